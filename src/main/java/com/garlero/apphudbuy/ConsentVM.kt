@@ -1,0 +1,41 @@
+package com.garlero.apphudbuy
+
+import android.app.Activity
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+
+class ConsentVM @Inject constructor(
+    app: Application,
+    val adsConfig: FreeFeatureUsageConfig
+) : AndroidViewModel(app) {
+    /**
+     * Built from a fresh MutableStateFlow that nothing can set, so this value is always false.
+     */
+    val needShowConsentDialog: StateFlow<Boolean> = MutableStateFlow(false).stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    private fun loadForm(activity: Activity) {
+    }
+
+
+    /**
+     * Has an empty body, so calling it has no effect.
+     */
+    fun initConsent(activity: Activity) {
+    }
+
+    /**
+     * Has an empty body, so no dialog is shown.
+     */
+    fun showConsentDialogIfNeeded(activity: Activity) {
+    }
+
+    companion object {
+        const val TAG = "ConsentVM"
+    }
+}

@@ -1,0 +1,8 @@
+package com.garlero.apphudbuy
+
+/**
+ * Marker interface with no members yet.
+ */
+interface OneProductBuyNowDataProvider {
+
+}

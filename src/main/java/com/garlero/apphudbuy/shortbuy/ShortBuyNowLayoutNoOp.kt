@@ -1,0 +1,7 @@
+package com.garlero.apphudbuy.shortbuy
+
+private object ShortBuyNowLayoutNoOp: () -> Unit {
+
+    override fun invoke() {
+    }
+}

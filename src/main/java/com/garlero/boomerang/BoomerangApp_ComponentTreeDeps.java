@@ -1,0 +1,7 @@
+package com.garlero.boomerang;
+
+/**
+ * An empty marker type.
+ */
+public final class BoomerangApp_ComponentTreeDeps {
+}

@@ -1,0 +1,5 @@
+package com.garlero.boomerang.editor
+
+enum class MainControlMode {
+    CROP, LAYOUTS, STYLE, ADDING, MUSIC
+}

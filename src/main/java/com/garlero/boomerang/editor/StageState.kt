@@ -1,0 +1,5 @@
+package com.garlero.boomerang.editor
+
+data class StageState(
+    val hasActiveTarget: Boolean = false
+)

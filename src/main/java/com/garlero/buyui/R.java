@@ -1,0 +1,6 @@
+package com.garlero.buyui;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,14 @@
+package com.garlero.buyui
+
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Static locals recompose every reader when the provided value changes; without a provider,
+ * defaults apply.
+ */
+val BuyNowTheme = staticCompositionLocalOf { BuyNowAttributes() }
+val BlackTransparent90 = Color.Black.copy(alpha = 0.9f)
+val Yellow = Color(0xFFFFEC40)
+
+val AdsViewTheme = staticCompositionLocalOf { AdsViewAttributes() }

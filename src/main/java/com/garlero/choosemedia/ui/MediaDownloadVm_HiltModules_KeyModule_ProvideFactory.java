@@ -1,0 +1,29 @@
+package com.garlero.choosemedia.ui;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * One shared stateless instance, created on first use of create.
+ */
+public final class MediaDownloadVm_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static MediaDownloadVm_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Rejects a null from the module method before it enters the key set.
+   */
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides(MediaDownloadVm_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final MediaDownloadVm_HiltModules_KeyModule_ProvideFactory INSTANCE = new MediaDownloadVm_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,14 @@
+package com.garlero.elementsedit
+
+import androidx.compose.runtime.MutableState
+
+internal class BendSettingsAction(private val settingsTypeState: MutableState<AdditionalSettingsType>) :
+    () -> Unit {
+    /**
+     * Delegates to switch with BEND; the result of switch becomes the new settings type.
+     */
+    override fun invoke() {
+        settingsTypeState.value = settingsTypeState.value.switch(AdditionalSettingsType.BEND)
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.garlero.elementsedit
+
+import androidx.compose.runtime.MutableState
+
+internal class BrushSettingsAction(private val settingsTypeState: MutableState<AdditionalSettingsType>) :
+    () -> Unit {
+    /**
+     * Delegates to switch with BRUSH; the result of switch becomes the new settings type.
+     */
+    override fun invoke() {
+        settingsTypeState.value = settingsTypeState.value.switch(AdditionalSettingsType.BRUSH)
+
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.garlero.elementsedit
+
+import androidx.compose.runtime.MutableState
+
+internal class ClipSettingsAction(private val settingsTypeState: MutableState<AdditionalSettingsType>) :
+    () -> Unit {
+    /**
+     * Delegates to switch with CLIP; the result of switch becomes the new settings type.
+     */
+    override fun invoke() {
+        settingsTypeState.value = settingsTypeState.value.switch(AdditionalSettingsType.CLIP)
+    }
+}

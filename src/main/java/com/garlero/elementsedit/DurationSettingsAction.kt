@@ -1,0 +1,15 @@
+package com.garlero.elementsedit
+
+import androidx.compose.runtime.MutableState
+
+internal class DurationSettingsAction(private val settingsTypeState: MutableState<AdditionalSettingsType>) :
+    () -> Unit {
+    /**
+     * Delegates to switch with DURATION; the result of switch becomes the new settings type.
+     */
+    override fun invoke() {
+        settingsTypeState.value =
+            settingsTypeState.value.switch(AdditionalSettingsType.DURATION)
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.garlero.elementsedit.components
+
+/**
+ * Singleton click handler whose invoke does nothing. It keeps a stable identity across
+ * recompositions.
+ */
+internal object BoomerangToolButtonOnClick : () -> Unit {
+    override fun invoke() {
+    }
+
+}

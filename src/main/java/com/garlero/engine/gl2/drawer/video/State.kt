@@ -1,0 +1,10 @@
+package com.garlero.engine.gl2.drawer.video
+
+/**
+ * Lifecycle states of CorePlayer.
+ */
+enum class State{
+    IDLE,
+    INITED,
+    EXTRACTING
+}

@@ -1,0 +1,25 @@
+package com.garlero.engine.ktx
+
+import com.garlero.engine.scene.collage.CollageElement
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+
+/**
+ * Преобразует JavaBean-колбек [CollageElement.setActiveSwapCandidateListener] в [Flow].
+ */
+fun CollageElement.hasActiveSwapCandidateFlow(): Flow<Boolean> = callbackFlow {
+    // trySend never suspends inside the callback; if the buffer is full the value is dropped
+    // rather than blocking the caller.
+    setActiveSwapCandidateListener { trySend(it) }
+    // Clearing the listener on close stops further sends to the closed channel.
+    awaitClose { setActiveSwapCandidateListener(null) }
+}
+
+/**
+ * Преобразует JavaBean-колбек [CollageElement.setSwapModeListener] в [Flow].
+ */
+fun CollageElement.swapModeFlow(): Flow<Boolean> = callbackFlow {
+    setSwapModeListener { trySend(it) }
+    awaitClose { setSwapModeListener(null) }
+}

@@ -1,0 +1,8 @@
+package com.garlero.engine.scene
+
+/**
+ * Elements whose colour can be read and replaced as a StageColorModel.
+ */
+interface ColorableStageElement {
+    var color: StageColorModel
+}

@@ -1,0 +1,11 @@
+package com.garlero.imagecrop
+
+import android.graphics.Matrix
+import android.graphics.RectF
+
+/**
+ * Receives the crop result, with the crop rectangle given in viewport coordinates.
+ */
+interface ImageCropMatrixResultListener {
+    fun onResult(matrix: Matrix, viewPortRect: RectF, cropRectInViewPort: RectF)
+}

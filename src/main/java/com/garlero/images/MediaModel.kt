@@ -1,0 +1,6 @@
+package com.garlero.images
+
+/**
+ * Sealed, so all media kinds are known at compile time for exhaustive when.
+ */
+sealed class MediaModel

@@ -1,0 +1,5 @@
+package com.garlero.images;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,28 @@
+package com.garlero.music.ui;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies TrackListVM's key string. The factory is stateless, so create() always returns one
+ * shared instance.
+ */
+public final class TrackListVM_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static TrackListVM_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Fails fast if provide() ever returns null, since a @Provides method may not yield null.
+    return Preconditions.checkNotNullFromProvides(TrackListVM_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final TrackListVM_HiltModules_KeyModule_ProvideFactory INSTANCE = new TrackListVM_HiltModules_KeyModule_ProvideFactory();
+  }
+}

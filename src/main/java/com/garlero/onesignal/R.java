@@ -1,0 +1,5 @@
+package com.garlero.onesignal;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package com.garlero.remoteconfig;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,153 @@
+package com.garlero.staticsticker
+
+import android.app.Application
+import android.content.Context
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import com.garlero.engine.model.GradientColor
+import com.garlero.engine.scene.ElementColorModel
+import com.garlero.staticsticker.core.entity.StickerCategoryEntity
+import com.garlero.staticsticker.core.entity.StickerEntity
+import com.garlero.staticsticker.core.repo.StickerContentRepo
+import com.ixnerex.commonandroid.utils.MediaUtils
+import com.ixnerex.commonandroid.utils.getValue
+import com.ixnerex.commonandroid.utils.save
+import com.ixnerex.commonandroid.utils.enums.SortType
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import okhttp3.OkHttpClient
+
+class StickerVM @Inject constructor(
+    @ApplicationContext context: Context,
+    private val contentRepo: StickerContentRepo,
+    private val okhttp: OkHttpClient
+) : AndroidViewModel(context.applicationContext as Application) {
+
+    // By position, then most recently updated first
+    private val categoriesSorting = compareBy<StickerCategoryEntity>({ it.position }, { -it.updatedAt })
+
+    private val stickersSorting = compareBy<StickerEntity> { it.position }
+
+    private val tintColors: Flow<Map<Int, GradientColor>> = getCachedTintColor(getApplication<Application>().applicationContext)
+
+    private val sortOrderKey = intPreferencesKey("sortOrderStikers")
+
+    private val newStickerPlaceholderLastDate = longPreferencesKey("newStickerPlaceholderLastDate")
+
+    /**
+     * Holds the SortType ordinal, not the enum; POPULAR is the default until a value is stored.
+     */
+    val sortOrderType = context.getValue(sortOrderKey, SortType.POPULAR.ordinal).stateIn(viewModelScope, SharingStarted.Eagerly, SortType.POPULAR.ordinal)
+
+    /**
+     * Re-sorts and re-tints on every emission of either source; the tint is written onto the
+     * category objects themselves, and categories missing from the map get noColor.
+     */
+    val stickerCategories = combine(contentRepo.getStickerCategories(), tintColors) { list, map ->
+        list.sortedWith(categoriesSorting).onEach { category ->
+            category.centerImgTintColor = map[category.id] ?: GradientColor.noColor
+        }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, listOf())
+
+    /**
+     * Null while the list is empty; with equal createdAt the first one in sort order wins.
+     */
+    private val newestStickerCategory = stickerCategories.map { it.maxByOrNull { s -> s.createdAt } }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /**
+     * Shows a "new category" title only when the newest category was created after the last
+     * acknowledged date and the list is not already sorted by NEW; otherwise emits an empty
+     * string, which the UI can treat as no placeholder.
+     */
+    val newestStickerCategoryTitle = combine(newestStickerCategory, sortOrderType, context.getValue(newStickerPlaceholderLastDate, 0L)) { category, sortType, lastDate ->
+         if (category != null && sortType != SortType.NEW.ordinal && lastDate < category.createdAt)
+            context.getString(com.ixnerex.localize.R.string.new_sticker_title, category.title)
+         else ""
+     }.stateIn(viewModelScope, SharingStarted.Eagerly, "")
+
+    /**
+     * Sorts again after filtering, so the order matches categoriesSorting.
+     */
+    val favouriteStickerCategories = stickerCategories.map { it.filter { c -> c.isFavourite } }.map { it.sortedWith(categoriesSorting) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, listOf())
+
+    fun getStickerCategoryById(id: Int) = stickerCategories.map { list -> list.firstOrNull { it.id == id } }
+
+    fun getStickersForCategory(categoryId: Int) = contentRepo.getStickersForCategory(categoryId).map { list -> list.sortedWith(stickersSorting) }
+
+    fun changeStarredState(id: Int, newState: Boolean) {
+        viewModelScope.launch {
+            if (newState) {
+                contentRepo.addToFavourites(id)
+            } else {
+                contentRepo.removeFromFavourites(id)
+            }
+        }
+    }
+
+    fun onNewPlaceholderClick() {
+        viewModelScope.launch {
+            // Stores the newest category's creation time so the title above stays hidden until a
+            // category with a later createdAt appears; falls back to 0 when no category is loaded
+            // yet.
+            save(getApplication<Application>().applicationContext, newStickerPlaceholderLastDate, newestStickerCategory.value?.createdAt ?: 0L)
+        }
+        // Runs right away, without waiting for the save launched above, so the two writes may
+        // finish in either order.
+        setNewSortOrder(SortType.NEW)
+    }
+
+    fun trackStickerCategoryUsed(categoryId: Int) {
+        contentRepo.trackStickerCategoryUsed(categoryId)
+    }
+
+    fun trackStickerUsed(stickerId: Int) {
+        contentRepo.trackStickerUsed(stickerId)
+    }
+
+    /**
+     * Runs on the IO dispatcher because the image is fetched over the network with the shared
+     * client.
+     */
+    suspend fun downloadStickerToGallery(imageUrl: String?, tintColor: ElementColorModel?): Boolean = withContext(Dispatchers.IO) {
+        MediaUtils.downloadImageAndSaveToGallery(getApplication<Application>().applicationContext, okhttp, imageUrl, tintColor?.color)
+    }
+
+    suspend fun copyStickerToClipboard(imageUrl: String?, tintColor: ElementColorModel?): Boolean = withContext(Dispatchers.IO) {
+        MediaUtils.downloadImageAndCopy(getApplication<Application>().applicationContext, okhttp, imageUrl, tintColor?.color)
+    }
+
+    suspend fun getTintForCategory(id: Int): GradientColor {
+        // Reads only the first emitted map and ignores later updates.
+        return tintColors.first()[id] ?: GradientColor.noColor
+    }
+
+    fun setCachedTintColor(color: GradientColor, stickersCategoryId: Int) {
+        viewModelScope.launch {
+            // Copies the current map before adding the entry, so the emitted map is never mutated;
+            // a second call made before this write lands can read the same old map and drop the
+            // other's entry.
+            val newMap = HashMap(tintColors.first())
+            newMap[stickersCategoryId] = color
+            getApplication<Application>().applicationContext.setCachedTintColor(newMap)
+        }
+    }
+
+    fun setNewSortOrder(sortType: SortType) {
+        viewModelScope.launch {
+            save(getApplication<Application>().applicationContext, sortOrderKey, sortType.ordinal)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.garlero.textedit
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.res.stringResource
+import com.ixnerex.commonandroid.ui.components.RoundedTab
+
+/**
+ * Selects the border tab by writing into the shared mode state; it shows as selected only while
+ * that state equals BORDER.
+ */
+class BorderTabItem(
+    private val mode: MutableState<ParamMode>
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
+        RoundedTab(
+            iconRes = R.drawable.ic_tab_border,
+            text = stringResource(com.ixnerex.localize.R.string.tool_border),
+            isSelected = mode.value == ParamMode.BORDER,
+            onClick = { mode.value = ParamMode.BORDER }
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.garlero.textedit
+
+/**
+ * Does nothing when invoked.
+ */
+internal object NoOpAction : Function0<Unit> {
+
+    override fun invoke() {
+    }
+}

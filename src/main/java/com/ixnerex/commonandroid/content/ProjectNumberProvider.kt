@@ -1,0 +1,8 @@
+package com.ixnerex.commonandroid.content
+
+interface ProjectNumberProvider {
+    /**
+     * Each call should return a number not handed out before.
+     */
+    fun getNewProjectNumber(): Int
+}

@@ -1,0 +1,29 @@
+package com.ixnerex.commonandroid.ui.components
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.garlero.engine.model.GradientColor
+
+private class NoColorItem (
+    private val colorState: ColorState,
+    private val colorsListAppearance: ColorsListAppearance,
+) {
+
+    @Composable
+    fun LazyItemScope.Content() {
+        // The selected state compares only the raw color int to zero, so any color whose int value
+        // is zero also marks this item selected.
+        ColorItem(
+            color = GradientColor.noColor,
+            isSelected = colorState.color.color == 0,
+            iconSelectedResId = colorsListAppearance.iconSelectedResId,
+            borderColor = colorsListAppearance.itemBorderColor,
+            noColorIcon = ComposableSingletons.ColorsListKt.lambda4,
+            onClick = remember(colorState) {{
+                colorState.color = GradientColor.noColor
+            }}
+        )
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.ixnerex.commonandroid.ui.components
+
+internal object ValueSliderNoOp1 : (Float) -> Unit {
+  /**
+   * Ignores the value, for places where a callback is required.
+   */
+  override fun invoke(float: Float) {
+  }
+}

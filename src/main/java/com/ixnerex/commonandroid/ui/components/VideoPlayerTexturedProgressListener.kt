@@ -1,0 +1,6 @@
+package com.ixnerex.commonandroid.ui.components
+
+/**
+ * No-op progress callback that ignores every value it receives.
+ */
+private val VideoPlayerTexturedProgressListener = { _: Float -> }

@@ -1,0 +1,1 @@
+package com.ixnerex.commonandroid.ui.components.video

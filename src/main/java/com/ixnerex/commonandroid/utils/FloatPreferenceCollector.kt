@@ -1,0 +1,20 @@
+package com.ixnerex.commonandroid.utils
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each emitted Preferences snapshot to a PreferenceEntry holding the Float stored under key.
+ */
+class FloatPreferenceCollector<T>(
+    private val collector: FlowCollector<PreferenceEntry<Float>>,
+    private val key: Preferences.Key<Float>
+) : FlowCollector<T> {
+
+    override suspend fun emit(value: T) {
+        @Suppress("UNCHECKED_CAST")
+        collector.emit(PreferenceEntry(
+            (value as Preferences)[key]
+        ))
+    }
+}
