@@ -21,7 +21,8 @@ MANIFEST = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
 RES = os.path.join(ROOT, "src", "main", "res")
 ASSETS = os.path.join(ROOT, "src", "main", "assets")
 # Project packages whose R the code uses and the first commit lacks.
-EXTRA_PACKAGES = []
+EXTRA_PACKAGES = [
+]
 # The old support library (an old dependency of uCrop) defines AndroidX's attributes again in other formats;
 # its classes stay, its resources are left out.
 SKIP_RES = ("android.support.",)
