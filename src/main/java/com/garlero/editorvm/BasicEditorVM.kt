@@ -217,7 +217,7 @@ abstract class BasicEditorVM(
         // An existing target label is updated in place; otherwise a copy is added, so later edits
         // to the argument do not reach the stage.
         targetLabel?.copyFrom(stageLabel) ?: stage.value.addElement(
-            element = stageLabel.copy(),
+            el = stageLabel.copy(),
             params = LayoutParams(Gravity.CENTER)
         )
     }
@@ -673,9 +673,9 @@ abstract class BasicEditorVM(
         }
 
         stage.value.addElement(
-            element = stage1,
+            el = stage1,
             params = LayoutParams(Gravity.CENTER),
-            showHelper = showHelper,
+            fromUser = showHelper,
         )
     }
 
@@ -696,9 +696,9 @@ abstract class BasicEditorVM(
         stage1.currentBitmap = bitmap
         stage1.currentStickerPath = uri.toString()
         stage.value.addElement(
-            element = stage1,
+            el = stage1,
             params = params,
-            showHelper = false,
+            fromUser = false,
         )
     }
 
@@ -721,7 +721,7 @@ abstract class BasicEditorVM(
         stage1.type = type
         stage1.currentStickerPath = uri.toString()
         stage.value.addElement(
-            element = stage1,
+            el = stage1,
             params = params,
         )
     }

@@ -272,16 +272,16 @@ abstract class BoomerangBasicEditorVM(
          * The element adds itself to overlayStage inside apply and is also returned to the caller.
          */
         private fun addCollageElement() = CollageElement(
-            loader = stickerLoader,
-            nodeDrawers = arrayListOf(
+            nodeImageloader = stickerLoader,
+            drawersSource = arrayListOf(
                 ColorNodeDrawer(-256)
             ),
-            width = overlayStage.viewPortWidth,
-            height = overlayStage.viewPortHeight,
-            background = true
+            w = overlayStage.viewPortWidth,
+            h = overlayStage.viewPortHeight,
+            transparentCells = true
         ).apply {
             // The collage is locked against user transforms and sized to the overlay viewport.
-            transformLocked = true
+            isTransformLocked = true
             borderWidth = 20f
             this.backgroundColor = ElementColorModel(-1, null, 1.0f)
             tryCentrateAfterSizeChanged()

@@ -93,3 +93,5 @@ fun getAngleToOX(a: PointF, b:PointF): Float {
     val atan = Math.toDegrees(atan(dy / dx).toDouble()).toFloat()
     return atan
 }
+
+fun outSet(r: android.graphics.RectF, inset: Float) = r.outSet(inset)

@@ -31,8 +31,7 @@ class CustomInterpolatorDescriptor(
      */
     private val delegate: Interpolator = PathInterpolator(path)
 
-    override val interpolator: Interpolator
-        get() = delegate
+    override fun getInterpolator(): Interpolator = delegate
 
 
     /**

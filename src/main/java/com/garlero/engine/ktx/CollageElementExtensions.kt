@@ -1,6 +1,8 @@
 package com.garlero.engine.ktx
 
+import com.garlero.engine.scene.collage.ActiveSwapCandidateListener
 import com.garlero.engine.scene.collage.CollageElement
+import com.garlero.engine.scene.collage.SwapModeListener
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -11,15 +13,15 @@ import kotlinx.coroutines.flow.callbackFlow
 fun CollageElement.hasActiveSwapCandidateFlow(): Flow<Boolean> = callbackFlow {
     // trySend never suspends inside the callback; if the buffer is full the value is dropped
     // rather than blocking the caller.
-    setActiveSwapCandidateListener { trySend(it) }
+    activeSwapCandidateListener = ActiveSwapCandidateListener { trySend(it) }
     // Clearing the listener on close stops further sends to the closed channel.
-    awaitClose { setActiveSwapCandidateListener(null) }
+    awaitClose { activeSwapCandidateListener = null }
 }
 
 /**
  * Преобразует JavaBean-колбек [CollageElement.setSwapModeListener] в [Flow].
  */
 fun CollageElement.swapModeFlow(): Flow<Boolean> = callbackFlow {
-    setSwapModeListener { trySend(it) }
-    awaitClose { setSwapModeListener(null) }
+    swapModeListener = SwapModeListener { trySend(it) }
+    awaitClose { swapModeListener = null }
 }

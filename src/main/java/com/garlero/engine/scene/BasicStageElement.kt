@@ -55,10 +55,10 @@ abstract class BasicStageElement (x: Float, y: Float, var metaData: HashMap<Stri
     private val translationPointF = PointF()
     private val arr = FloatArray(9)
 
-    protected open val leftPadding = 20f
-    protected open val rightPadding = 20f
-    protected open val topPadding = 20f
-    protected open val bottomPadding = 20f
+    protected open fun getLeftPadding() = 20f
+    protected open fun getRightPadding() = 20f
+    protected open fun getTopPadding() = 20f
+    protected open fun getBottomPadding() = 20f
 
 
     protected val rect = RectF(x, y, x + 100f, y + 100f)
@@ -81,8 +81,6 @@ abstract class BasicStageElement (x: Float, y: Float, var metaData: HashMap<Stri
     }
 
     private var alpha = 255
-
-    private var opacity = 1f
 
     private var timeRange = 0L..Long.MAX_VALUE
 
@@ -133,7 +131,7 @@ abstract class BasicStageElement (x: Float, y: Float, var metaData: HashMap<Stri
         return translationPointF
     }
 
-    override fun getTransformationMatrix(): Matrix = getTransformMatrix()
+    override val transformationMatrix: Matrix get() = getTransformMatrix()
 
     private fun getPivot(): PointF {
         return PointF(rect.centerX(), rect.centerY())
@@ -224,16 +222,16 @@ abstract class BasicStageElement (x: Float, y: Float, var metaData: HashMap<Stri
         isHelpersActive = isVisible
     }
 
-    open fun getOpacity(): Float = alpha / 255f
-
     /**
-     * Opacity is stored as 0..255 and truncated; 0.5 gives 127, so getOpacity returns about 0.498
+     * Opacity is stored as 0..255 and truncated; 0.5 gives 127, so the getter returns about 0.498
      * rather than 0.5.
      */
-    open fun setOpacity(value: Float) {
-        opacity = value
-        alpha = (255 * value).toInt()
-    }
+    open var opacity: Float = 1f
+        get() = alpha / 255f
+        set(value) {
+            field = value
+            alpha = (255 * value).toInt()
+        }
 
     override fun hasDrawInTime(time: Long): Boolean {
         // Both ends are inclusive, matching the LongRange check in draw.
@@ -260,7 +258,7 @@ abstract class BasicStageElement (x: Float, y: Float, var metaData: HashMap<Stri
                 val count = canvas.saveLayerAlpha(null, alpha)
                 if (roundedCornerRadius > 0f) {
                     // The rounded path is rebuilt only when the rect size changes.
-                    doWhenSizeChanged(rect, sizeReceiver) {
+                    rect.doWhenSizeChanged(sizeReceiver) {
                         clipPath.reset()
                         clipPath.addRoundRect(rect, roundedCornerRadius, roundedCornerRadius, Path.Direction.CCW)
                     }
@@ -327,7 +325,7 @@ abstract class BasicStageElement (x: Float, y: Float, var metaData: HashMap<Stri
     /**
      * A fresh array is used so the serialized values do not change with later transforms.
      */
-    fun getBasicSerializable(): BasicStageElementSerializable {
+    val basicSerializable: BasicStageElementSerializable get() {
         val m = FloatArray(9)
         matrix.getValues(m)
         return BasicStageElementSerializable(m, metaData, timeRange)

@@ -61,7 +61,7 @@ fun StageElement.saveToScaledBitmap(widthPx: Int, heightPx: Int): Bitmap {
     val rect = RectF()
     getBounds(rect)
     val timeMs = if (this is BasicStageElement) {
-        timeRange.first
+        getTimeRange().first
     } else 0L
     // Uniform scale that fits the bounds inside the target size, e.g. bounds 200x100 into 100x100
     // gives min(0.5, 1.0) = 0.5.

@@ -4,5 +4,6 @@ package com.garlero.engine.scene
  * Elements whose colour can be read and replaced as a StageColorModel.
  */
 interface ColorableStageElement {
-    var color: StageColorModel
+    fun getColor(): StageColorModel
+    fun setColor(color: StageColorModel)
 }

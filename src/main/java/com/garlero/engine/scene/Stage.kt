@@ -28,6 +28,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlin.math.max
 
+/**
+ * Log tag for this file; kept short so log lines stay easy to filter.
+ */
+private const val TAG = "Stage"
+
 class Stage {
 
     // Время, по которому отрабатывается выделение конкретных элементов сцены
@@ -116,7 +121,7 @@ class Stage {
             }
 
             // если ещё был - удаляем
-            if(field is StageLabel && (field as StageLabel).getText().isEmpty())
+            if(field is StageLabel && (field as StageLabel).text.isEmpty())
             {
                 // A label left with empty text is dropped when it loses focus, so empty labels
                 // never stay on the stage. The removal emits a new list to elementsFlow.
@@ -130,7 +135,7 @@ class Stage {
             // The field is assigned only after the cleanup, so the checks above still see the
             // outgoing element.
             field = v
-            frame.setTarget(v)
+            frame.target = v
             _targetStateFlow.tryEmit(v)
             targetChangeCallBack?.invoke(field)
         }
@@ -152,7 +157,7 @@ class Stage {
     }
 
     fun setResolution(res: Resolution) {
-        setViewPort(res.w, res.h)
+        setViewPort(res.w.toFloat(), res.h.toFloat())
     }
 
     private fun checkBounds(el: StageElement)
@@ -167,17 +172,16 @@ class Stage {
     }
 
     /**
-     * The callback is captured while refreshDrawingCallback is still null, so the frame gets null,
-     * not the later callback.
+     * The frame redraws through stageRefersh, so it follows the callback set later.
      */
-    val frame:StageFrame = StageFrame(refreshDrawingCallback).also {
-        it.setListener(object : HelperClickListener {
+    val frame:StageFrame = StageFrame(stageRefersh).also {
+        it.listener = object : HelperClickListener {
             override fun onDeleteClick() {
                 // Delete goes through removeElement, which also clears the target.
-                it.getTarget()?.also(::removeElement)
+                it.target?.also(::removeElement)
             }
 
-        })
+        }
     }
 
 
@@ -227,7 +231,7 @@ class Stage {
         _elements.add(el)
 
 
-        el.setRefreshDrawingCallback(stageRefersh)
+        el.refreshDrawingCallback = stageRefersh
 
         checkBounds(el)
 
@@ -310,9 +314,9 @@ class Stage {
 
             // при наличии коллажа основной фон не рисуем
             if (_elements.any { it is CollageElement }) {
-                backElement?.setDontDrawMainBack(true)
+                backElement?.dontDrawMainBack = true
             } else {
-                backElement?.setDontDrawMainBack(value.blurOnly)
+                backElement?.dontDrawMainBack = value.blurOnly
             }
 
         }?:run {
@@ -517,11 +521,11 @@ class Stage {
             gson.toJson(
                 StageSerializable(viewPortWidth,
                 viewPortHeight,
-                filterIsInstance<StageLabel>().map(StageLabel::getSerializable),
-                filterIsInstance<StageSticker>().map(StageSticker::getSerializable),
-                filterIsInstance<GifStickerMovie>().map(GifStickerMovie::getSerializable),
-                filterIsInstance<CollageElement>().map(CollageElement::getSerializable),
-                filterIsInstance<WaterMarkTemplate>().map(WaterMarkTemplate::getSerializable),
+                filterIsInstance<StageLabel>().map(StageLabel::getSerializable).toMutableList(),
+                filterIsInstance<StageSticker>().map(StageSticker::getSerializable).toMutableList(),
+                filterIsInstance<GifStickerMovie>().map(GifStickerMovie::serializable).toMutableList(),
+                filterIsInstance<CollageElement>().map(CollageElement::getSerializable).toMutableList(),
+                filterIsInstance<WaterMarkTemplate>().map(WaterMarkTemplate::getSerializable).toMutableList(),
                 _backgroundDrawable.serializer?.serialize()?.copy(element = backElement?.getSerializable()),
 
                 serializeBundle()
@@ -560,7 +564,7 @@ class Stage {
                     addElement(WaterMarkTemplate.createFrom( it,resourceDrawableLoader),fromUser = false, skipLayPararams = true)
                 }
                 p.background?.also { b->
-                    getDrawableWrapper(b, resourceDrawableLoader.resources, loader){   wrapper ->
+                    b.getDrawableWrapper(resourceDrawableLoader.resources, loader){   wrapper ->
                         if(wrapper != null) {
                             setBackgroundWrapper(wrapper)
                             b.element?.also { el -> backElement?.restore(el) }
@@ -588,12 +592,12 @@ class Stage {
             val index = _elements.indexOf(it)
             if (index > -1) {
                 it.getBounds(bounds)
-                it.getTransformationMatrix().mapRect(bounds)
+                it.transformationMatrix.mapRect(bounds)
 
                 (index - 1).downTo(0).also { indexes ->
                     indexes.forEach { i ->
                         _elements[i].getBounds(intersections)
-                        _elements[i].getTransformationMatrix().mapRect(intersections)
+                        _elements[i].transformationMatrix.mapRect(intersections)
                         if (bounds.intersect(intersections) && _elements[i].supportLayerChange()) {
                             // Swaps the target with the first lower element whose mapped bounds
                             // intersect it and that allows layer changes, then stops, so one call
@@ -615,11 +619,11 @@ class Stage {
             val index = _elements.indexOf(it)
             if (index > -1) {
                 it.getBounds(bounds)
-                it.getTransformationMatrix().mapRect(bounds)
+                it.transformationMatrix.mapRect(bounds)
                 if (_elements.size > index) {
                     (index + 1).until(_elements.size).forEach { i ->
                         _elements[i].getBounds(intersections)
-                        _elements[i].getTransformationMatrix().mapRect(intersections)
+                        _elements[i].transformationMatrix.mapRect(intersections)
                         if (bounds.intersect(intersections) && _elements[i].supportLayerChange()) {
 
                             // Same swap in the upward direction: the target trades places with the
@@ -640,7 +644,7 @@ class Stage {
         elements.maxByOrNull { (it as? GifStickerMovie)?.duration ?: 0 }?.let { (it as? GifStickerMovie)?.duration ?: 0 } ?: 0
 
 
-    fun isInInputMode() = target?.mode == StageElement.Mode.INPUT
+    fun isInInputMode() = target?.getMode() == StageElement.Mode.INPUT
 
     fun onInputStart(x: Float, y: Float) {
         if(target is StageInputElement) {

@@ -18,15 +18,15 @@ interface StageElement {
 
     fun checkBounds(w: Float, h: Float)
     fun getRealPoint(x: Float, y: Float): PointF
-    fun getTransformationMatrix(): Matrix
+    val transformationMatrix: Matrix
     fun singleTap(x: Float, y: Float): Boolean
     fun supportLayerChange(): Boolean
     fun draw(canvas: Canvas, time: Long)
     fun supportDecoration() = true
     fun meta(): HashMap<String, String>
-    fun getScaleMIN(): Float
-    fun getScaleMAX(): Float
-    fun getMinPointerCount(): Int
+    val scaleMIN: Float
+    val scaleMAX: Float
+    val minPointerCount: Int
     fun setScale(value: Float)
     fun getScale(): Float
 

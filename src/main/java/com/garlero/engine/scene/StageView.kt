@@ -39,23 +39,23 @@ class StageView @JvmOverloads constructor(
         if (value != field){
             field = value
             // Uses stage after field is assigned, so these calls configure the new stage.
-            stage.frame.setResizeDrawable(
+            stage.frame.resizeDrawable = (
                 ResourcesCompat.getDrawable(
                     resources, R.drawable.ic_frame_scale,
                     context.theme
                 )
             )
-            stage.frame.setRotateDrawable(
+            stage.frame.rotateDrawable = (
                 ResourcesCompat.getDrawable(
                     resources, R.drawable.ic_frame_rotate,
                     context.theme
                 )
             )
             setStageAspect()
-            stage.setRefreshDrawingCallback{
+            stage.refreshDrawingCallback = {
                 postInvalidateOnAnimation()
             }
-            stage.setTargetChangeCallBack {
+            stage.targetChangeCallBack = {
                 Log.d(TAG,"Set target: t = $it $this")
                 targetListener?.invoke(it)
                 targetChaged?.invoke()
@@ -83,7 +83,7 @@ class StageView @JvmOverloads constructor(
     var stageTime: Long = 0
         set(value) {
             field = value
-            stage.setManipulateTime(value)
+            stage.manipulateTime = value
         }
 
     //listener for any size/rotate changed
@@ -177,7 +177,7 @@ class StageView @JvmOverloads constructor(
                 override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
                     // The scale factor is relative to the gesture start, so the stage scale at
                     // that moment is stored and multiplied. For example, 2.0 times 1.5 gives 3.0.
-                    scaleBuf = stage.scale ?: 1f
+                    scaleBuf = stage.getScale() ?: 1f
                     scaleInProgress = true
                     return super.onScaleBegin(detector)
                 }
@@ -185,7 +185,7 @@ class StageView @JvmOverloads constructor(
                 override fun onScale(detector: ScaleGestureDetector): Boolean {
                     Log.d(TAG, "onScale: ${detector.scaleFactor}")
                     if (!helperHit) {
-                        stage.scale = detector.scaleFactor * scaleBuf
+                        stage.setScale(detector.scaleFactor * scaleBuf)
                     }
                     postInvalidateOnAnimation()
                     return super.onScale(detector)
@@ -213,7 +213,7 @@ class StageView @JvmOverloads constructor(
 
 
 
-    fun addElement(el: StageElement, params: StageElement.LayoutParams, fromUser: Boolean = true) {
+    fun addElement(el: StageElement, params: LayoutParams, fromUser: Boolean = true) {
         stage.addElement(el, params, fromUser)
         postInvalidateOnAnimation()
     }
@@ -299,13 +299,13 @@ class StageView @JvmOverloads constructor(
         }
         if (event.action == MotionEvent.ACTION_DOWN && event.pointerCount == 1
             && showPositioners) {
-            stage.setShowPositioningHelpers(true)
+            stage.showPositioningHelpers = true
         }
         // Only the final single-pointer ACTION_UP ends the gesture. It clears input mode, the
         // background target and helper state.
         if (event.action == MotionEvent.ACTION_UP && event.pointerCount == 1) {
             if (showPositioners)
-                stage.setShowPositioningHelpers(false)
+                stage.showPositioningHelpers = false
             onTouchFinish(toStageX(event.x), toStageY(event.y))
         }
 

@@ -126,12 +126,13 @@ class StageBackgroundElement(w: Float, h: Float, drawable: Drawable) : BasicStag
             // Cover scale with 5 percent overscan: a 100x100 image on a 200x400 viewport gets 1.05
             // times 4, which is 4.2.
             val scale = 1.05f * max(viewport.width()/rect.width(), viewport.height()/rect.height())
-            // Transform lock is held while the fit matrix is set up, then released.
-            transformLocked = true
+            // Transform lock is held while the fit matrix is set up, then released, so setScale
+            // below is skipped and only the post-transforms apply.
+            isTransformLocked = true
             setScale(scale)
             matrix.postTranslate(viewport.centerX() - rect.centerX(), viewport.centerY() - rect.centerY())
             matrix.postScale(scale, scale, viewport.centerX(), viewport.centerY())
-            transformLocked = false
+            isTransformLocked = false
 
         }
     }
@@ -161,7 +162,7 @@ class StageBackgroundElement(w: Float, h: Float, drawable: Drawable) : BasicStag
 
     fun getSerializable() : StageBackgroundElementSerializable {
         return StageBackgroundElementSerializable(
-            basic = getBasicSerializable()
+            basic = basicSerializable
         )
     }
 

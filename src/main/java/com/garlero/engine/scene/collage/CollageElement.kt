@@ -274,8 +274,8 @@ class CollageElement(
         canvas.restore()
     }
 
-    override fun Canvas.transformCanvasForHelper(action: Canvas.() -> Unit) {
-        withSave {
+    override fun transformCanvasForHelper(canvas: Canvas, action: (Canvas) -> Unit) {
+        canvas.withSave {
             // Helpers are drawn relative to the inset frame, matching offsetToClipBounds for hit
             // points.
             translate(drawFrameRect.left, drawFrameRect.top)
@@ -412,8 +412,8 @@ class CollageElement(
         }
     }
 
-    override fun PointF.transformHelperHitPoint(): PointF {
-        return offsetToClipBounds()
+    override fun transformHelperHitPoint(point: PointF): PointF {
+        return point.offsetToClipBounds()
     }
 
     private var isAnimating = false
@@ -433,7 +433,7 @@ class CollageElement(
             duration = 1000
             interpolator = AccelerateDecelerateInterpolator()
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     isAnimating = false
                     val previousActiveDrawer = activeNode.drawer
                     // The drawers are exchanged only after both images reach the other cell's
@@ -450,14 +450,14 @@ class CollageElement(
                     isSwapModeEnabled = false
                 }
 
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                     isAnimating = true
                 }
 
-                override fun onAnimationCancel(animation: Animator?) {
+                override fun onAnimationCancel(animation: Animator) {
                 }
 
-                override fun onAnimationRepeat(animation: Animator?) {
+                override fun onAnimationRepeat(animation: Animator) {
                 }
             })
         }
@@ -499,17 +499,17 @@ class CollageElement(
         }
     }
 
-    override var scale: Float
-        get() {
+    override fun getScale(): Float {
             // With an image cell selected, scale reads and writes that drawer's scale instead of
             // the element's.
-            return (activeNode as? BasicRectCollageNode)?.drawer?.scale ?: _scale
+            return (activeNode as? BasicRectCollageNode)?.drawer?.getScale() ?: get_scale()
         }
-        set(value) {
+
+    override fun setScale(value: Float) {
             if (!isSwapModeEnabled) {
                 (activeNode as? BasicRectCollageNode)?.drawer?.apply {
-                    scale = value
-                } ?: run { _scale = value }
+                    setScale(value)
+                } ?: run { set_scale(value) }
             }
         }
 
@@ -561,7 +561,7 @@ class CollageElement(
                     this,
                     collageLayout.progress
                 )
-                setNode(if (collageLayout.customClipSVG.isNotEmpty()) collageNodeByLine.wrapInSVG(
+                setNode(if (!collageLayout.customClipSVG.isNullOrEmpty()) collageNodeByLine.wrapInSVG(
                     collageLayout.customClipSVG
                 ) else collageNodeByLine)
             }
@@ -577,7 +577,7 @@ class CollageElement(
                     collageLayout.progress,
                     collageLayout.swap
                 )
-                setNode(if (collageLayout.customClipSVG.isNotEmpty()) collageNodeByLinePartial.wrapInSVG(
+                setNode(if (!collageLayout.customClipSVG.isNullOrEmpty()) collageNodeByLinePartial.wrapInSVG(
                     collageLayout.customClipSVG
                 ) else collageNodeByLinePartial)
             }

@@ -3,6 +3,6 @@ package com.garlero.engine.scene.collage
 /**
  * Notified with the new state whenever swap mode is turned on or off.
  */
-interface SwapModeListener {
+fun interface SwapModeListener {
     fun swapModeChanged(isInSwapMode: Boolean)
 }

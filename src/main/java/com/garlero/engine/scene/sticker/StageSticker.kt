@@ -47,7 +47,7 @@ class StageSticker(
     /**
      * Loader completion: stores the bitmap, which recomputes geometry, then asks for a redraw.
      */
-    private val bitmapLoadCall = { it: Bitmap ->
+    private val bitmapLoadCall: (Bitmap) -> Unit = {
         currentBitmap = it
         refreshDrawingCallback?.invoke()
     }
@@ -158,7 +158,7 @@ class StageSticker(
      * cached path is returned.
      */
     private fun updateClipPath(rect: RectF, config: ElementClipConfig): Path = path.also {
-        doWhenSizeChanged(rect, sizeReceiver) {
+        rect.doWhenSizeChanged(sizeReceiver) {
             it.reset()
             when (config.type) {
                 ClipType.CIRCLE -> {
@@ -230,7 +230,7 @@ class StageSticker(
     override fun drawSimple(canvas: Canvas, time: Long) {
         currentBitmap?.let { bitmap ->
             bufRect.set(rect)
-            setOpacity(paint, fillColor.opacity)
+            paint.setOpacity(fillColor.opacity)
             val rect = rect
             val saveCount = canvas.save()
             // Clipping to rect keeps a matrix-drawn bitmap from spilling outside the element.
@@ -305,12 +305,13 @@ fun StageSticker.setType(type: StickerType) {
 }
 
 /**
- * No "type" entry means LOGO; any unrecognised value, including "logo", reads as STATIC.
+ * No "type" entry means LOGO; any unrecognised value reads as STATIC.
  */
 val StageSticker.type: StickerType
     get() = metaData["type"].let {
         when {
             it == null -> StickerType.LOGO
+            it == "logo" -> StickerType.LOGO
             it == "doodle" -> StickerType.DOODLE
             it == "media" -> StickerType.MEDIA
             else -> {

@@ -5,6 +5,6 @@ import android.graphics.Bitmap
 /**
  * Loads a bitmap from a path and reports it through d, or an error message through loadError.
  */
-interface StickerLoader {
+fun interface StickerLoader {
     fun load(filePath: String?, loadError: (String) -> Unit, d: (Bitmap) -> Unit)
 }

@@ -39,7 +39,7 @@ abstract class BasicLineDrawer(
         if (gradient) {
             // The gradient spans the full canvas height and is rebuilt only when the canvas size
             // changes, not on every frame.
-            doWhenSizeChanged(canvas, sizeReceiver) {
+            canvas.doWhenSizeChanged(sizeReceiver) {
                 p.shader = LinearGradient(0f, 0f, 0f, canvas.height.toFloat(),
                     lineColor, endColor, Shader.TileMode.CLAMP)
             }

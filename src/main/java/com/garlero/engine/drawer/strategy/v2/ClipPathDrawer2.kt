@@ -22,7 +22,7 @@ class ClipPathDrawer2(
     override fun drawFrame(progress: Float, canvas: Canvas, time: Long) {
         // The clip area is always the full canvas, recomputed each frame to follow size changes.
         rect.set(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat())
-        setProgressSegment(direction = direction, rect, segment.p1, segment.p2)
+        direction.setProgressSegment(rect, segment.p1, segment.p2)
         val clipPath = clipPathStrategy.getClipPath(rect, progress, secondPart, segment)
         // Save and restore bracket the clip so it never leaks to later drawers, even if drawing
         // throws.

@@ -7,7 +7,7 @@ import android.graphics.PointF
 open class LineDrawer2 (
     lineColor : Int = Color.RED,
     lineWidth : Float = 2f,
-    val lineStrategy2 : LineStrategy2 = BasicLineStrategy2.basicVertical,
+    val lineStrategy2 : LineStrategy2 = BasicLineStrategy2.getBasicVertical(),
     val direction: Direction = Direction.LEFT_RIGTH,
     gradient  : Boolean = false,
     endColor     : Int= Color.GREEN
@@ -23,14 +23,14 @@ open class LineDrawer2 (
         val line = lineStrategy2.getLine(progress, p1, p2)
 
         if (lineWidth > 0f) {
-            if (line.isVertical) {
+            if (line.isVertical()) {
                 // A vertical line has no y for a given x, so x is taken as -c/a and the line spans
                 // the full height.
                 drawLine(
                     canvas,
-                    -line.c/line.a,
+                    -line.C/line.A,
                     -20f,
-                    -line.c/line.a,
+                    -line.C/line.A,
                     canvas.height + 20f,
                     p
                 )

@@ -14,7 +14,7 @@ import kotlin.math.sin
 class NeonLineDrawer2 (
     lineColor : Int = Color.RED,
     lineWidth : Float = 2f,
-    lineStrategy2 : LineStrategy2 = BasicLineStrategy2.basicVertical,
+    lineStrategy2 : LineStrategy2 = BasicLineStrategy2.getBasicVertical(),
     direction          : Direction = Direction.LEFT_RIGTH
 ) : LineDrawer2 (lineColor, lineWidth, lineStrategy2, direction) {
 

@@ -45,7 +45,7 @@ internal class BasicRectCollageNode(
         super.computeClipPathAndBounds(bounds, parentRegion, progress, spacing)
         // The drawer is re-bounded only when clip bounds differ from the last rect it received, so
         // repeated layout passes skip the call.
-        doWhenRectChanged(clipBounds, drawerRect) {
+        clipBounds.doWhenRectChanged(drawerRect) {
             drawer.setBounds(clipBounds)
         }
         // The fake node follows the same inputs so its path stays aligned with this node for
@@ -53,7 +53,7 @@ internal class BasicRectCollageNode(
         fakePathNode?.computeClipPathAndBounds(bounds, parentRegion, progress, spacing)
     }
 
-    override fun traverseClipPath(action: Path.() -> Unit) {
+    override fun traverseClipPath(action: (Path) -> Unit) {
         super.traverseClipPath(action)
         fakePathNode?.traverseClipPath(action)
     }

@@ -7,6 +7,6 @@ class BitmapNodeDrawer(private val bitmap: Bitmap, id: Int) :
     // The bitmap is set at construction, so this drawer never loads through the empty loader
     // lambda.
     init {
-        setCurrentBitmap(bitmap)
+        currentBitmap = bitmap
     }
 }

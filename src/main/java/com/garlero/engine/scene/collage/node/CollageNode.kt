@@ -63,7 +63,7 @@ sealed class CollageNode {
 
     open fun isDirty(): Boolean = false
 
-    open fun traverseClipPath(action: (Path).() -> Unit) {
+    open fun traverseClipPath(action: (Path) -> Unit) {
         action(clipPath)
     }
 

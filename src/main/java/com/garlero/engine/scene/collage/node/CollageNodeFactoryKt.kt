@@ -12,8 +12,8 @@ fun Line.getHelperRotation(): Float {
     return when {
         // With a zero the line is treated as horizontal, and with b zero as vertical, so the slope
         // is never used for these two cases.
-        a == 0f -> 0f
-        b == 0f -> 90f
+        A == 0f -> 0f
+        B == 0f -> 90f
         else -> Math.toDegrees(atan(k.toDouble())).toFloat()
     }
 }

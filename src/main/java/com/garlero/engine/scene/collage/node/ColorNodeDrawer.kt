@@ -9,11 +9,12 @@ import android.graphics.RectF
  * drawing.
  */
 class ColorNodeDrawer(val color: Int, private val id: Int = 0) : NodeDrawer {
-    override val nodeId: Int
-        get() = id
+    override fun getNodeId(): Int = id
     override val bounds = RectF()
     override val matrix = Matrix()
-    override var scale = 1f
+    private var scale = 1f
+    override fun setScale(value: Float) { scale = value }
+    override fun getScale() = scale
     override fun draw(c: Canvas) {
         c.drawColor(color)
 

@@ -55,21 +55,21 @@ class CompositeCollageNode(val firstNode : CollageNode,
 
             // The segment must be refreshed from the new clip bounds before either clip path is
             // built, because both halves are cut along it.
-            refreshSegment.refresh(segment, getClipBounds())
+            refreshSegment.refresh(segment, clipBounds)
 
             bufPath.reset()
             // true selects the first side of the division and false the second, so the two
             // children get complementary regions.
-            bufPath.set(clipStrategy.getClipPath(getClipBounds(), divisionProgress, true, segment ))
-            getBufRegion().setPath(bufPath, getClipRegion())
+            bufPath.set(clipStrategy.getClipPath(clipBounds, divisionProgress, true, segment ))
+            bufRegion.setPath(bufPath, clipRegion)
             // The region bounds are copied into a new RectF because the shared buffer region is
             // overwritten for the second child right after.
-            firstNode.computeClipPathAndBounds(RectF(getBufRegion().bounds), getBufRegion(), divisionProgress, spacing)
+            firstNode.computeClipPathAndBounds(RectF(bufRegion.bounds), bufRegion, divisionProgress, spacing)
 
             bufPath.reset()
-            bufPath.set(clipStrategy.getClipPath(getClipBounds(), divisionProgress, false, segment ))
-            getBufRegion().setPath(bufPath, getClipRegion())
-            secondNode.computeClipPathAndBounds(RectF(getBufRegion().bounds), getBufRegion(), divisionProgress, spacing)
+            bufPath.set(clipStrategy.getClipPath(clipBounds, divisionProgress, false, segment ))
+            bufRegion.setPath(bufPath, clipRegion)
+            secondNode.computeClipPathAndBounds(RectF(bufRegion.bounds), bufRegion, divisionProgress, spacing)
 
             // Runs after both children have their bounds, so the action sees the final layout. The
             // action clears itself, so it fires only once.

@@ -240,14 +240,14 @@ open class ImageNodeDrawer(
         return ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 2000L
             addListener(object: Animator.AnimatorListener {
-                override fun onAnimationStart(p0: Animator?) {
+                override fun onAnimationStart(p0: Animator) {
                     isSemiTransparent = true
                 }
-                override fun onAnimationEnd(p0: Animator?) {
+                override fun onAnimationEnd(p0: Animator) {
                     isSemiTransparent = false
                 }
-                override fun onAnimationCancel(p0: Animator?) {}
-                override fun onAnimationRepeat(p0: Animator?) {}
+                override fun onAnimationCancel(p0: Animator) {}
+                override fun onAnimationRepeat(p0: Animator) {}
             })
             addUpdateListener {
                 val v = it.animatedValue as Float

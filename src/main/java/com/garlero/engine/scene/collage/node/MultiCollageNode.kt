@@ -57,8 +57,8 @@ class MultiCollageNode(
 
     // True if this node or any child is dirty, so a change deep in the tree forces a full
     // recompute.
-    override val isDirty: Boolean
-        get() = cacher.isDirty or nodes.fold(false) { acc, collageNode -> acc or collageNode.isDirty }
+    override fun isDirty(): Boolean =
+        cacher.isDirty or nodes.fold(false) { acc, collageNode -> acc or collageNode.isDirty() }
 
     override fun computeClipPathAndBounds(
         bounds: RectF,
@@ -69,7 +69,7 @@ class MultiCollageNode(
         // Skips the split when neither dirtiness nor the hashed inputs changed since the last
         // call.
         cacher.doWhenChanged(
-            isDirty,
+            isDirty(),
             bounds,
             parentRegion,
             progress
@@ -225,8 +225,8 @@ class MultiCollageNode(
             segment.getProgressPoint(progress).let { point ->
                 val helper = ElementHelper(point.x, point.y, helperDrawableGetter, i)
                 // Turned 90 degrees from the divide line's helper rotation.
-                helper.setRotation(divideLine.getHelperRotation() + 90)
-                helper.setShouldShowHelper {
+                helper.rotation = divideLine.getHelperRotation() + 90
+                helper.shouldShowHelper = {
                     val activeNode = element.activeNode
                     if (activeNode == null) {
                         false

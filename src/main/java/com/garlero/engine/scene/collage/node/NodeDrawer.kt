@@ -11,8 +11,13 @@ interface NodeDrawer {
 
     val matrix: Matrix
 
-    var bounds: RectF
-    var scale: Float
+    val bounds: RectF
+
+    fun setBounds(r: RectF)
+
+    fun setScale(value: Float)
+
+    fun getScale(): Float
 
     fun draw(canvas: Canvas)
 

@@ -32,7 +32,7 @@ internal class CompositeCollageLayoutDescriptor(
         CompositeCollageNode(
             if (swap) second.buildCollageNode(drawers, element) else first.buildCollageNode(drawers, element),
             if (swap) first.buildCollageNode(drawers, element) else second.buildCollageNode(drawers, element),
-            getStrategy(divideLine),
+            divideLine.getStrategy(),
             refresh,
             progress
         ).also { node ->
@@ -42,7 +42,7 @@ internal class CompositeCollageLayoutDescriptor(
                 getHelper { element.dividerDrawable }.apply {
                     // The helper is turned a quarter turn from the dividing line's own angle, so
                     // it lies across the split.
-                    rotation = getHelperRotation(divideLine) + 90f
+                    rotation = divideLine.getHelperRotation() + 90f
                     // The divider helper is shown only while the active node lies inside this composite
                     shouldShowHelper = {
                         val activeNode = element.activeNode

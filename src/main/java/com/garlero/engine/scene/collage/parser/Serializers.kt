@@ -67,9 +67,9 @@ internal object Serializers {
         // c form on the next load.
         override fun serialize(encoder: Encoder, value: Line) {
             encoder.encodeStructure(descriptor) {
-                encodeFloatElement(descriptor, 1, value.a)
-                encodeFloatElement(descriptor, 2, value.b)
-                encodeFloatElement(descriptor, 3, value.c)
+                encodeFloatElement(descriptor, 1, value.A)
+                encodeFloatElement(descriptor, 2, value.B)
+                encodeFloatElement(descriptor, 3, value.C)
             }
         }
     }

@@ -21,7 +21,7 @@ class SimpleCollageLayoutDescriptor(
      */
     override fun buildCollageNode(drawers: List<NodeDrawer>, element: CollageElement): CollageNode {
         return BasicRectCollageNode(
-            drawers.find { it.nodeId == id } ?: element.createNodeDrawer(id),
+            drawers.find { it.getNodeId() == id } ?: element.createNodeDrawer(id),
             fakePathNode?.buildCollageNode(drawers, element)
         )
     }

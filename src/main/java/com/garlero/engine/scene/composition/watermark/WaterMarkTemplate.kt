@@ -41,7 +41,7 @@ class WaterMarkTemplate(
      */
     fun getSerializable(): WaterMarkTemplateSerializable = WaterMarkTemplateSerializable(
         basic = basicSerializable,
-        label = stageLabel.serializable,
+        label = stageLabel.getSerializable(),
         iconResId = iconResId
     )
 

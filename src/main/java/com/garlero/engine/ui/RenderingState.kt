@@ -1,0 +1,7 @@
+package com.garlero.engine.ui
+
+sealed class RenderingState
+
+object Initial : RenderingState()
+
+data class InProgress(val progress: Float) : RenderingState()
