@@ -129,7 +129,7 @@ fun Doodle(
             Log.d(TAG, "Doodle: update() called")
             it.setBrushSize(state.brushSizeState.value.toFloat())
             it.setColor(state.colorState.value)
-            it.setBrush(DoodleState.toBrush(state.brushDescriptorState.value))
+            it.setBrush(with(DoodleState) { state.brushDescriptorState.value.toBrush() })
         }
     )
 

@@ -24,7 +24,7 @@ class DoodleState(val painting: Painting, val inputBitmap: Bitmap? = null) {
     }
 
     internal var renderView: RenderView? = null
-    internal var resultGetter: (() -> Bitmap)? = null
+    internal var resultGetter: (() -> Bitmap?)? = null
     private var brushIndex = 0
     val brushSizeState: MutableState<Float> = mutableStateOf(0.2f)
     val colorState: MutableState<Int> = mutableStateOf(BrushDescriptor.RADIAL.toBrush().defaultColor)
