@@ -2,11 +2,12 @@ package com.ixnerex.commonandroid.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
-import androidx.hilt.navigation.compose.createHiltViewModelFactory
+import androidx.hilt.navigation.HiltViewModelFactory
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
@@ -17,8 +18,10 @@ inline fun <reified VM : ViewModel> viewHiltViewModel(): VM {
     val composeView = LocalView.current
     // Fails with IllegalArgumentException when the composition is not attached under a
     // ViewModelStoreOwner.
-    val viewModelStoreOwner = requireNotNull(ViewTreeViewModelStoreOwner.get(composeView))
-    val viewModelFactory = createHiltViewModelFactory(viewModelStoreOwner)
+    val viewModelStoreOwner = requireNotNull(composeView.findViewTreeViewModelStoreOwner())
+    val viewModelFactory = (viewModelStoreOwner as? NavBackStackEntry)?.let {
+        HiltViewModelFactory(LocalContext.current, it)
+    }
     // Owners without default extras get empty extras, so a SavedStateHandle cannot be built from
     // them.
     val extras: CreationExtras =
@@ -43,7 +46,7 @@ inline fun <reified VM : ViewModel> getHiltGraphVm(
     val parentEntry = remember(navBackStackEntry) {
         navController.getBackStackEntry(route)
     }
-    val provider = createHiltViewModelFactory(parentEntry)
+    val provider = HiltViewModelFactory(LocalContext.current, parentEntry)
     // Scoping to the parent entry lets every destination under that route share one instance.
     return viewModel(parentEntry, null, provider)
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // Maps each preferences snapshot to the entry stored under the key.
 class BooleanPreferenceCollector2<T>(
-    private val collector: FlowCollector<PreferenceEntry>,
+    private val collector: FlowCollector<PreferenceEntry<Boolean>>,
     private val key: Preferences.Key<Boolean>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
@@ -14,7 +14,7 @@ class BooleanPreferenceCollector2<T>(
         val preferences = value as Preferences
         val booleanPreferenceEntry: Boolean? = preferences[key]
         // A missing key becomes Empty rather than null, so downstream never sees a nullable value.
-        val result: PreferenceEntry = if (booleanPreferenceEntry == null) {
+        val result: PreferenceEntry<Boolean> = if (booleanPreferenceEntry == null) {
             PreferenceEntry.Empty
         } else {
             PreferenceEntry.NotEmpty(booleanPreferenceEntry)

@@ -18,8 +18,8 @@ suspend fun MutablePreferences.editBooleanPreference(newValue: Boolean?, key: Pr
 // Restores the previous state when the write fails.
 suspend fun writeBooleanPreference(
     context: Context,
-    currentState: MutableState<PreferenceEntry>,
-    rollbackValue: PreferenceEntry,
+    currentState: MutableState<PreferenceEntry<Boolean>>,
+    rollbackValue: PreferenceEntry<Boolean>,
     newValue: Boolean?,
     key: Preferences.Key<Boolean>,
 ) {

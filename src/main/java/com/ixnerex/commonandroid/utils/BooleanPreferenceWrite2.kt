@@ -18,8 +18,8 @@ suspend fun MutablePreferences.editBooleanPreference2(newValue: Boolean?, key: P
 // Restores the previous state when the write fails.
 suspend fun writeBooleanPreference2(
     context: Context,
-    currentState: MutableState<PreferenceEntry>,
-    rollbackValue: PreferenceEntry,
+    currentState: MutableState<PreferenceEntry<Boolean>>,
+    rollbackValue: PreferenceEntry<Boolean>,
     newValue: Boolean?,
     key: Preferences.Key<Boolean>,
 ) {

@@ -16,13 +16,13 @@ class DoublePreferenceSaver(
     private val rollbackValue: PreferenceEntry<Double>,
     private val value: Double?,
     private val key: Preferences.Key<Double>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         try {
             // A null value removes the key instead of storing it, so a later read yields an entry
             // holding null.
-            context.getUserPrefDataStore().edit(
+            context.userPrefDataStore.edit(
                 DoublePreferenceEdit(
                     value,
                     key

@@ -1,7 +1,7 @@
 package com.ixnerex.commonandroid.utils
 
 import android.content.Context
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -14,20 +14,20 @@ import kotlinx.coroutines.flow.first
 class FeatureUsageCounter(private val context: Context) {
 
     suspend fun incrementUsageCount(featureName: String): Int {
-        val counterKey = PreferencesKeys.intKey("counter_$featureName")
-        val dayKey = PreferencesKeys.intKey("day_$featureName")
+        val counterKey = intPreferencesKey("counter_$featureName")
+        val dayKey = intPreferencesKey("day_$featureName")
         // Both reads take only the first emitted value, so a concurrent increment between read and
         // save can be lost.
-        val currentCount = getValue(context, counterKey, 0).first()
-        val dayOfToday = getValue(context, dayKey, 0).first()
+        val currentCount = context.getValue(counterKey, 0).first()
+        val dayOfToday = context.getValue(dayKey, 0).first()
         // The counter starts over when the stored day is not today
         val newCount = if (dayOfToday != getTodaysDay()) {
             // Only the day-of-year is stored, so the same date a year later counts as the same
             // day.
-            save(context, dayKey, getTodaysDay())
+            context.save(dayKey, getTodaysDay())
             1
         } else currentCount.inc()
-        save(context, counterKey, newCount)
+        context.save(counterKey, newCount)
         return newCount
     }
 
@@ -39,10 +39,10 @@ class FeatureUsageCounter(private val context: Context) {
     }
 
     fun getCurrentCounter(featureName: String): Flow<Int> {
-        val counterKey = PreferencesKeys.intKey("counter_$featureName")
-        val dayKey = PreferencesKeys.intKey("day_$featureName")
-        val flowCount = getValue(context, counterKey, 0)
-        val flowDay = getValue(context, dayKey, 0)
+        val counterKey = intPreferencesKey("counter_$featureName")
+        val dayKey = intPreferencesKey("day_$featureName")
+        val flowCount = context.getValue(counterKey, 0)
+        val flowDay = context.getValue(dayKey, 0)
         // A stored count from another day reads as 0, so this matches what the next increment
         // would restart from.
         return flowCount.combine(flowDay) { count, day ->

@@ -9,7 +9,7 @@ import androidx.datastore.preferences.core.Preferences
 class FloatPreferenceEdit(
     private val value: Float?,
     private val key: Preferences.Key<Float>
-) : suspend MutablePreferences.() -> Unit {
+) : suspend (MutablePreferences) -> Unit {
 
     override suspend operator fun invoke(preferences: MutablePreferences) {
         if (value != null) {

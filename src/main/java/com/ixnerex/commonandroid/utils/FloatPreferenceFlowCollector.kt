@@ -13,7 +13,7 @@ class FloatPreferenceFlowCollector<T>(
 
     override suspend fun emit(value: T) {
         @Suppress("UNCHECKED_CAST")
-        collector.emit(PreferenceEntry(
+        collector.emit(PreferenceEntry.fromNullable(
             (value as Preferences)[key]
         ))
     }

@@ -16,13 +16,13 @@ class FloatPreferenceWriter(
     private val rollbackValue: PreferenceEntry<Float>,
     private val value: Float?,
     private val key: Preferences.Key<Float>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         try {
             // A null value removes the key instead of storing it, so a later read yields an entry
             // holding null.
-            context.getUserPrefDataStore().edit(
+            context.userPrefDataStore.edit(
                 FloatPreferenceEdit(
                     value,
                     key

@@ -108,9 +108,9 @@ object MarketUtils {
         return sb.toString()
     }
 
-    fun Context.openUrl(url: String) {
+    fun openUrl(context: Context, url: String) {
         try {
-            startActivity(Intent(Intent.ACTION_VIEW, url.toUri()))
+            context.startActivity(Intent(Intent.ACTION_VIEW, url.toUri()))
         } catch (ex: ActivityNotFoundException) {
             ex.printStackTrace()
         }

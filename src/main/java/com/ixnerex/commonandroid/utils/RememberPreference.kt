@@ -10,7 +10,14 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import com.ixnerex.commonandroid.utils.PreferenceEntry.Empty
 import com.ixnerex.commonandroid.utils.PreferenceEntry.NotEmpty
@@ -23,7 +30,7 @@ import kotlinx.coroutines.launch
  * single namespace across all value types. The delegate keeps one instance per process for the
  * file name.
  */
-private val Context.userPrefDataStore: DataStore<Preferences> by preferencesDataStore("user_pref_datastore")
+val Context.userPrefDataStore: DataStore<Preferences> by preferencesDataStore("user_pref_datastore")
 
 //Every Int preference can be null
 @Composable
@@ -38,7 +45,7 @@ fun rememberIntPreference(
     var currentState: MutableState<PreferenceEntry<Int>> =
         remember { mutableStateOf<PreferenceEntry<Int>>(value = PreferenceEntry.NotLoaded) }
     val coroutineScope = rememberCoroutineScope()
-    val key = PreferencesKeys.intKey(keyName)
+    val key = intPreferencesKey(keyName)
     val context = LocalContext.current
     // Reading the state here during composition subscribes this composable to it. Any later write,
     // from the flow or from the setter, triggers a recomposition that hands out a fresh object
@@ -110,7 +117,7 @@ fun rememberIntPreference(
     var currentState: MutableState<PreferenceEntry<Int>> =
         remember { mutableStateOf(value = PreferenceEntry.NotLoaded) }
     val coroutineScope = rememberCoroutineScope()
-    val key = PreferencesKeys.intKey(keyName)
+    val key = intPreferencesKey(keyName)
     val context = LocalContext.current
     // Reading this value here triggers recomposition on change, the same as in the nullable
     // overload.
@@ -167,7 +174,7 @@ fun rememberDoublePreference(
     var currentState: MutableState<PreferenceEntry<Double>> =
         remember { mutableStateOf<PreferenceEntry<Double>>(value = PreferenceEntry.NotLoaded) }
     val coroutineScope = rememberCoroutineScope()
-    val key = PreferencesKeys.doubleKey(keyName)
+    val key = doublePreferencesKey(keyName)
     val context = LocalContext.current
     // Reading this value in composition keeps the returned object current after each emission or
     // write.
@@ -220,7 +227,7 @@ fun rememberDoublePreference(
     var currentState: MutableState<PreferenceEntry<Double>> =
         remember { mutableStateOf(value = PreferenceEntry.NotLoaded) }
     val coroutineScope = rememberCoroutineScope()
-    val key = PreferencesKeys.doubleKey(keyName)
+    val key = doublePreferencesKey(keyName)
     val context = LocalContext.current
     val currentStateValue = currentState.value//use to update on state change
     context.userPrefDataStore.data
@@ -271,7 +278,7 @@ fun rememberStringPreference(
     var currentState: MutableState<PreferenceEntry<String>> =
         remember { mutableStateOf<PreferenceEntry<String>>(value = PreferenceEntry.NotLoaded) }
     val coroutineScope = rememberCoroutineScope()
-    val key = PreferencesKeys.stringKey(keyName)
+    val key = stringPreferencesKey(keyName)
     val context = LocalContext.current
     val currentStateValue = currentState.value//use to update on state change
     context.userPrefDataStore.data
@@ -323,7 +330,7 @@ fun rememberStringPreference(
     var currentState: MutableState<PreferenceEntry<String>> =
         remember { mutableStateOf(value = PreferenceEntry.NotLoaded) }
     val coroutineScope = rememberCoroutineScope()
-    val key = PreferencesKeys.stringKey(keyName)
+    val key = stringPreferencesKey(keyName)
     val context = LocalContext.current
     val currentStateValue = currentState.value//use to update on state change
     context.userPrefDataStore.data
@@ -375,7 +382,7 @@ fun rememberBooleanPreference(
     var currentState: MutableState<PreferenceEntry<Boolean>> =
         remember { mutableStateOf<PreferenceEntry<Boolean>>(value = PreferenceEntry.NotLoaded) }
     val coroutineScope = rememberCoroutineScope()
-    val key = PreferencesKeys.booleanKey(keyName)
+    val key = booleanPreferencesKey(keyName)
     val context = LocalContext.current
     val currentStateValue = currentState.value//use to update on state change
     context.userPrefDataStore.data
@@ -425,7 +432,7 @@ fun rememberBooleanPreference(
     var currentState: MutableState<PreferenceEntry<Boolean>> =
         remember { mutableStateOf(value = PreferenceEntry.NotLoaded) }
     val coroutineScope = rememberCoroutineScope()
-    val key = PreferencesKeys.booleanKey(keyName)
+    val key = booleanPreferencesKey(keyName)
     val context = LocalContext.current
     val currentStateValue = currentState.value//use to update on state change
     context.userPrefDataStore.data
@@ -476,7 +483,7 @@ fun rememberFloatPreference(
     var currentState: MutableState<PreferenceEntry<Float>> =
         remember { mutableStateOf<PreferenceEntry<Float>>(value = PreferenceEntry.NotLoaded) }
     val coroutineScope = rememberCoroutineScope()
-    val key = PreferencesKeys.floatKey(keyName)
+    val key = floatPreferencesKey(keyName)
     val context = LocalContext.current
     val currentStateValue = currentState.value//use to update on state change
     context.userPrefDataStore.data
@@ -526,7 +533,7 @@ fun rememberFloatPreference(
     var currentState: MutableState<PreferenceEntry<Float>> =
         remember { mutableStateOf(value = PreferenceEntry.NotLoaded) }
     val coroutineScope = rememberCoroutineScope()
-    val key = PreferencesKeys.floatKey(keyName)
+    val key = floatPreferencesKey(keyName)
     val context = LocalContext.current
     val currentStateValue = currentState.value//use to update on state change
     context.userPrefDataStore.data
@@ -576,7 +583,7 @@ fun rememberLongPreference(
     var currentState: MutableState<PreferenceEntry<Long>> =
         remember { mutableStateOf<PreferenceEntry<Long>>(value = PreferenceEntry.NotLoaded) }
     val coroutineScope = rememberCoroutineScope()
-    val key = PreferencesKeys.longKey(keyName)
+    val key = longPreferencesKey(keyName)
     val context = LocalContext.current
     val currentStateValue = currentState.value//use to update on state change
     context.userPrefDataStore.data
@@ -626,7 +633,7 @@ fun rememberLongPreference(
     var currentState: MutableState<PreferenceEntry<Long>> =
         remember { mutableStateOf(value = PreferenceEntry.NotLoaded) }
     val coroutineScope = rememberCoroutineScope()
-    val key = PreferencesKeys.longKey(keyName)
+    val key = longPreferencesKey(keyName)
     val context = LocalContext.current
     val currentStateValue = currentState.value//use to update on state change
     context.userPrefDataStore.data
@@ -677,7 +684,7 @@ fun rememberStringSetPreference(
     var currentState: MutableState<PreferenceEntry<Set<String>>> =
         remember { mutableStateOf<PreferenceEntry<Set<String>>>(value = PreferenceEntry.NotLoaded) }
     val coroutineScope = rememberCoroutineScope()
-    val key = PreferencesKeys.stringSetKey(keyName)
+    val key = stringSetPreferencesKey(keyName)
     val context = LocalContext.current
     val currentStateValue = currentState.value//use to update on state change
     context.userPrefDataStore.data
@@ -735,7 +742,7 @@ fun rememberStringSetPreference(
     var currentState: MutableState<PreferenceEntry<Set<String>>> =
         remember { mutableStateOf(value = PreferenceEntry.NotLoaded) }
     val coroutineScope = rememberCoroutineScope()
-    val key = PreferencesKeys.stringSetKey(keyName)
+    val key = stringSetPreferencesKey(keyName)
     val context = LocalContext.current
     val currentStateValue = currentState.value//use to update on state change
     context.userPrefDataStore.data

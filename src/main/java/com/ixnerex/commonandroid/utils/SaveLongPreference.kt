@@ -19,7 +19,7 @@ class SaveLongPreference(
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         try {
-            context.getUserPrefDataStore().edit { pref ->
+            context.userPrefDataStore.edit { pref ->
                 value?.let {
                     // Null and removal are the same state here, so a later read yields Empty.
                     pref[key] = it

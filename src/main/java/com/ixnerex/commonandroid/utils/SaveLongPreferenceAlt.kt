@@ -19,7 +19,7 @@ class SaveLongPreferenceAlt(
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         try {
-            context.getUserPrefDataStore().edit { pref ->
+            context.userPrefDataStore.edit { pref ->
                 value?.let {
                     pref[key] = it
                 } ?: pref.remove(key)

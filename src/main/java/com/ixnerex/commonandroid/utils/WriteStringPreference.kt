@@ -17,7 +17,7 @@ suspend fun writeStringPreference(
     key: Preferences.Key<String>
 ) {
     try {
-        context.getUserPrefDataStore().edit { preferences ->
+        context.userPrefDataStore.edit { preferences ->
             if (value != null) {
                 preferences[key] = value
             } else {

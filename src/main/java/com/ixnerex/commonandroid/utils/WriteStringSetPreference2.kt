@@ -17,7 +17,7 @@ suspend fun writeStringSetPreference2(
     key: Preferences.Key<Set<String>>
 ) {
     try {
-        context.getUserPrefDataStore().edit { preferences ->
+        context.userPrefDataStore.edit { preferences ->
             if (value != null) {
                 preferences[key] = value
             } else {

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun TemplateItemButton(
     modifier: Modifier = Modifier,
-    @DrawableRes imgResId: Int,
+    @DrawableRes icon: Int,
     onClick: () -> Unit = {}
 ) {
     // A fixed 30x22 dp size with zero content padding leaves room for the 18 dp icon; default
@@ -39,7 +39,7 @@ fun TemplateItemButton(
         contentPadding = PaddingValues(0.dp)
     ) {
         Icon(
-            painter = painterResource(imgResId),
+            painter = painterResource(icon),
             contentDescription = "TemplateItemButton",
             modifier = Modifier
                 .size(18.dp)
@@ -56,7 +56,7 @@ fun TopCircleButton(
     colors: ButtonColors = ButtonDefaults.buttonColors(
         backgroundColor = Color.Gray.copy(0.6f)
     ),
-    tintColor: Color = MaterialTheme.colors.primary,
+    contentColor: Color = MaterialTheme.colors.primary,
     onClick: () -> Unit = { },
     enabled: Boolean = true,
 ) {
@@ -74,7 +74,7 @@ fun TopCircleButton(
         Icon(
             painter = painterResource(id = iconResId),
             contentDescription = "top button",
-            tint = tintColor
+            tint = contentColor
         )
     }
 }

@@ -56,10 +56,10 @@ fun ChipGroup(
             val icon = iconList?.getOrNull(index) ?: -1
             val selected = selectedItemIndex == index
             RoundedTab(
-                icon = icon,
+                iconResId = icon,
                 title = string,
-                isSelected = selected,
-                onClicked = {
+                selected = selected,
+                onClick = {
                     onSelectedChanged(index)
                 },
             )

@@ -14,6 +14,14 @@ fun ColorState.transparent(): Boolean {
     return opacity == 0f
 }
 
+fun ColorState.setColor(color: GradientColor) {
+    this.color = color
+}
+
+fun ColorState.setOpacity(opacity: Float) {
+    this.opacity = opacity
+}
+
 fun ColorState.colorValue(): Int {
     return color.color
 }

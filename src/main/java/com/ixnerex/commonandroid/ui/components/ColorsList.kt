@@ -80,7 +80,7 @@ private fun CanvasColorItem(
     val modifier = modifier.fillMaxSize()
         .clip(RoundedCornerShape(cornerRadius))
         .let {
-            if (color.isGradient) {
+            if (color.isGradient()) {
                 it.background(
                     brush = Brush.verticalGradient(listOf(Color(color.color), Color(color.toColor ?: 0))),
                 )
@@ -101,13 +101,13 @@ private fun CanvasColorItem(
 }
 
 @Composable
-private fun ColorItem(
+internal fun ColorItem(
     modifier: Modifier = Modifier,
     color: GradientColor = GradientColor(0xFF0000FF.toInt()),
     borderColor: Color = Color.White,
-    selected: Boolean = false,
+    isSelected: Boolean = false,
     @DrawableRes iconSelectedResId: Int,
-    colorItemContent: @Composable BoxScope.() -> Unit = { },
+    noColorIcon: @Composable BoxScope.() -> Unit = { },
     onClick: () -> Unit = {},
 ) {
     val appearance = LocalColorsListAppearance.current
@@ -124,7 +124,7 @@ private fun ColorItem(
                 color = color,
                 cornerRadius = appearance.cornerRadius,
                 borderColor = borderColor,
-                content = colorItemContent,
+                content = noColorIcon,
             )
         }
 
@@ -132,7 +132,7 @@ private fun ColorItem(
 
         // The check icon is drawn after the swatch so it paints on top, pinned to the top-end
         // corner of the outer box.
-        if (selected) {
+        if (isSelected) {
             Image(
                 painter = painterResource(iconSelectedResId),
                 contentDescription = "",
@@ -354,7 +354,7 @@ fun ColorList(
         // Only colors whose isGradient matches the toggle are listed, so solid and gradient
         // swatches never show together; with an empty match only the optional leading items
         // remain.
-        items(colors.filter { it.isGradient == isGradient }) {
+        items(colors.filter { it.isGradient() == isGradient }) {
             colorListItem(it, appearance, colorState, onColorClick)
         }
     }

@@ -28,7 +28,7 @@ object ComposableSingletonsBottomPanel {
      * Panel with a no-op click handler, reusing the shared slot lambdas above.
      */
     internal val `lambda-3`: @Composable () -> Unit = {
-        BottomPanel(onClick = { }, topButton = `lambda-1`, centerButton = `lambda-2`)
+        BottomPanel(onHideClick = { }, additionalControl = `lambda-1`, panelContent = `lambda-2`)
     }
 
 

@@ -73,9 +73,9 @@ object ComposableSingletonsColorsList {
     internal val `lambda-6`: @Composable () -> Unit = {
         ColorListContainer(
             colors = GradientColor.colors,
-            selectedColor = rememberColorState(color = GradientColor.noColor),
-            showNoColor = true,
-            showColorPicker = true
+            colorState = rememberColorState(color = GradientColor.noColor),
+            useNoColor = true,
+            useColorPicker = true
         )
     }
 }

@@ -9,12 +9,12 @@ internal class CustomSliderDragDetector(
   private val pointerScope: PointerInputScope,
   private val width: MutableState<Float>,
   private val onValueChanged: (Float) -> Unit,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   /**
    * The drag start sets the width to the touch x, and each delta then moves it. Taps and drags
    * update this same width state.
    */
-  override suspend fun CoroutineScope.invoke() {
+  override suspend fun invoke(scope: CoroutineScope) {
     pointerScope.extendedTouchPadding
     pointerScope.detectDragGestures(
       onDragStart = CustomSliderDragStart(width = width),

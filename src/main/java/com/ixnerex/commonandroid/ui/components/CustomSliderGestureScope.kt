@@ -9,20 +9,20 @@ internal class CustomSliderGestureScope(
   private val pointerScope: PointerInputScope,
   private val onValueChanged: (Float) -> Unit,
   private val width: MutableState<Float>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   /**
    * Each detector suspends while its gesture loop runs, so both run in separate child coroutines.
    * Called in sequence, the second would never start.
    */
-  override suspend fun CoroutineScope.invoke() {
-    launch(
+  override suspend fun invoke(scope: CoroutineScope) {
+    scope.launch(
       block = CustomSliderTapDetector(
         pointerScope = pointerScope,
         onValueChanged = onValueChanged,
         width = width,
       )
     )
-    launch(
+    scope.launch(
       block = CustomSliderDragDetector(
         pointerScope = pointerScope,
         width = width,

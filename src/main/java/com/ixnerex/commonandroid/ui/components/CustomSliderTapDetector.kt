@@ -13,8 +13,8 @@ internal class CustomSliderTapDetector(
   private val pointerScope: PointerInputScope,
   private val onValueChanged: (Float) -> Unit,
   private val width: MutableState<Float>,
-) : suspend CoroutineScope.() -> Unit {
-  override suspend fun CoroutineScope.invoke() = pointerScope.detectTapGestures(
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) = pointerScope.detectTapGestures(
     onPress = CustomSliderPressScope(
       onValueChanged = onValueChanged,
       pointerScope = pointerScope,

@@ -210,7 +210,7 @@ fun ValueSlider(
  * The static local defaults to defaultSliderAppearance(), so sliders work without a provider.
  * Changing a static local recomposes everything beneath the provider.
  */
-val LocalSliderAppearance = staticCompositionLocalOf<SliderAppearance> { defaultSliderAppearance() }
+val LocalSliderAppearance = staticCompositionLocalOf<SliderAppearance> { DefaultSliderAppearance() }
 
 
 @Composable

@@ -27,3 +27,11 @@ private class GradientColorItem (
     }
 
 }
+
+@Composable
+internal fun LazyItemScope.colorListItem(
+    color: GradientColor,
+    appearance: ColorsListAppearance,
+    colorState: ColorState,
+    onColorClick: (GradientColor) -> Unit,
+) = with(GradientColorItem(listOf(color), appearance, colorState, onColorClick)) { Content(0) }

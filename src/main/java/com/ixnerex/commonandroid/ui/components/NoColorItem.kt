@@ -1,5 +1,6 @@
 package com.ixnerex.commonandroid.ui.components
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -19,7 +20,7 @@ private class NoColorItem (
             isSelected = colorState.color.color == 0,
             iconSelectedResId = colorsListAppearance.iconSelectedResId,
             borderColor = colorsListAppearance.itemBorderColor,
-            noColorIcon = ComposableSingletons.ColorsListKt.lambda4,
+            noColorIcon = ComposableSingletonsColorsListKt.lambda_4 as @Composable BoxScope.() -> Unit,
             onClick = remember(colorState) {{
                 colorState.color = GradientColor.noColor
             }}
@@ -27,3 +28,7 @@ private class NoColorItem (
     }
 
 }
+
+@Composable
+internal fun LazyItemScope.noColorItem(colorState: ColorState, appearance: ColorsListAppearance) =
+    with(NoColorItem(colorState, appearance)) { Content() }

@@ -1,5 +1,6 @@
 package com.ixnerex.commonandroid.ui.components
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
@@ -19,9 +20,13 @@ private class PickColorItem (
             isSelected = false,
             iconSelectedResId = colorsListAppearance.iconSelectedResId,
             borderColor = colorsListAppearance.itemBorderColor,
-            noColorIcon = ComposableSingletons.ColorsListKt.lambda5,
+            noColorIcon = ComposableSingletonsColorsListKt.lambda_5 as @Composable BoxScope.() -> Unit,
             onClick = onColorPickClick
         )
     }
 
 }
+
+@Composable
+internal fun LazyItemScope.colorPickerItem(appearance: ColorsListAppearance, onColorPickClick: () -> Unit) =
+    with(PickColorItem(appearance, onColorPickClick)) { Content() }

@@ -15,9 +15,8 @@ import androidx.compose.ui.unit.dp
 val playControlsPreview: @Composable () -> Unit = {
       ReelyPlayControls(
             modifier = Modifier.height(48.dp),
-            enabled = remember { mutableStateOf(true) },
-            progress = remember { mutableStateOf(0f) },
-            totalDuration = remember { mutableStateOf(null) })
+            animateState = remember { mutableStateOf(true) },
+            animationProgressState = remember { mutableStateOf(0f) })
 }
 
 /**

@@ -10,6 +10,6 @@ import androidx.compose.runtime.mutableStateOf
  */
 data class BottomSheetData(
     val visibleState: MutableState<Boolean> = mutableStateOf(false),
-    var content: MutableState<@Composable () -> Unit> = mutableStateOf {},
+    var content: MutableState<@Composable () -> Unit> = mutableStateOf({}),
     var onDismiss: () -> Unit = {},
 )

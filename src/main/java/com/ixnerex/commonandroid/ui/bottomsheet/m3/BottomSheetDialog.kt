@@ -63,7 +63,7 @@ fun BottomSheet(
         ModalBottomSheet(
             onDismissRequest = {
                 bottomSheetData.onDismiss()
-                hideDialog(bottomSheetData)
+                bottomSheetData.hideDialog()
             },
             sheetState = bottomSheetState,
             shape = shape,

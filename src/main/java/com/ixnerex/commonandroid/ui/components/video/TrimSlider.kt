@@ -80,7 +80,7 @@ fun TrimSlider(
         videoTimelineState?.let { timelineState ->
             EngineTimeLinePrepared(
                 modifier = Modifier.matchParentSize(),
-                videoTimelineState = timelineState
+                state = timelineState
             )
         } ?: VideoTimeLine(modifier = Modifier.matchParentSize(), uri = uri, aspectRatio = 6f)
 
