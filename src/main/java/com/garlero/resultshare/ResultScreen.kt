@@ -44,7 +44,7 @@ import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.Player.REPEAT_MODE_ALL
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import com.ixnerex.commonandroid.ui.gray1
+import com.ixnerex.commonandroid.ui.Gray1
 import com.ixnerex.commonandroid.ui.components.CenteredTitleTopBar
 import com.ixnerex.commonandroid.ui.components.coloredShadow
 import com.ixnerex.localize.R
@@ -152,7 +152,7 @@ private fun BoxScope.imagePreview(file: File, withShadow: Boolean = true) {
         // chain holds it twice.
         iModifier = iModifier.then(
             iModifier
-                .coloredShadow(color = gray1, alpha = 0.9F)
+                .coloredShadow(color = Gray1, alpha = 0.9F)
         )
     }
 
@@ -226,7 +226,7 @@ private fun videoPreview(
             // appear twice in the chain.
             vModifier = vModifier.then(
                 vModifier
-                    .coloredShadow(color = gray1, alpha = 0.9F)
+                    .coloredShadow(color = Gray1, alpha = 0.9F)
             )
         }
         AndroidView(

@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import com.garlero.choosemedia.data.MediaFilesManager
 import com.garlero.choosemedia.data.toFile
 import com.ixnerex.commonandroid.core.Resource
-import com.ixnerex.commonandroid.core.data.DownloadResult
-import com.ixnerex.commonandroid.core.data.downloadFile
+import com.ixnerex.commonandroid.utils.DownloadResult
+import com.ixnerex.commonandroid.utils.downloadFile
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import javax.inject.Inject

@@ -33,7 +33,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.giphy.sdk.ui.utils.dp as giphyDp
 import com.giphy.sdk.ui.views.GiphyGridView
 import com.garlero.choosesticker.StickerChooseViewModel
-import com.ixnerex.commonandroid.ui.dark3
+import com.ixnerex.commonandroid.ui.Dark3
 import com.ixnerex.commonandroid.ui.components.ChipGroup
 import java.util.Locale
 import kotlinx.coroutines.flow.launchIn
@@ -73,7 +73,7 @@ fun ChooseSticker(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(8.dp)
-                .border(1.dp, dark3, MaterialTheme.shapes.small)
+                .border(1.dp, Dark3, MaterialTheme.shapes.small)
                 .focusRequester(focusRequester),
             textStyle = textStyle,
             placeholder = {},

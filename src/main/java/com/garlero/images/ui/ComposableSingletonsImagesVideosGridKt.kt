@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.ixnerex.commonandroid.R
-import com.ixnerex.commonandroid.ui.black1
+import com.ixnerex.commonandroid.ui.Black1
 
 /**
  * Holds one shared search icon lambda, so every caller reuses the same object instead of building
@@ -21,7 +21,7 @@ internal object `ComposableSingletons$ImagesVideosGridKt` {
       contentDescription = "",
       modifier = Modifier
         .padding(start = 19.dp, end = 10.dp),
-      tint = black1
+      tint = Black1
     )
   }
 }

@@ -53,8 +53,8 @@ import com.garlero.images.VideoModel
 import com.garlero.images.bestQualityVideo
 import com.garlero.rolly.designsystem.ScrollingTopBarContainer
 import com.ixnerex.commonandroid.R
-import com.ixnerex.commonandroid.ui.black1
-import com.ixnerex.commonandroid.ui.dark3
+import com.ixnerex.commonandroid.ui.Black1
+import com.ixnerex.commonandroid.ui.Dark3
 import com.ixnerex.commonandroid.ui.components.ImageAction
 import com.ixnerex.commonandroid.ui.components.ImageActionDropDownMenu
 import com.ixnerex.commonandroid.ui.components.PhotoItem
@@ -240,12 +240,12 @@ fun SearchBar(
         fontWeight = FontWeight.Medium
     )
     val colors = TextFieldDefaults.textFieldColors(
-        textColor = black1,
+        textColor = Black1,
         backgroundColor = Color.White,
         focusedIndicatorColor = Color.Transparent,
         unfocusedIndicatorColor = Color.Transparent,
         disabledIndicatorColor = Color.Transparent,
-        placeholderColor = black1
+        placeholderColor = Black1
     )
     TextField(
         value = value,
@@ -253,7 +253,7 @@ fun SearchBar(
         modifier = Modifier
             .fillMaxWidth()
             .padding(8.dp)
-            .border(width = 1.dp, color = dark3, MaterialTheme.shapes.small)
+            .border(width = 1.dp, color = Dark3, MaterialTheme.shapes.small)
             .focusRequester(focusRequester),
         textStyle = textStyle,
         placeholder = {
@@ -273,7 +273,7 @@ fun SearchBar(
                         .padding(start = 19.dp, end = 19.dp)
                         .clickable { onValueChange(TextFieldValue("")) },
                     contentDescription = "",
-                    tint = black1
+                    tint = Black1
                 )
             }
         },

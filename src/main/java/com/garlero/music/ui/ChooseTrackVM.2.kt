@@ -24,8 +24,8 @@ import com.garlero.music.domain.usecase.GetGenresUseCase
 import com.garlero.music.domain.usecase.SetSongDownloadedUseCase
 import com.garlero.music.domain.usecase.apple.GetAppleGenresUseCase
 import com.ixnerex.commonandroid.core.Resource
-import com.ixnerex.commonandroid.core.data.DownloadResult
-import com.ixnerex.commonandroid.core.data.downloadFile
+import com.ixnerex.commonandroid.utils.DownloadResult
+import com.ixnerex.commonandroid.utils.downloadFile
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 

@@ -40,7 +40,7 @@ import com.garlero.rolly.ui.utils.launchReviewFlow
 import com.garlero.rolly.ui.utils.rememberReviewState
 import com.ixnerex.commonandroid.ui.UnscaledFontContainer
 import com.ixnerex.commonandroid.ui.components.conditional
-import com.ixnerex.commonandroid.utils.localActivity
+import com.ixnerex.commonandroid.utils.LocalActivity
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -60,7 +60,7 @@ fun OnboardingScreen(
     // recomposition.
     val pagerState = rememberPagerState { onboardingPages.size }
 
-    val activity = localActivity.current
+    val activity = LocalActivity.current
     val reviewState by rememberReviewState()
     val scope = rememberCoroutineScope()
 

@@ -1,7 +1,7 @@
 package com.garlero.textedit.compositionlocal
 
 import androidx.compose.ui.graphics.Color
-import com.ixnerex.commonandroid.ui.generalDark
+import com.ixnerex.commonandroid.ui.GeneralDark
 
 /**
  * Every field has a default, so callers override only the colors they need with named arguments or
@@ -10,6 +10,6 @@ import com.ixnerex.commonandroid.ui.generalDark
 data class TextEditorColors(
     val closeButtonBackgroundColor: Color = Color.Gray.copy(.6f),
     val applyButtonBackgroundColor: Color = Color.Gray.copy(.6f),
-    val configBackgroundColor: Color = generalDark,
+    val configBackgroundColor: Color = GeneralDark,
     val textStylesBorderColor: Color = Color.Transparent
 )

@@ -40,7 +40,7 @@ import coil.request.ImageRequest
 import coil.size.Scale
 import com.ixnerex.backgrounds.R
 import com.ixnerex.commonandroid.ui.components.ImageAction
-import com.ixnerex.commonandroid.ui.dark2
+import com.ixnerex.commonandroid.ui.Dark2
 
 // Position used when no row item has its actions menu open
 const val UNDEFINED_POS = -1
@@ -142,7 +142,7 @@ fun BackgroundImageItem(
                 Color(0x4DFFFFFF),
                 shape = RoundedCornerShape(8.dp)
             )
-            .background(dark2.copy(alpha = 0.2f))
+            .background(Dark2.copy(alpha = 0.2f))
     ) {
         Image(
             painter = rememberAsyncImagePainter(

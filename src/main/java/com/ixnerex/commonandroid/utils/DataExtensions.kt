@@ -30,6 +30,10 @@ suspend fun OkHttpClient.downloadFile(file: File, url: String): Flow<DownloadRes
             .url(url)
             .build()
         val response = newCall(request).execute()
+        if (!response.isSuccessful) {
+            emit(DownloadResult.Error("not successful"))
+            return@flow
+        }
         response.body?.byteStream()?.let { byteStream ->
             val contentLength: Long = response.body?.contentLength() ?: 1
             var total: Long = 0 // total bytes read
@@ -47,10 +51,6 @@ suspend fun OkHttpClient.downloadFile(file: File, url: String): Flow<DownloadRes
             fos?.close()
             bis?.close()
             emit(DownloadResult.Success)
-        }
-        // the response status is checked only after the body has been consumed
-        if (!response.isSuccessful) {
-            emit(DownloadResult.Error("not successful"))
         }
     } finally {
         // Streams may already be closed here; close failures are ignored so they don't replace the

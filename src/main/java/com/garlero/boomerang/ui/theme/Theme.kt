@@ -23,11 +23,11 @@ import com.garlero.elementsedit.ToolButtonType
 import com.garlero.elementsedit.localToolButtonType
 import com.garlero.textedit.compositionlocal.TextEditorColors
 import com.garlero.textedit.compositionlocal.localTextEditorColors
-import com.ixnerex.commonandroid.compose.localResourceLoadingLayout
+import com.ixnerex.commonandroid.compose.LocalResourceLoadingLayout
 import com.ixnerex.commonandroid.ui.components.ColorsListAppearance
 import com.ixnerex.commonandroid.ui.components.RoundedTabAppearance
-import com.ixnerex.commonandroid.ui.components.localColorsListAppearance
-import com.ixnerex.commonandroid.ui.components.localRoundedTabAppearance
+import com.ixnerex.commonandroid.ui.components.LocalColorsListAppearance
+import com.ixnerex.commonandroid.ui.components.LocalRoundedTabAppearance
 
 /**
  * Material 3 scheme; these values should stay in step with DarkColorPalette so both component sets
@@ -89,20 +89,20 @@ fun BoomerangTheme(content: @Composable () -> Unit) {
         }
     }
     CompositionLocalProvider(
-        localRoundedTabAppearance provides boomerangRoundedTabsAppearance,
+        LocalRoundedTabAppearance provides boomerangRoundedTabsAppearance,
         localToolButtonType provides ToolButtonType.BOOMERANG,
         localTextEditorColors provides TextEditorColors(
             linkText = rose,
             codeText = dark1
         ),
-        localResourceLoadingLayout provides {
+        LocalResourceLoadingLayout provides {
             Box(
                 modifier = Modifier.background(
                     brush = Brush.linearGradient(listOf(lightLoading,darkLoading))
                 )
             )
         },
-        localColorsListAppearance provides boomerangColorListAppearance
+        LocalColorsListAppearance provides boomerangColorListAppearance
     ) {
         MaterialTheme(
             colors = DarkColorPalette,

@@ -4,7 +4,7 @@ import com.garlero.music.core.IxnerexMusicRepo
 import com.garlero.music.core.entity.SongEntity
 import com.garlero.music.core.entity.SongSource
 import com.garlero.music.data.MusicFilesManager
-import com.ixnerex.commonandroid.core.data.downloadFileSync
+import com.ixnerex.commonandroid.utils.downloadFileSync
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient

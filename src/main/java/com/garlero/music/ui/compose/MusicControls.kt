@@ -40,7 +40,7 @@ import com.garlero.music.R
 import com.garlero.music.core.entity.SongEntity
 import com.garlero.music.ui.player.MusicPlayerVM
 import com.ixnerex.commonandroid.ui.components.CircularIndicatorRounded
-import com.ixnerex.commonandroid.ui.dark2
+import com.ixnerex.commonandroid.ui.Dark2
 import com.ixnerex.localize.R as LocalizeR
 import java.io.File
 import kotlinx.coroutines.delay
@@ -86,12 +86,12 @@ fun MusicTrack(
                 Box(
                     Modifier
                         .fillMaxSize()
-                        .border(3.dp, dark2.copy(0.2f), CircleShape)
+                        .border(3.dp, Dark2.copy(0.2f), CircleShape)
                 )
                 CircularIndicatorRounded(
                     progress = animatedProgress,
                     modifier = Modifier.fillMaxSize(),
-                    color = dark2,
+                    color = Dark2,
                     strokeWidth = 3.dp
                 )
             }

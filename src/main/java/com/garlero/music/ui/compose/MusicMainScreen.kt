@@ -79,7 +79,7 @@ import com.garlero.music.ui.PlaySateVM
 import com.garlero.music.ui.TrackListVM
 import com.ixnerex.commonandroid.ui.GetContentWithMultiFilter
 import com.ixnerex.commonandroid.ui.components.ChipGroup
-import com.ixnerex.commonandroid.ui.dark3
+import com.ixnerex.commonandroid.ui.Dark3
 import kotlinx.coroutines.launch
 import com.ixnerex.localize.R as LocalizeR
 
@@ -215,7 +215,7 @@ private fun SearchView(value: TextFieldValue, onNewSearchQuery: (TextFieldValue)
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 8.dp, vertical = 8.dp)
-            .border(width = 1.dp, color = dark3, shape = MaterialTheme.shapes.small)
+            .border(width = 1.dp, color = Dark3, shape = MaterialTheme.shapes.small)
             .focusRequester(focusRequester),
         textStyle = MaterialTheme.typography.h6.copy(fontSize = 17.sp, fontWeight = FontWeight.Medium),
         placeholder = { Text(text = stringResource(id = LocalizeR.string.search_placeholder), maxLines = 1, overflow = TextOverflow.Ellipsis) },
