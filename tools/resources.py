@@ -22,6 +22,8 @@ RES = os.path.join(ROOT, "src", "main", "res")
 ASSETS = os.path.join(ROOT, "src", "main", "assets")
 # Project packages whose R the code uses and the first commit lacks.
 EXTRA_PACKAGES = [
+    "com.ixnerex.backgrounds",
+    "com.ixnerex.fontly.data",
 ]
 # The old support library (an old dependency of uCrop) defines AndroidX's attributes again in other formats;
 # its classes stay, its resources are left out.
@@ -166,7 +168,7 @@ def main():
     os.makedirs(GEN)
     symbols_dir = os.path.join(TARGET, "r-symbols")
     os.makedirs(symbols_dir, exist_ok=True)
-    cmd = ["aapt", "package", "-f", "--auto-add-overlay", "--no-version-vectors",
+    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "-M", MANIFEST, "-I", FRAMEWORK, "-S", RES]
     for _, _, _, res in libs:
         if res:

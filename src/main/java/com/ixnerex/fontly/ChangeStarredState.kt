@@ -3,7 +3,7 @@ package com.ixnerex.fontly
 /**
  * Writes through vm.contentRepo; true adds id to favourites, false removes it.
  */
-suspend fun changeStarredState(newState:Boolean, vm: FontsVM, id:Int) {
+suspend fun changeStarredStateTask(newState:Boolean, vm: FontsVM, id:Int) {
     if (newState) {
         vm.contentRepo.addFontToFavourites(id)
     } else {

@@ -24,7 +24,7 @@ class ColorsVM @Inject constructor(
      * Eager sharing starts collecting at creation, so later subscribers get the latest list
      * immediately; before the first emission it is empty.
      */
-    val colors: StateFlow<List<ColorEntity>> = contentRepo.colors
+    val colors: StateFlow<List<ColorEntity>> = contentRepo.getColors()
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     fun getColorById(id: Int): Flow<ColorEntity?> {

@@ -7,7 +7,7 @@ import java.io.FileOutputStream
 /**
  * Returns bytes copied; an existing file is overwritten, not appended to.
  */
-suspend fun copyGardenFontTo(application: Application, file: File) : Long {
+suspend fun writeDefaultFont(application: Application, file: File) : Long {
     val gardenFontStream = application.resources.openRawResource(com.ixnerex.fontly.data.R.raw.garden)
     val output = FileOutputStream(file)
 

@@ -3,8 +3,8 @@ package com.ixnerex.fontly
 import android.app.Application
 import android.content.Context
 import android.net.Uri
-import androidx.datastore.preferences.core.intKey
-import androidx.datastore.preferences.core.longKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixnerex.commonandroid.utils.enums.SortType
@@ -43,15 +43,15 @@ class FontsVM @Inject constructor(
     /**
      * Key used to store the preferred font sort order in DataStore.
      */
-    private val sortOrderKey = intKey("sortOrder")
+    private val sortOrderKey = intPreferencesKey("sortOrder")
     /**
      * Key used to store the last date of the new color font placeholder.
      */
-    private val newColorFontPlaceholderlastDate = longKey("newColorFontPlaceholderlastDate")
+    internal val newColorFontPlaceholderlastDate = longPreferencesKey("newColorFontPlaceholderlastDate")
     /**
      * Key used to store the last date of the new calligraphy font placeholder.
      */
-    private val newCalligraphiFontPlaceholderLastDate = longKey("newCalligraphiFontPlaceholderLastDate")
+    internal val newCalligraphiFontPlaceholderLastDate = longPreferencesKey("newCalligraphiFontPlaceholderLastDate")
 
     /**
      * Flow emitting the current font sort order type.
@@ -83,8 +83,8 @@ class FontsVM @Inject constructor(
         // whenever any font's progress changes, and it gives an empty list when no font has that
         // id.
         if (id != null) map { list -> list.filter { it.id == id } } else this
-    }.combine(contentRepo.allFontsDownloadProgress) { list, progress ->
-        list.map { font -> font.copy(downloadProgress = progress[font.id]) }
+    }.combine(contentRepo.getAllFontsDownloadProgress()) { list, progress ->
+        FontsWithDownloads()(list, progress)
     }
 
     /**
@@ -110,14 +110,14 @@ class FontsVM @Inject constructor(
      *
      * @return A Flow emitting a List of custom FontEntity objects.
      */
-    fun getCustomFonts() = getFonts().map { list -> list.filter { it.isCustom } }
+    fun getCustomFonts() = getFonts().customFonts()
 
     /**
      * Retrieves a Flow of a List of Strings, representing the available background images.
      *
      * @return A Flow emitting a List of background image identifiers.
      */
-    fun getBgImages() = contentRepo.getFonts().map { list -> list.mapNotNull { it.bgImage } }
+    fun getBgImages() = contentRepo.getFonts().storyBackgroundImages()
 
     /**
      * Retrieves the File object for a given font ID.
@@ -129,7 +129,7 @@ class FontsVM @Inject constructor(
      * @param id The ID of the font to retrieve the file for.
      * @return The File object for the requested font.
      */
-    suspend fun getFontFile(id: Int): File {
+    suspend fun getFontFile(id: Int): File? {
         // Only the bundled default font is served from local storage; every other id goes to the
         // repository, which may download the file first.
         if (id != defaultFontEntity.id) return contentRepo.getFontFile(id)
@@ -242,7 +242,7 @@ class FontsVM @Inject constructor(
      *
      * @return A Flow emitting a List of favorite FontEntity objects.
      */
-    fun getFavouriteFonts() = getFonts().map { list -> list.filter { it.isStarred } }
+    fun getFavouriteFonts() = getFonts().favouriteFonts()
 
     /**
      * Retrieves the Font ID associated with a given file path within the content repository.
@@ -263,7 +263,7 @@ class FontsVM @Inject constructor(
         viewModelScope.launch {
             // The ordinal is stored rather than the name, so reordering the SortType entries would
             // change what a saved value means.
-            save(getApplication(), sortOrderKey, sortType.ordinal)
+            getApplication<Application>().save(sortOrderKey, sortType.ordinal)
         }
     }
 
@@ -285,7 +285,7 @@ class FontsVM @Inject constructor(
             val key = if (isColorFonts) newColorFontPlaceholderlastDate else newCalligraphiFontPlaceholderLastDate
             // The date is stored in epoch milliseconds, so whatever reads it back must compare it
             // in the same unit.
-            save(getApplication<Application>(), key, System.currentTimeMillis())
+            getApplication<Application>().save(key, System.currentTimeMillis())
         }
     }
 
@@ -312,7 +312,7 @@ class FontsVM @Inject constructor(
      *
      * The resulting data is exposed as a StateFlow, with an initial value of null.
      */
-    private val newestColorFont = colorFontsSortedByDefault.map { list ->
+    internal val newestColorFont = colorFontsSortedByDefault.map { list ->
         list.lastOrNull()
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
     
@@ -325,7 +325,7 @@ class FontsVM @Inject constructor(
         // The title is rebuilt whenever any of the three inputs changes; the stored date starts at
         // 0L until a placeholder has been clicked once.
         latestColorFont, sortType, lastDate ->
-        context.newestFontItemTitle(latestColorFont, sortType, lastDate)
+        NewFontTitle(context)(latestColorFont, sortType, lastDate)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, "")
 
     /**
@@ -352,7 +352,7 @@ class FontsVM @Inject constructor(
      *
      * The resulting data is exposed as a StateFlow, with an initial value of null.
      */
-    private val newestCaligraphyFont = calligraphyFontsSortedByDefault.map { list ->
+    internal val newestCaligraphyFont = calligraphyFontsSortedByDefault.map { list ->
         list.lastOrNull()
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -365,7 +365,7 @@ class FontsVM @Inject constructor(
             // The stored date comes from the calligraphy key, so clicking one placeholder never
             // changes the other section's title.
             latestCalligraphyFont, sortType, lastDate ->
-        context.newestCaligraphyFontItemTitle(latestCalligraphyFont, sortType, lastDate)
+        NewCaligraphyFontTitle(context)(latestCalligraphyFont, sortType, lastDate)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, "")
 
 }

@@ -1,6 +1,7 @@
 package com.ixnerex.fontly
 
 import com.ixnerex.fontly.core.entity.FontEntity
+import com.ixnerex.fontly.data.db.model.fonts.FontType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map

@@ -15,7 +15,7 @@ class FontsVMSpecialMap4(
     override suspend fun collect(collector: FlowCollector<List<FontEntity>>) {
         source
             .map { fonts ->
-                fonts.sortedWith(compareBy<FontEntity> { !it.isFavorite })
+                fonts.sortedWith(compareBy<FontEntity> { !it.starred })
             }
             .collect(collector)
     }

@@ -11,7 +11,7 @@ class FontsVMSpecialMap4Collector<T>(
         // keeps its original order.
         val value =
             t.sortedWith(
-                compareBy<FontEntity> { !it.isFavorite },
+                compareBy<FontEntity> { !it.starred },
             )
         return downstream.emit(value)
     }

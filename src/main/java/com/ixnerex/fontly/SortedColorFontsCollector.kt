@@ -9,5 +9,5 @@ class SortedColorFontsCollector(
     /**
      * Each list is sorted into a new list before emitting; the upstream list is not reordered.
      */
-    override suspend fun emit(value: List<FontEntity>) = collector.emit(value.sortedWith(ColorFontsDefaultComparator()))
+    override suspend fun emit(value: List<FontEntity>) = collector.emit(value.sortedWith(PositionComparator()))
 }

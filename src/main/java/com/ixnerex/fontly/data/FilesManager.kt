@@ -88,10 +88,9 @@ class FilesManager @Inject constructor(
      */
     suspend fun downloadFont(id: Int, url: String) = withContext(Dispatchers.IO) {
         val file = getFileForFont(id, url)
-        if (downloadFileSync(
-                okHttpClient = okHttpClient,
-                destinationFile = file,
-                url = url
+        if (okHttpClient.downloadFileSync(
+                file,
+                url
             )
         ) file else null
     }
@@ -140,7 +139,7 @@ class FilesManager @Inject constructor(
     }
 
     suspend fun downloadFileAsync(file: File, url: String): Flow<DownloadResult> {
-        return downloadFile(okHttpClient, file, url)
+        return okHttpClient.downloadFile(file, url)
     }
 
     suspend fun addLocalFont(id: Int, uri: Uri): File {
@@ -158,7 +157,7 @@ class FilesManager @Inject constructor(
      * "font_7.otf". getIdByPath undoes this.
      */
     fun getFileForFont(id: Int, url: String): File {
-        val fileExt = fileExtension(url)
+        val fileExt = url.fileExtension()
         return File(sandboxPath, "$FONT_FILE_NAME_PREFIX$id.$fileExt")
     }
 

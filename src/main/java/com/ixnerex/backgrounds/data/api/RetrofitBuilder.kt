@@ -1,6 +1,7 @@
 package com.ixnerex.backgrounds.data.api
 
 import android.annotation.SuppressLint
+import com.ixnerex.commonandroid.utils.contentServer
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Executors
@@ -28,7 +29,7 @@ class RetrofitBuilder {
     fun getRetrofit(): Retrofit {
         return Retrofit
             .Builder()
-            .baseUrl("https://backgrounds.example/")
+            .baseUrl(contentServer("https://backgrounds.example/"))
             .addCallAdapterFactory(
                 RxJava2CallAdapterFactory.createWithScheduler(
                     Schedulers.from(

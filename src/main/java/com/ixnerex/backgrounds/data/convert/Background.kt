@@ -3,6 +3,7 @@ package com.ixnerex.backgrounds.data.convert
 import com.ixnerex.backgrounds.core.entity.BackgroundCategoryEntity
 import com.ixnerex.backgrounds.data.api.dto.GetBackgroundsRespItem
 import com.ixnerex.backgrounds.data.db.model.BackgroundCategoryDbEntity
+import com.ixnerex.commonandroid.utils.contentServer
 
 fun GetBackgroundsRespItem.toBackGroundCategoryDbEntity(): BackgroundCategoryDbEntity {
     // Missing ids become 0, so several id-less items share primary key 0 and REPLACE keeps only
@@ -13,7 +14,7 @@ fun GetBackgroundsRespItem.toBackGroundCategoryDbEntity(): BackgroundCategoryDbE
     // Each relative path is appended to the CDN host unchanged, so paths must start with the
     // separator the host string lacks.
     val bacImages = imagesUrl?.map { url ->
-        "https://cdn.example$url"
+        contentServer("https://cdn.example") + url
     } ?: listOf()
     // A missing "free" flag counts as free, i.e. not premium
     val premium = !(free ?: true)

@@ -25,7 +25,7 @@ interface FontsContentRepo {
      * Suspends until the font file is available; withProgress controls whether progress is
      * reported through the progress flows.
      */
-    suspend fun getFontFile(fontId: Int, withProgress:Boolean = true): File
+    suspend fun getFontFile(fontId: Int, withProgress:Boolean = true): File?
 
     /**
      * Returns null when no font matches the path.

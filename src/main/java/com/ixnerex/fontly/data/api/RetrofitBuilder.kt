@@ -32,7 +32,7 @@ class RetrofitBuilder {
                     )
                 )
             )
-            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create())
             .client(getClient(apikey))
             .build()

@@ -1,5 +1,6 @@
 package com.ixnerex.fontly.data.di
 
+import com.ixnerex.commonandroid.utils.contentServer
 import com.ixnerex.fontly.data.api.ColorsApi
 import com.ixnerex.fontly.data.api.FontsApi
 import com.ixnerex.fontly.data.api.RetrofitBuilder
@@ -17,14 +18,14 @@ class ApiModule {
         // Each call builds a new Retrofit instance with its own base URL and key; nothing here is
         // scoped, so every injection creates a new one.
         return RetrofitBuilder()
-            .getRetrofit("https://fonts-api.example/", "YOUR_FONTS_API_KEY")
+            .getRetrofit(contentServer("https://fonts-api.example/"), "YOUR_FONTS_API_KEY")
             .create(FontsApi::class.java)
     }
 
     @Provides
     fun getColorsApi(): ColorsApi {
         return RetrofitBuilder()
-            .getRetrofit("https://colors-api.example/", "YOUR_COLORS_API_KEY")
+            .getRetrofit(contentServer("https://colors-api.example/"), "YOUR_COLORS_API_KEY")
             .create(ColorsApi::class.java)
     }
 

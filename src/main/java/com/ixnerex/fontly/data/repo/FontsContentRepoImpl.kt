@@ -81,9 +81,9 @@ class FontsContentRepoImpl @Inject constructor(
             .map { list ->
                 list.map { fontsAndFile ->
                     fontsAndFile.font.toFontEntity(
-                        isDownloaded = fontsAndFile.cachedFont != null,
-                        inProgress = fontsAndFile.cachedFont?.inProgress ?: false,
-                        isStarred = fontsAndFile.starredFont != null
+                        cached = fontsAndFile.cachedFont != null,
+                        cacheInProgress = fontsAndFile.cachedFont?.inProgress ?: false,
+                        starred = fontsAndFile.starredFont != null
                     )
                 }
             }
@@ -152,7 +152,7 @@ class FontsContentRepoImpl @Inject constructor(
 
     override suspend fun addLocalFontFile(uri: Uri, name: String) {
         // With no settings emitted the counter starts at 0, so the first local font gets id 10000.
-        val counter = customFontSettingsRepo.getSettings().firstOrNull()?.nextFontId ?: 0
+        val counter = customFontSettingsRepo.settings.firstOrNull()?.nextFontId ?: 0
         // Local font ids start at 10000
         val fontId = 10000 + counter
         filesManager.addLocalFont(fontId, uri)

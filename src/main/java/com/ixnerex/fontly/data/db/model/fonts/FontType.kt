@@ -4,5 +4,5 @@ package com.ixnerex.fontly.data.db.model.fonts
  * Room stores these by name, so renaming a constant breaks rows already saved.
  */
 enum class FontType {
-    OTF, TTF
+    OTF, TTF, CALLIGRAPHY
 }
