@@ -10,7 +10,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class GLCoroutineRenderThread() {
+class GLCoroutineRenderThread() {
     // Coroutine dispatcher to control executor threads
     private val dis = Executors.newSingleThreadExecutor(YourThreadFactory()).asCoroutineDispatcher()
     /**

@@ -85,16 +85,16 @@ class SimpleVideoDrawer : GLVideoDrawer() {
      */
     fun simpleDraw(w: Int = 500, h: Int = 500, texCoords: FloatBuffer) {
         draw(
-            tex = mGlSurfaceTexture,
-            aspectRatio = (w.toFloat() / h),
-            x = 0,
-            y = 0,
+            inputTexture = mGlSurfaceTexture,
+            ratio = (w.toFloat() / h),
+            posX = 0,
+            posY = 0,
             width = w,
             height = h,
-            texMatrix = transformMatrix,
-            angle = 0.0f,
-            flip = false,
-            texCords = texCoords
+            transformMatrix = transformMatrix,
+            rotation = 0.0f,
+            flipY = false,
+            texCoords = texCoords
         )
     }
 

@@ -56,10 +56,10 @@ class CoreVideoPlayer(context: Context, private val listener: PlayerListener) :
             decoder.releaseOutputBuffer(bufferIndex, false)
             lastRenderTimeUs = bufferPositionUs
             return true
-        } else if (bufferPositionUs < playerPositionUs + getFrameDurationUs()) {
+        } else if (bufferPositionUs < playerPositionUs + frameDurationUs) {
             if (listener.canPush(
                     bufferPositionUs - startMediaItemPostionUs,
-                    getFrameDurationUs()
+                    frameDurationUs
                 )
             ) {
                 listener.onBufferSent(bufferPositionUs - startMediaItemPostionUs)
@@ -70,7 +70,7 @@ class CoreVideoPlayer(context: Context, private val listener: PlayerListener) :
                     bufferPositionUs - startMediaItemPostionUs
                 )
                 fps.count()
-                val fps = fps.fps
+                val fps = fps.getFps()
                 throttler.throttle {
                     Log.d("FrameExtractor", "renderSync: FPS codec: " + fps)
                 }
@@ -80,7 +80,7 @@ class CoreVideoPlayer(context: Context, private val listener: PlayerListener) :
             } else {
                 return false
             }
-        } else if (bufferPositionUs > playerPositionUs + 3 * getFrameDurationUs()) {
+        } else if (bufferPositionUs > playerPositionUs + 3 * frameDurationUs) {
             decoder.flush()
             Log.d(
                 "FrameExtractor",

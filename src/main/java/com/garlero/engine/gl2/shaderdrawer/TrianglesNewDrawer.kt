@@ -8,12 +8,11 @@ class TrianglesNewDrawer : LineBasicNewDrawer() {
      * The shader goes through setShader of the base class, not a private field.
      */
     override fun getTransitionShader() {
-        setShader(
+        shader =
             BasicTransitionShader(
                 "trianglenew.glsl",
                 arrayOf("lineWidthFraction", "fromColor", "toColor")
             )
-        )
         // Reads the shader back so the base drawer gets the same instance.
         mTransitionShader = shader
     }

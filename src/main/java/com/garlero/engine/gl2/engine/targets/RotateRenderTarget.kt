@@ -28,7 +28,7 @@ class RotateRenderTarget(val delegate: IRenderTarget) : IRenderTarget {
      * The delegate must be initialized before the framebuffer is created, because the texture size
      * is read from the delegate's surface dimensions.
      */
-    override fun init(eglCore: EglCore) {
+    override fun init(eglCore: EglCore?) {
         drawer = BaseImageDrawer()
         delegate.init(eglCore)
         createFrameBufferAndTextures()
