@@ -1116,8 +1116,20 @@ public final class R {
         public static final int wight = 2132018653;
         public static final int yearly = 2132018654;
         public static final int youtube = 2132018655;
+        public static final int back_main_tab_title = 2132020736;
+        public static final int continue_v = 2132020737;
+        public static final int search_placeholder = 2132020738;
+        public static final int select_from_phone = 2132020739;
+        public static final int watch_ads_button = 2132020740;
 
         private string() {
+        }
+    }
+
+    public static final class drawable {
+        public static final int ic_main_tab = 2131234304;
+
+        private drawable() {
         }
     }
 
