@@ -182,7 +182,7 @@ data class CodecConfig(
             list.forEach {
                 logInfo(it)
                 val capabilitiesForType = it.getCapabilitiesForType(it.supportedTypes[0])
-                val isSupportedSize = capabilitiesForType.videoCapabilities.areSizeAndRateSupported(res.w, res.h, config.fps)
+                val isSupportedSize = capabilitiesForType.videoCapabilities.areSizeAndRateSupported(res.w, res.h, config.fps.toDouble())
                 Log.d(TAG, "SUPPORT: ${isSupportedSize}")
             }
             // подгоняем размеры под регулировку
@@ -197,7 +197,7 @@ data class CodecConfig(
                 // The Long bitrate is narrowed to Int for the range check; values above
                 // Int.MAX_VALUE wrap.
                 val bitrateSupportValue = typeSupported.videoCapabilities.bitrateRange.contains(config.bitrate.toInt())
-                bitrateSupportValue && typeSupported.videoCapabilities.areSizeAndRateSupported(width, height, config.fps)
+                bitrateSupportValue && typeSupported.videoCapabilities.areSizeAndRateSupported(width, height, config.fps.toDouble())
             }.map {
                 val typeSupported = it.getCapabilitiesForType(it.supportedTypes[0])
                 val widthAlignment = typeSupported.videoCapabilities.widthAlignment

@@ -123,9 +123,10 @@ class InterpolatoGraphState {
             }
 
         return CustomInterpolatorDescriptor(
-            listOfPoints = rInterpolatorWrapperPoints,
+            points = rInterpolatorWrapperPoints,
             id = "R${UUID.randomUUID()}",
-            totalTimeSeconds = rSplineWrapperDuration
+            title = "",
+            durationSeconds = rSplineWrapperDuration
         )
     }
 

@@ -2,6 +2,7 @@ package com.ixnerex.commonandroid.utils
 
 import android.graphics.Rect
 import android.text.TextUtils
+import androidx.room.ProvidedTypeConverter
 import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.garlero.engine.codec.CodecConfig
@@ -16,6 +17,7 @@ import com.garlero.engine.scene.Stage
 import com.garlero.engine.scene.sticker.StickerLoader
 import java.util.Date
 
+@ProvidedTypeConverter
 class CommonConverters(
     val stickerLoader: StickerLoader,
     val smallStickerLoader: StickerLoader,

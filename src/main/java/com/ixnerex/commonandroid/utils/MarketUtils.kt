@@ -8,7 +8,6 @@ import android.content.pm.ResolveInfo
 import android.os.Build
 import androidx.core.net.toUri
 import com.garlero.engine.codec.CodecConfig
-import com.garlero.engine.codec.CodecConfig.Companion.findCodecCandidate
 import com.garlero.engine.codec.dumpToString
 import com.garlero.engine.model.Resolution
 
@@ -74,8 +73,7 @@ object MarketUtils {
             // The codec dump is for a 1920x1080 encoder at 60 fps, and is left out when no
             // candidate is found.
             val codecDump =
-                CodecConfig(frameRate = 60)
-                    .findCodecCandidate(Resolution(1920, 1080))?.dumpToString()
+                CodecConfig.findCodecCandidate(CodecConfig(fps = 60), Resolution(1920, 1080))?.dumpToString()
             intent.putExtra(
                 Intent.EXTRA_TEXT,
                 deviceInfoFooter(versionName, userId, codecDump)

@@ -38,17 +38,17 @@ fun StageView(
                 }
                 this.stage = stage
                 setAspectRatio(
-                    aspectRation = aspectRationModel.resolution.w,
+                    aspectRationModel.resolution.w,
                     aspectRationModel.resolution.h
                 )
-                disabled = false
+                setDisabled(false)
             }
         },
         modifier = aspectModifier,
         update = {
             it.stage = stage
             it.setAspectRatio(
-                aspectRation = aspectRationModel.resolution.w,
+                aspectRationModel.resolution.w,
                 aspectRationModel.resolution.h
             )
             it.stageTime = timeState.value
@@ -83,7 +83,7 @@ fun StageFragment(
         modifier = modifier,
         update = {
             it.stage = stage
-            it.disabled = disabled
+            it.setDisabled(disabled)
             it.stageTime = timeState.value
         },
     )

@@ -51,7 +51,7 @@ fun DoodleControls(
     LaunchedEffect(Unit) {
         state.clear()
         // skip the initial value so only user changes are applied to the brush
-        snapshotFlow { colorWithAlpha(colorState) }
+        snapshotFlow { colorState.colorWithAlpha() }
             .drop(1)
             .collect {
                 // Every later change of color or alpha in the picker is pushed to the brush. The
@@ -71,19 +71,18 @@ fun DoodleControls(
         GoodSliderTitled(
             minValue = 0.02f,
             maxValue = 2f,
-            steps = 0.02f,
-            value = state.brushSizeState.value,
-            label = "Brush size",
-            displayValue = { "${(it * 100).toInt()}PX" },
-            onValueChange = { state.setBrushSize(it) }
+            cellPrice = 0.02f,
+            currentValue = state.brushSizeState.value,
+            title = "Brush size",
+            mapValue = { "${(it * 100).toInt()}PX" },
+            onChanged = { state.setBrushSize(it) }
         )
 
         ColorListContainer(
             modifier = Modifier,
-            colorList = GradientColor.colors,
+            colors = GradientColor.colors,
             colorState = colorState,
-            showAddField = false,
-            hideList = true
+            useColorPicker = false,
         )
 
         BrushSelectPanel(
