@@ -27,7 +27,7 @@ class BackgroundVm @Inject constructor(
      * A getter, so each read builds a new mapped flow. Categories with equal position are ordered
      * by title.
      */
-    val backgrounds: Flow<List<BackgroundCategoryEntity>> get() = contentRepo.backGrounds
+    val backgrounds: Flow<List<BackgroundCategoryEntity>> get() = contentRepo.getBackGrounds()
         .map { list -> list.sortedWith(compareBy(BackgroundCategoryEntity::position, BackgroundCategoryEntity::title)) }
 
     /**

@@ -55,7 +55,7 @@ class BackgroundContentRepoImpl @Inject constructor(
         if (response.isSuccessful) {
             val dtoList = response.body()
             dtoList?.let {
-                val list = it.map { toBackGroundCategoryDbEntity(it) }
+                val list = it.map { it.toBackGroundCategoryDbEntity() }
                 dao.insertAllBackGround(list)
             }
             // This is reached on any successful response, even with a null body. A failed response
