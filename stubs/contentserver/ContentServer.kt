@@ -1,0 +1,138 @@
+// Stand-in for the content servers that the app calls (fonts, colours and backgrounds APIs, and the hosts of their
+// files): one small HTTP server on 127.0.0.1 that builds every answer from the files of a content folder on this
+// machine. The app reaches it through the setting `content.server` (com.ixnerex.commonandroid.utils.contentServer).
+// Content folder: fonts/{free,premium}/*.ttf|otf, backgrounds/{free,premium}/<title>/*.png|jpg, colors.txt (one colour
+// a line: "#RRGGBB [#RRGGBB] white|black"). Files are served under /files/.
+// Start by hand: ContentServer.main([folder [port]]); an absent folder is filled first (see fill).
+package contentserver
+
+import com.google.gson.Gson
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.awt.image.BufferedImage
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.concurrent.ConcurrentHashMap
+import javax.imageio.ImageIO
+
+class ContentServer(private val root: File, port: Int = 0) {
+
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+    private val gson = Gson()
+
+    /** Uses reported through POST /api/v1/positions, by font id; the most used fonts come first. */
+    val fontUses = ConcurrentHashMap<Int, Int>()
+
+    val address get() = "http://127.0.0.1:${server.address.port}"
+
+    init {
+        server.createContext("/api/v1/fonts") { json(it, fonts(host(it))) }
+        server.createContext("/api/v1/positions") {
+            val body = gson.fromJson(String(it.requestBody.readNBytes(MAX_BODY)), Map::class.java)
+            (body?.get("font_id") as? Number)?.toInt()?.let { id -> fontUses.merge(id, 1, Int::plus) }
+            it.sendResponseHeaders(204, -1)
+            it.close()
+        }
+        server.createContext("/v1/colors") { json(it, colors()) }
+        server.createContext("/api/v1/backgrounds") { json(it, backgrounds(host(it))) }
+        server.createContext("/files/") { file(it) }
+    }
+
+    fun start() = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    private fun fonts(host: String): List<Map<String, Any?>> {
+        val files = listed("fonts") { it.isFile && it.extension.lowercase() in setOf("ttf", "otf") }
+        val byUse = files.indices.sortedByDescending { fontUses[it + 1] ?: 0 }
+        return files.mapIndexed { i, f ->
+            mapOf(
+                "id" to i + 1, "title" to f.nameWithoutExtension, "file_url" to host + path(f),
+                "position" to byUse.indexOf(i), "free" to (f.parentFile.name == "free"), "colors" to listOf<Any>(),
+                "created_at" to date(f), "updated_at" to date(f),
+            )
+        }
+    }
+
+    private fun colors(): Map<String, Any?> {
+        val lines = File(root, "colors.txt").takeIf { it.exists() }?.readLines()?.filter { it.isNotBlank() }.orEmpty()
+        val results = lines.mapIndexed { i, line ->
+            val parts = line.trim().split(Regex("\\s+"))
+            mapOf(
+                "id" to "${i + 1}", "color" to parts[0], "color_end" to parts.getOrNull(1)?.takeIf { it.startsWith("#") },
+                "position" to i, "text_color" to parts.last().takeIf { !it.startsWith("#") },
+            )
+        }
+        return mapOf("data" to mapOf("meta" to mapOf("total_colors" to results.size), "results" to results), "errors" to null)
+    }
+
+    private fun backgrounds(host: String) = listed("backgrounds") { it.isDirectory }.mapIndexed { i, dir ->
+        val images = dir.listFiles { f -> f.extension.lowercase() in setOf("png", "jpg") }.orEmpty().sorted().map(::path)
+        mapOf(
+            "id" to i + 1, "title" to dir.name, "image_url" to images.firstOrNull()?.let { host + it },
+            "images_url" to images, "position" to i, "free" to (dir.parentFile.name == "free"),
+            "created_at" to date(dir), "updated_at" to date(dir),
+        )
+    }
+
+    /** Entries of <kind>/free and <kind>/premium, in name order. */
+    private fun listed(kind: String, keep: (File) -> Boolean) = listOf("free", "premium")
+        .flatMap { File(root, "$kind/$it").listFiles()?.filter(keep).orEmpty() }
+        .sortedBy { it.name }
+
+    private fun path(f: File) = "/files/" + f.relativeTo(root).invariantSeparatorsPath
+
+    private fun date(f: File) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(Date(f.lastModified()))
+
+    private fun host(ex: HttpExchange) = "http://" + ex.requestHeaders.getFirst("Host")
+
+    private fun json(ex: HttpExchange, body: Any) {
+        val bytes = gson.toJson(body).toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json")
+        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+
+    private fun file(ex: HttpExchange) {
+        val f = File(root, ex.requestURI.path.removePrefix("/files/")).canonicalFile
+        if (!f.isFile || !f.path.startsWith(root.canonicalPath)) {
+            ex.sendResponseHeaders(404, -1)
+            return ex.close()
+        }
+        ex.sendResponseHeaders(200, f.length())
+        ex.responseBody.use { out -> f.inputStream().use { it.copyTo(out) } }
+    }
+
+    companion object {
+        private const val MAX_BODY = 64 * 1024
+
+        /** Fills a content folder from this machine: three DejaVu fonts, two background categories of solid-colour
+         *  images (one free, one premium) and a few colours. */
+        fun fill(root: File) {
+            val fonts = File("/usr/share/fonts/truetype/dejavu")
+            listOf("free/DejaVuSans.ttf", "free/DejaVuSerif.ttf", "premium/DejaVuSansMono.ttf").forEach {
+                File(fonts, it.substringAfter('/')).copyTo(File(root, "fonts/$it"), overwrite = true)
+            }
+            mapOf("free/Blues" to listOf(0x1E88E5, 0x0D47A1), "premium/Reds" to listOf(0xE53935, 0xB71C1C)).forEach { (dir, rgbs) ->
+                rgbs.forEachIndexed { i, rgb ->
+                    val image = BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB)
+                    image.setRGB(0, 0, 90, 160, IntArray(90 * 160) { rgb }, 0, 90)
+                    File(root, "backgrounds/$dir").mkdirs()
+                    ImageIO.write(image, "png", File(root, "backgrounds/$dir/${i + 1}.png"))
+                }
+            }
+            File(root, "colors.txt").writeText("#FF0000 white\n#FFEB3B black\n#2196F3 #9C27B0 white\n")
+        }
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val root = File(args.getOrElse(0) { "target/content" })
+            if (!root.exists()) fill(root)
+            val server = ContentServer(root, args.getOrNull(1)?.toInt() ?: 8089).start()
+            println("Content server on ${server.address} serving $root; run the app with -Dcontent.server=${server.address}")
+        }
+    }
+}
