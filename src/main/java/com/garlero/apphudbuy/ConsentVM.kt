@@ -2,6 +2,8 @@ package com.garlero.apphudbuy
 
 import android.app.Activity
 import android.app.Application
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
@@ -37,5 +39,20 @@ class ConsentVM @Inject constructor(
 
     companion object {
         const val TAG = "ConsentVM"
+    }
+}
+
+@Composable
+fun HandleConsent(activity: Activity) {
+    val vm = consentVM()
+    // Keyed on Unit so consent setup and collection run once per composition, not on every
+    // recomposition.
+    LaunchedEffect(key1 = Unit) {
+        vm.initConsent(activity)
+        vm.needShowConsentDialog.collect {
+            if (it) {
+                vm.showConsentDialogIfNeeded(activity)
+            }
+        }
     }
 }

@@ -26,7 +26,7 @@ class PremiumFeatureHandler(
             action()
             return
         }
-        buyNowRequestPremiumContentVM.setOnUserRewarded(action)
+        buyNowRequestPremiumContentVM.onUserRewarded = action
         goToBuyNow()
     }
 
@@ -34,7 +34,7 @@ class PremiumFeatureHandler(
      * Replaces the pending reward callback with a no-op so a later reward runs nothing.
      */
     fun clearAction() {
-        buyNowRequestPremiumContentVM.setOnUserRewarded { }
+        buyNowRequestPremiumContentVM.onUserRewarded = { }
     }
 }
 

@@ -62,7 +62,7 @@ fun BText(modifier: Modifier, text: String, isBold: Boolean = true) {
         Text(
             text = text,
             modifier = modifier,
-            color = BuyNowTheme.current.generalTextColor,
+            color = buyNowTheme.current.generalTextColor,
             fontSize = 12.sp,
             fontWeight = if (isBold) FontWeight.Bold else FontWeight.Normal,
             textAlign = TextAlign.Center

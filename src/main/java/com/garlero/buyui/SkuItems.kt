@@ -170,7 +170,7 @@ internal fun SkuItem(
 							fontSize  = buyNowTheme.current.subtitleFontSize,
 							fontWeight = buyNowTheme.current.skuItemSubtitleTextFontWeight
 						),
-						maxFontSize = 4.sp,
+						minFontSize = 4.sp,
 						)
 				}
 			}

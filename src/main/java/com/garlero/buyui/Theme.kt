@@ -7,8 +7,8 @@ import androidx.compose.ui.graphics.Color
  * Static locals recompose every reader when the provided value changes; without a provider,
  * defaults apply.
  */
-val BuyNowTheme = staticCompositionLocalOf { BuyNowAttributes() }
-val BlackTransparent90 = Color.Black.copy(alpha = 0.9f)
-val Yellow = Color(0xFFFFEC40)
+val buyNowTheme = staticCompositionLocalOf { BuyNowAttributes() }
+val blackTransparent90 = Color.Black.copy(alpha = 0.9f)
+val yellow = Color(0xFFFFEC40)
 
-val AdsViewTheme = staticCompositionLocalOf { AdsViewAttributes() }
+val adsViewTheme = staticCompositionLocalOf { AdsViewAttributes() }

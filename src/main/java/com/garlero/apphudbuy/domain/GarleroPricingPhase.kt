@@ -35,7 +35,7 @@ class GarleroPricingPhase(
 
     fun pricePerPeriod(period: Period, customTruncation: Boolean = false): String {
         // Scales by days, for example 365000000 micros per year over a 7-day period gives 7.00.
-        return priceCurrencyCode.toCurrency() + (priceAmountMicros.toFloat() / (billingPeriod.toPeriod()?.toTotalDays() ?: 365f) * period.toTotalDays() / 1000000f).let { price ->
+        return priceCurrencyCode.toCurrency() + (priceAmountMicros.toFloat() / (billingPeriod.toPeriod()?.toTotalDays()?.toFloat() ?: 365f) * period.toTotalDays() / 1000000f).let { price ->
             if (customTruncation) price.toPriceStringWithDynamicDigitsAfterComma()
             else price.toPriceStringWith2DigitsAfterComma()
         }

@@ -24,15 +24,15 @@ class GarleroSubscriptionOfferDetails(
      * Period flags read the last pricing phase, which is the recurring one after any intro or
      * trial phases; a null or empty phase list gives a null period.
      */
-    val isMonthly get() = pricingPhases?.lastOrNull()?.billingPeriod.toPeriod().isMonthly
+    val isMonthly get() = pricingPhases?.lastOrNull()?.billingPeriod.toPeriod().isMonthly()
 
-    val isYearly get() = pricingPhases?.lastOrNull()?.billingPeriod.toPeriod().isYearly
+    val isYearly get() = pricingPhases?.lastOrNull()?.billingPeriod.toPeriod().isYearly()
 
-    val is6Monthly get() = pricingPhases?.lastOrNull()?.billingPeriod.toPeriod().is6Monthly
+    val is6Monthly get() = pricingPhases?.lastOrNull()?.billingPeriod.toPeriod().is6Monthly()
 
-    val is3Monthly get() = pricingPhases?.lastOrNull()?.billingPeriod.toPeriod().is3Monthly
+    val is3Monthly get() = pricingPhases?.lastOrNull()?.billingPeriod.toPeriod().is3Monthly()
 
-    val isWeekly get() = pricingPhases?.lastOrNull()?.billingPeriod.toPeriod().isWeekly
+    val isWeekly get() = pricingPhases?.lastOrNull()?.billingPeriod.toPeriod().isWeekly()
 
     /**
      * Returns an empty string when this offer shares the shortest offer's billing period, so that
@@ -48,7 +48,7 @@ class GarleroSubscriptionOfferDetails(
         if (period != null && titlePeriod != null) {
             // The price is expressed per the shortest offer's period, and the weekly flag is
             // passed for that period, not this one.
-            price = currentPricePhase?.pricePerPeriod(titlePeriod, titlePeriod.isWeekly) ?: ""
+            price = currentPricePhase?.pricePerPeriod(titlePeriod, titlePeriod.isWeekly()) ?: ""
             price = titlePeriod.toPriceTextPerPeriod(price, context)
         }
         return price
@@ -79,11 +79,11 @@ class GarleroSubscriptionOfferDetails(
         val priceMicros =
             otherPriceMicros?.let {
                 // An unparsable period divides by 1, so the whole price counts as the daily price.
-                it.priceAmountMicros.toFloat() / (it.billingPeriod.toPeriod()?.toTotalDays()
+                it.priceAmountMicros.toFloat() / (it.billingPeriod.toPeriod()?.toTotalDays()?.toFloat()
                     ?: 1f)
             }
         val currentPriceInDay =
-            (minimumPricePhase.priceAmountMicros.toFloat() / (minimumPricePhase.billingPeriod.toPeriod()?.toTotalDays()
+            (minimumPricePhase.priceAmountMicros.toFloat() / (minimumPricePhase.billingPeriod.toPeriod()?.toTotalDays()?.toFloat()
                 ?: 1f))
         if (priceMicros == null) return null
         val difference = currentPriceInDay - priceMicros

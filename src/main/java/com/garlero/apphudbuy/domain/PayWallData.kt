@@ -13,4 +13,13 @@ data class PayWallData(
     val paywall: ApphudPaywall,
     val defaultSelectedProductId: String? = null,
     val productForCalculationDiscount: String? = null,
-)
+) {
+    companion object {
+        /** A paywall with no products, for previews. */
+        val empty = PayWallData(
+            emptyMap(),
+            emptyMap(),
+            ApphudPaywall("", "", "", false, emptyMap(), emptyList(), "", "", "", "", "")
+        )
+    }
+}

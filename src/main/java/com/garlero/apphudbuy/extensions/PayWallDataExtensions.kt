@@ -126,8 +126,8 @@ fun PayWallData.getDefaultSelectedOffer(): SelectedOfferWrapper? {
         val defaultOffer = defaultSubscription?.value?.firstOrNull()
         if (defaultSubscription != null && defaultOffer != null) {
             return SelectedOfferWrapper(
-                productDetails = defaultSubscription.key,
-                subscriptionOffer = defaultOffer,
+                product = defaultSubscription.key,
+                subsOffer = defaultOffer,
             )
         }
     }
@@ -136,8 +136,8 @@ fun PayWallData.getDefaultSelectedOffer(): SelectedOfferWrapper? {
         val firstSubOffer = this.value.firstOrNull()
         if (firstSubOffer != null) {
             return SelectedOfferWrapper(
-                productDetails = this.key,
-                subscriptionOffer = firstSubOffer,
+                product = this.key,
+                subsOffer = firstSubOffer,
             )
         }
     }
@@ -145,7 +145,7 @@ fun PayWallData.getDefaultSelectedOffer(): SelectedOfferWrapper? {
         val firstOneTimeOffer = this.value.firstOrNull()
         if (firstOneTimeOffer != null) {
             return SelectedOfferWrapper(
-                productDetails = this.key,
+                product = this.key,
                 oneTimeOffer = firstOneTimeOffer,
             )
         }

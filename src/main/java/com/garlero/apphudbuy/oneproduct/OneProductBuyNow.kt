@@ -32,7 +32,7 @@ fun OneProductBuyNow(
     UnscaledFontContainer {
         OneProductBuyNowLayout(
             { onClose() },
-            { product, offerIdToken -> vm.purchase(activity, product, offerIdToken) { result -> onPurchaseSuccess(); Log.d("bbb", "BuyNow: purchase result $result") } },
+            { product, offerIdToken -> vm.purchase(activity, product, offerIdToken) { result -> if (result.error == null) onPurchaseSuccess(); Log.d("bbb", "BuyNow: purchase result $result") } },
             buyNowUIData,
             data,
             tryForFreeText.value

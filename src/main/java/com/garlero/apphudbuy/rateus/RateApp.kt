@@ -96,9 +96,9 @@ public fun RateusScreen(
             // Aligned inside the Box, so it stays at the top-left while the Column is centered.
             TopCircleButton(
                 modifier = Modifier.align(Alignment.TopStart).padding(horizontal = 16.dp, vertical = 20.dp).size(32.dp),
-                icon = R.drawable.ic_close,
+                iconResId = R.drawable.ic_close,
                 colors = ButtonDefaults.buttonColors(backgroundColor = Color.Transparent),
-                tint = Color.White,
+                contentColor = Color.White,
                 onClick = onClose
             )
 

@@ -18,12 +18,12 @@ class RateUsVM @Inject constructor(
      */
     private val ratedKey = "Rated"
     fun setAppRated(){
-        saveBoolean(application, ratedKey, true)
+        getApplication<Application>().saveBoolean(ratedKey, true)
     }
 
     /**
      * Defaults to false when nothing was saved, so a fresh install reports not rated.
      */
-    fun isAppRated(): Boolean = readBoolean(application, ratedKey, false)
+    fun isAppRated(): Boolean = getApplication<Application>().readBoolean(ratedKey, false)
 
 }

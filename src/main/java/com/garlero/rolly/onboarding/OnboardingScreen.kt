@@ -35,10 +35,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.google.accompanist.pager.HorizontalPagerIndicator
-import com.garlero.rolly.ui.VideoPlayer
 import com.garlero.rolly.ui.utils.launchReviewFlow
 import com.garlero.rolly.ui.utils.rememberReviewState
 import com.ixnerex.commonandroid.ui.UnscaledFontContainer
+import com.ixnerex.commonandroid.ui.components.VideoPlayer
 import com.ixnerex.commonandroid.ui.components.conditional
 import com.ixnerex.commonandroid.utils.LocalActivity
 import kotlinx.coroutines.flow.collect
@@ -136,6 +136,7 @@ fun OnboardingScreen(
                         ButtonDefaults.buttonColors()
                     }
                 ) {
+                    ComposableSingletonsOnboardingScreenKt.lambda1(this)
                 }
 
                 // pageCount is passed explicitly and must stay equal to the pager's page count so
@@ -170,9 +171,9 @@ private fun OnboardingPage(
         ) {
             VideoPlayer(
                 modifier = Modifier.fillMaxSize(),
-                videoFile = data.videoFile,
-                isPlaying = isPlaying,
-                looping = false,
+                videoResId = data.videoFile,
+                isPlayerShouldPlay = isPlaying,
+                isLooping = false,
                 resizeMode = 4
             )
             if (showShadow) {

@@ -5,7 +5,7 @@ import androidx.compose.material3.SnackbarData
 /**
  * Both callbacks do nothing, so dismiss and action calls on this data have no effect here.
  */
-private class CustomSnackBarData(override val visuals: CustomSnackbarVisuals) : SnackbarData {
+internal class CustomSnackBarData(override val visuals: CustomSnackbarVisuals) : SnackbarData {
     override fun dismiss() {
     }
 

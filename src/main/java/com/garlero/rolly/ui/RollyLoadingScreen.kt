@@ -20,7 +20,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.garlero.rolly.ui.utils.stringResource
+import com.ixnerex.commonandroid.utils.stringResource
 import com.ixnerex.localize.R
 
 /**

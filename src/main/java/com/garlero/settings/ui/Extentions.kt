@@ -37,9 +37,9 @@ fun rememberDrawerOpenPref(context: Context, scaffoldState: ScaffoldState): Stat
     return remember {
         derivedStateOf {
             // Once the flag is stored, it is returned without looking at the drawer state again.
-            readBoolean(context, "drawer_opened", false).takeIf { it }
+            context.readBoolean("drawer_opened", false).takeIf { it }
                 ?: if (scaffoldState.drawerState.isOpen) {
-                    saveBoolean(context, "drawer_opened", true)
+                    context.saveBoolean("drawer_opened", true)
                     true
                 } else false
         }

@@ -2,6 +2,7 @@ package com.garlero.apphudbuy.apphudwrapper.impl
 
 import android.content.Context
 import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
 import com.apphud.sdk.domain.ApphudPaywall
 import com.garlero.apphudbuy.apphudwrapper.ApphudWrapper
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -24,6 +25,9 @@ class ApphudWrapperImpl @Inject constructor(
     }
 
     override fun apphudFetchProductDetails(details: List<ProductDetails>) {
+    }
+
+    override fun apphudDidReceivePurchase(purchase: Purchase) {
     }
 
     /**

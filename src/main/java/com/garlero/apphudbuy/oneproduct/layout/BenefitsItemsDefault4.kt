@@ -18,8 +18,8 @@ class BenefitsItemsDefault4(
         val iconRes = (entry.key as Number).toInt()
         val textRes = (entry.value as Number).toInt()
         BenefitItemView(
-            iconRes = iconRes,
-            textRes = textRes,
+            iconId = iconRes,
+            textId = textRes,
         )
     }
 }

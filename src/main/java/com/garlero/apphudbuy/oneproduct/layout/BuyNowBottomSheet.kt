@@ -64,7 +64,7 @@ internal fun BuyNowBottomSheet(
     val selectedOffer by selectedOfferState
     val scope = rememberCoroutineScope()
     BottomSheetLayout(
-        content = {
+        sheetContent = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -205,7 +205,6 @@ internal fun BuyNowBottomSheet(
             }
         },
         sheetState = sheetState,
-        sheetElevation = 0.dp
     )
 
 }

@@ -60,4 +60,8 @@ data class BuyNowUIData(
     val feedBacks: List<AppFeedback> = listOf(),
 
     val mainButtonGradientModifier: Modifier? = null
-)
+) {
+    companion object {
+        fun BuyNowUIDataPreview() = BuyNowUIData()
+    }
+}

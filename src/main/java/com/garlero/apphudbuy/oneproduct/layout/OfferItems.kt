@@ -98,10 +98,10 @@ fun OfferItemSubscribtion(
                 // Checks run yearly first; an offer matching none of these gets the empty-string
                 // resource, which is still formatted with the price.
                 val billingText = when {
-                    offer.isYearly() -> SL.string.billed_annually
-                    offer.isMonthly() -> SL.string.billed_monthly
-                    offer.is6Monthly() -> SL.string.billed_6_monthly
-                    offer.is3Monthly() -> SL.string.billed_3_monthly
+                    offer.isYearly -> SL.string.billed_annually
+                    offer.isMonthly -> SL.string.billed_monthly
+                    offer.is6Monthly -> SL.string.billed_6_monthly
+                    offer.is3Monthly -> SL.string.billed_3_monthly
                     else -> SL.string.empty_string
                 }
                 "$additionalPriceText, ${

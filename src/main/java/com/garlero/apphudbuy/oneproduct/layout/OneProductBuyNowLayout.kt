@@ -75,6 +75,9 @@ import com.garlero.resources.R as ResourcesR
 import com.ixnerex.localize.R as LocalizeR
 import kotlinx.coroutines.launch
 
+/** Token of the chosen subscription offer, handed to the purchase. */
+typealias OfferId = String
+
 @Preview(showBackground = false)
 @Composable
 fun BuyNowPreview() {
@@ -91,7 +94,7 @@ fun BuyNowPreview() {
 @Composable
 fun OneProductBuyNowLayout(
     onClose: () -> Unit = {},
-    onMakePurchase: (ApphudProduct?, OfferId?) -> Unit = { _, _ -> },
+    onMakePurchase: (ApphudProduct, OfferId?) -> Unit = { _, _ -> },
     buyNowUIData: BuyNowUIData,
     data: PayWallData? = null,
     buyNowTryForFreeTextOnButtonEnabled: Boolean
@@ -138,7 +141,7 @@ fun OneProductBuyNowLayout(
     // built, which falls back to an empty price.
     val isSubs = remember(dataState) {
         derivedStateOf {
-            selectedOffer.value?.isSubs() ?: true
+            selectedOffer.value?.isSubs ?: true
         }
     }
     // Only the non-trial phase is used, so the period shown is the paid billing period and never
@@ -194,8 +197,7 @@ fun OneProductBuyNowLayout(
             } else {
                 stringResource(
                     id = LocalizeR.string.onboarding_buy_just_with_price,
-                    toPriceTextPerPeriod(
-                        pricePeriod.value,
+                    pricePeriod.value.toPriceTextPerPeriod(
                         pricePhase.value?.formattedPriceWithCurrency() ?: "",
                         context
                     )
@@ -203,8 +205,7 @@ fun OneProductBuyNowLayout(
             }
         } else selectedOffer.value?.oneTimeOffer?.formattedPriceWithCurrency()
             ?.let {
-                toPriceTextForLifetime(
-                    it,
+                it.toPriceTextForLifetime(
                     context
                 )
             } ?: ""
@@ -215,10 +216,10 @@ fun OneProductBuyNowLayout(
     val priceDescrAdditional = if (subsPrice.isNotBlank()) {
         selectedOffer.value?.subsOffer?.let { fullPrice ->
             val period = when {
-                fullPrice.isYearly() -> LocalizeR.string.billed_annually
-                fullPrice.is6Monthly() -> LocalizeR.string.billed_6_monthly
-                fullPrice.is3Monthly() -> LocalizeR.string.billed_3_monthly
-                fullPrice.isMonthly() -> LocalizeR.string.billed_monthly
+                fullPrice.isYearly -> LocalizeR.string.billed_annually
+                fullPrice.is6Monthly -> LocalizeR.string.billed_6_monthly
+                fullPrice.is3Monthly -> LocalizeR.string.billed_3_monthly
+                fullPrice.isMonthly -> LocalizeR.string.billed_monthly
                 else -> LocalizeR.string.billed_annually
             }
             stringResource(id = period, pricePhase.value?.formattedPriceWithCurrency() ?: "")
@@ -236,7 +237,7 @@ fun OneProductBuyNowLayout(
     fun onPurchase() {
         selectedOffer.value?.let {
             (onMakePurchase(
-                it.getProduct() ?: return@let,
+                it.product,
                 it.subsOffer?.offerToken
             ))
         }
@@ -335,7 +336,7 @@ fun OneProductBuyNowLayout(
                     )
                     Spacer(modifier = Modifier.height(25.dp))
                     TimeLine(
-                        list = buyNowUIData.trialTimelineIconsIds
+                        icons = buyNowUIData.trialTimelineIconsIds
                     )
                     Spacer(modifier = Modifier.height(10.dp))
                 }

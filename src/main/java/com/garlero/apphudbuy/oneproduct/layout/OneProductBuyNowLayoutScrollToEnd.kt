@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class OneProductBuyNowLayoutScrollToEnd(
     private val scrollState: ScrollState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * maxValue is read once at launch, so content that grows during the animation is not followed.
      */
@@ -13,3 +13,6 @@ internal class OneProductBuyNowLayoutScrollToEnd(
         scrollState.animateScrollTo(scrollState.maxValue)
     }
 }
+
+internal suspend fun CoroutineScope.scrollDown(scrollState: ScrollState) =
+    OneProductBuyNowLayoutScrollToEnd(scrollState).invoke(this)

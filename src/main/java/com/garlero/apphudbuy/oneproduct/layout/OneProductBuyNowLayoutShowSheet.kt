@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class OneProductBuyNowLayoutShowSheet(
     private val bottomSheetLayoutState: ModalBottomSheetState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends until the sheet's show animation ends; cancelling the scope interrupts it.
      */

@@ -92,10 +92,10 @@ fun BuyNowPromo(
     // The state is re-created whenever data changes, so the selected offer resets to the default
     // for the new paywall. With null data the offer is null and all derived prices fall back to
     // empty strings.
-    val offerState = remember(data) { mutableStateOf(data?.let { getDefaultSelectedOffer(it) }) }
+    val offerState = remember(data) { mutableStateOf(data?.getDefaultSelectedOffer()) }
     // When there is no offer this treats the offer as a subscription, so BenefitText shows the
     // subscription layout.
-    val isSubs by remember { derivedStateOf { offerState.value?.isSubs() ?: true } }
+    val isSubs by remember { derivedStateOf { offerState.value?.isSubs ?: true } }
     // This is keyed on data, unlike the other derived values. They still update through
     // offerState.value because derivedStateOf tracks state reads, not just the remember key.
     val pricePeriod by remember(data) {
@@ -283,7 +283,7 @@ fun BuyNowPromo(
 
                 // Nothing happens when no offer or product is selected. The offer token is null
                 // for one-time products, which have no subsOffer.
-                val onClickAction = {
+                val onClickAction: () -> Unit = {
                     offerState.value?.product?.let {
                         onMakePurchase(
                             it,
@@ -324,7 +324,7 @@ fun BuyNowPromo(
 
                 PrivacyTermsRow(
                     modifier = Modifier.padding(top = 12.dp, bottom = 16.dp),
-                    isGoogleStore = BuildConfig.enableGoogleStoreFeatures,
+                    enableGoogleStoreFeatures = BuildConfig.enableGoogleStoreFeatures,
                 )
             }
         }

@@ -46,3 +46,5 @@ fun TabLayout(
         }
     }
 }
+
+data class TabItemData(val title: String)

@@ -13,14 +13,14 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class ApphudPaywalltoPaywallDataConverterImpl @Inject constructor(
+class ApphudPaywalltoPaywallDataConverterImpl @Inject constructor(
 ) : ApphudPaywalltoPayWallDataConverter {
     override fun toPaywallData(apphudPaywall: ApphudPaywall): PayWallData {
         return PayWallData(
-            bestSubsOffers = getBestSubsOffers(apphudPaywall),
+            subsProducts = getBestSubsOffers(apphudPaywall),
             oneTimeOffers = getOneTimeOffers(apphudPaywall),
-            selected = apphudPaywall.json?.get("selected") as? String,
-            discount = apphudPaywall.json?.get("discount") as? String,
+            defaultSelectedProductId = apphudPaywall.json?.get("selected") as? String,
+            productForCalculationDiscount = apphudPaywall.json?.get("discount") as? String,
             paywall = apphudPaywall
         )
     }
@@ -31,7 +31,7 @@ internal class ApphudPaywalltoPaywallDataConverterImpl @Inject constructor(
         // Products with no subscription offers are dropped, and each kept product maps to a
         // single-item list holding only its chosen offer.
         return products.mapNotNull { apphudProduct ->
-            apphudProduct.subscriptionOffers()?.let { getBestSubsOffer(it) }?.let {
+            apphudProduct.productDetails?.subscriptionOfferDetails?.let { getBestSubsOffer(it) }?.let {
                 val garleroSubscriptionOfferDetails = toGarleroSubscriptionOfferDetails(it)
                 apphudProduct to listOf(garleroSubscriptionOfferDetails)
             }
@@ -87,7 +87,7 @@ internal class ApphudPaywalltoPaywallDataConverterImpl @Inject constructor(
     ): GarleroOneTimePurchaseOfferDetails {
         return GarleroOneTimePurchaseOfferDetails(
             formattedPrice = offer.formattedPrice,
-            offerToken = null,
+            offerIdToken = null,
             priceAmountMicros = offer.priceAmountMicros,
             priceCurrencyCode = offer.priceCurrencyCode,
             productId = productId
