@@ -25,9 +25,9 @@ class AppTemplateElement(
     val halfRateIcon: Bitmap? = null
 ) :
     VerticalCompositionElement(
-        width = TOTAL_WIDTH,
-        height = 0F,
-        backgroundColor = (if (transparent) Color.TRANSPARENT else Color.WHITE),
+        w = TOTAL_WIDTH,
+        h = 0F,
+        elColor = (if (transparent) Color.TRANSPARENT else Color.WHITE),
     ), DesignChangeableTemplate {
 
     companion object {
@@ -65,13 +65,13 @@ class AppTemplateElement(
             }
         val iconBackgroundColor = if (isTransparentMode) Color.TRANSPARENT else Color.parseColor("#F8F8F8")
 
-        VerticalComposition(width = TOTAL_WIDTH, height = 0F, backgroundColor = iconBackgroundColor) {
+        VerticalComposition(w = TOTAL_WIDTH, h = 0F, elColor = iconBackgroundColor) {
             horizontalGravity = 1
 
             Spacer(height = VER_ICON_PADDING)
             element {
                 // 740 wide plus 80 per side matches HOR_ICON_PADDING and fills TOTAL_WIDTH of 900.
-                StageSticker(stickerLoader = loader, width = 740F, height = 740F)
+                StageSticker(loader = loader, width = 740F, height = 740F)
                     .apply {
                         currentStickerPath = imageUrl
                         roundedCornerRadius = ICON_ROUNDED_CORNER_RADIUS
@@ -89,15 +89,15 @@ class AppTemplateElement(
         HorizontalComposition {
             element {
                 StageTextLayout(
-                    text = title, maxWidth = 772F, paint = TextPaint().apply {
+                    text = title, w = 772F, textPaint = TextPaint().apply {
                         textSize = 44F * SIZE_MULTIPLIER
                         color = if (isTransparentMode) Color.WHITE else Color.BLACK
                         isFakeBoldText = true
-                    },
-                    fallbackLineSpacing = false
+                    }
                 ) {
-                    maxLines = 2
-                    alignment = Layout.Alignment.ALIGN_CENTER
+                    setUseLineSpacingFromFallbacks(false)
+                    setMaxLines(2)
+                    setAlignment(Layout.Alignment.ALIGN_CENTER)
                 }
             }
         }
@@ -107,12 +107,12 @@ class AppTemplateElement(
             element {
                 StageTextLayout(
                     text = subtitle,
-                    maxWidth = 772F,
-                    paint = textPaint,
-                    fallbackLineSpacing = false
+                    w = 772F,
+                    textPaint = textPaint
                 ) {
-                    maxLines = 3
-                    alignment = Layout.Alignment.ALIGN_CENTER
+                    setUseLineSpacingFromFallbacks(false)
+                    setMaxLines(3)
+                    setAlignment(Layout.Alignment.ALIGN_CENTER)
                 }
             }
             Spacer(width = 16F)
@@ -148,7 +148,7 @@ class AppTemplateElement(
                     if (it != 0) Spacer(width = 24F)
                     element {
                         StageSticker(
-                            stickerLoader = loader,
+                            loader = loader,
                             width = 14F * 3.8F,
                             height = 36F * SIZE_MULTIPLIER
                         )
@@ -165,7 +165,7 @@ class AppTemplateElement(
                     Spacer(width = 24F)
                     element {
                         StageSticker(
-                            stickerLoader = loader,
+                            loader = loader,
                             width = 14F * 3.8F,
                             height = 36F * SIZE_MULTIPLIER
                         ).apply {
@@ -179,7 +179,7 @@ class AppTemplateElement(
                     Spacer(width = 24F)
                     element {
                         StageSticker(
-                            stickerLoader = loader,
+                            loader = loader,
                             width = 14F * 3.8F,
                             height = 36F * SIZE_MULTIPLIER
                         ).apply {
@@ -198,10 +198,10 @@ class AppTemplateElement(
                 element {
                     StageTextLayout(
                         text = String.format("%s", appRate.toString()),
-                        maxWidth = TOTAL_WIDTH,
-                        paint = textPaint
+                        w = TOTAL_WIDTH,
+                        textPaint = textPaint
                     ) {
-                        maxLines = 1
+                        setMaxLines(1)
                     }
                 }
 
@@ -209,10 +209,10 @@ class AppTemplateElement(
                 element {
                     StageTextLayout(
                         text = " • ",
-                        maxWidth = TOTAL_WIDTH,
-                        paint = textPaint
+                        w = TOTAL_WIDTH,
+                        textPaint = textPaint
                     ) {
-                        maxLines = 1
+                        setMaxLines(1)
                     }
                 }
 
@@ -221,10 +221,10 @@ class AppTemplateElement(
                     element {
                         StageTextLayout(
                             text = "$rateCount" + " Ratings",
-                            maxWidth = TOTAL_WIDTH,
-                            paint = textPaint
+                            w = TOTAL_WIDTH,
+                            textPaint = textPaint
                         ) {
-                            maxLines = 1
+                            setMaxLines(1)
                         }
                     }
 

@@ -59,16 +59,16 @@ class BasicWebsiteTemplateElement(imageUrl: String,
 
         // Top image spans the full card width at a fixed 500 height, loaded from imageUrl.
         element {
-            StageSticker(loader = loader, w = WIDTH, h = 500f).apply {
+            StageSticker(loader = loader, width = WIDTH, height = 500f).apply {
                 currentStickerPath = imageUrl
             }
         }
 
-        Spacer(h = 36f)
+        Spacer(height = 36f)
 
 
         HorizontalComposition {
-            Spacer(w = 36f)
+            Spacer(width = 36f)
 
             // Text width is the card width minus the 36 left spacer and a 24 right margin: 900 -
             // 36 - 24 = 840.
@@ -81,7 +81,7 @@ class BasicWebsiteTemplateElement(imageUrl: String,
                     // text width.
                     if (websiteIconUrl.isNotEmpty()) {
                         element {
-                            StageSticker(loader = loader, w = 48f, h = 48f).apply {
+                            StageSticker(loader = loader, width = 48f, height = 48f).apply {
                                 currentStickerPath = websiteIconUrl
                             }
                         }
@@ -98,7 +98,7 @@ class BasicWebsiteTemplateElement(imageUrl: String,
                             textSize = 48f
                             color = 0xFF969696.toInt()
 
-                        }, doInit = {
+                        }, buildExt = {
                             setMaxLines(1)
                         })
                     }
@@ -112,11 +112,11 @@ class BasicWebsiteTemplateElement(imageUrl: String,
                         textSize = 60f
                         color = Color.BLACK
                         isFakeBoldText = true
-                    }, doInit = {
+                    }, buildExt = {
                         setMaxLines(10)
                     })
                 }
-                Spacer(h = 24f)
+                Spacer(height = 24f)
             }
 
         }

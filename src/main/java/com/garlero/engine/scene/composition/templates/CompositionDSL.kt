@@ -34,8 +34,8 @@ fun CompositionElement.FrameComposition(w: Float, h: Float, init: FrameCompositi
     addElement(compositionElement)
 }
 
-fun CompositionElement.Spacer(w: Float = 0f, h: Float = 0f) {
-    addElement(StageSpacer(w, h))
+fun CompositionElement.Spacer(width: Float = 0f, height: Float = 0f) {
+    addElement(StageSpacer(width, height))
 }
 /**
  * Square spacer that uses the same size for width and height.

@@ -26,12 +26,12 @@ class FbTemplateElement(
             Spacer(16f)
             element {
                 StageTextLayout(
-                    "Facebook", maxWidth = 300f,
-                    paint = TextPaint().apply {
+                    "Facebook", w = 300f,
+                    textPaint = TextPaint().apply {
                         textSize = 48f
                         color = Color.BLACK
                         isFakeBoldText = true
-                    }, setup = { setMaxLines(1) }
+                    }, buildExt = { setMaxLines(1) }
                 )
             }
         }
@@ -43,10 +43,10 @@ class FbTemplateElement(
                 Spacer(36f)
                 element {
                     StageTextLayout(
-                        text, maxWidth = textWidth, paint = TextPaint().apply {
+                        text, w = textWidth, textPaint = TextPaint().apply {
                             textSize = 48f
                             color = Color.BLACK
-                        }, setup = { setMaxLines(10) }
+                        }, buildExt = { setMaxLines(10) }
                     )
                 }
             }

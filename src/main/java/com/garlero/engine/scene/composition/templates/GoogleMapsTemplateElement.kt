@@ -22,27 +22,27 @@ class GoogleMapsTemplateElement(
     }
 
     init {
-        setRoundedCornerRadius(40f)
-        setDrawShadow(true)
+        roundedCornerRadius = 40f
+        drawShadow = true
 
-        Spacer(h = 36f)
+        Spacer(height = 36f)
 
         HorizontalComposition {
-            Spacer(w = 36f)
+            Spacer(width = 36f)
             element {
                 StageSticker(
-                    stickerLoader =  loader, width = 64f, height = 64f
+                    loader = loader, width = 64f, height = 64f
                 ).apply {
-                    setCurrentBitmap(serviceIcon)
+                    currentBitmap = serviceIcon
                 }
             }
-            Spacer(w = 16f)
+            Spacer(width = 16f)
             element {
                 // 300 px fits the fixed label beside the 64 px icon.
                 StageTextLayout(
                     text = "Google maps",
-                    width = 300f,
-                    paint = TextPaint().apply {
+                    w = 300f,
+                    textPaint = TextPaint().apply {
                         textSize = 48f
                         color = Color.BLACK
                         isFakeBoldText = true
@@ -51,11 +51,11 @@ class GoogleMapsTemplateElement(
             }
         }
 
-        Spacer(h = 36f)
+        Spacer(height = 36f)
 
         HorizontalComposition {
             val padding = 48f
-            Spacer(w = padding)
+            Spacer(width = padding)
             VerticalComposition {
                 // Content spans the template width minus the 48 px padding on each side: 900 - 2 *
                 // 48 = 804 px. No right spacer is added, so the right margin comes only from this
@@ -64,8 +64,8 @@ class GoogleMapsTemplateElement(
                 element {
                     StageTextLayout(
                         text =title,
-                        width = contentWidth,
-                        paint = TextPaint().apply {
+                        w = contentWidth,
+                        textPaint = TextPaint().apply {
                             textSize = 48f
                             color = Color.BLACK
                         }
@@ -73,16 +73,16 @@ class GoogleMapsTemplateElement(
 
                 }
 
-                Spacer(h = 36f)
+                Spacer(height = 36f)
                 element {
                     // Height is three quarters of the width, a 4:3 frame: 804 * 0.75 = 603 px.
-                    StageSticker(stickerLoader =  loader, width = contentWidth, height = contentWidth * 0.75f).apply {
-                        setCurrentStickerPath(imageUrl)
-                        setClipConfig(ElementClipConfig(ClipType.NONE, radius = 40f))
+                    StageSticker(loader = loader, width = contentWidth, height = contentWidth * 0.75f).apply {
+                        currentStickerPath = imageUrl
+                        clipConfig = ElementClipConfig(ClipType.NONE, roundRadius = 40f)
                     }
                 }
             }
         }
-        Spacer(h = 48f)
+        Spacer(height = 48f)
     }
 }

@@ -72,7 +72,7 @@ class InstaTemplateElement(
                         ).apply {
                             currentStickerPath = userAvatar
                             clipConfig = ElementClipConfig(
-                                clipType = ClipType.CIRCLE
+                                type = ClipType.CIRCLE
                             )
                         }
                     }
@@ -82,7 +82,7 @@ class InstaTemplateElement(
                     element {
                         StageTextLayout(
                             text = userName,
-                            width = 380f,
+                            w = 380f,
                             textPaint = TextPaint().apply {
                                 textSize = 48f
                                 color = Color.BLACK
@@ -123,7 +123,7 @@ class InstaTemplateElement(
             element {
                 StageTextLayout(
                     text = text,
-                    width = maxWidth,
+                    w = maxWidth,
                     textPaint = TextPaint().apply {
                         textSize = 48f
                         color = Color.BLACK

@@ -28,15 +28,15 @@ class MusicTemplateElement(imageUrl: String,
     }
 
     init {
-        setHorizontalGravity(Gravity.CENTER_HORIZONTAL)
+        horizontalGravity = Gravity.CENTER_HORIZONTAL
         VerticalComposition(0f, 0f, WIDTH, 0f, -1) {
-            setRoundedCornerRadius(40f)
-            setDrawShadow(true)
+            roundedCornerRadius = 40f
+            drawShadow = true
             element {
                 // The cover is square, WIDTH by WIDTH, so the image height always matches the card
                 // width.
-                StageSticker(0f, 0f, loader, null, WIDTH, WIDTH).also {
-                    it.setCurrentStickerPath(imageUrl)
+                StageSticker(0f, 0f, loader, HashMap(), WIDTH, WIDTH).also {
+                    it.currentStickerPath = imageUrl
                 }
             }
             Spacer(0f, 36f)
@@ -98,7 +98,7 @@ class MusicTemplateElement(imageUrl: String,
         Spacer(0f, 16f)
         HorizontalComposition {
             element {
-                StageSticker(0f,0f, loader, null, 64f, 64f).also { it.setCurrentBitmap(serviceIcon) }
+                StageSticker(0f,0f, loader, HashMap(), 64f, 64f).also { it.currentBitmap = serviceIcon }
             }
             Spacer(16f, 0f)
             element {

@@ -28,7 +28,7 @@ class NetflixemplateElement(imageUrl: String, title: String, subtitle: String, l
             drawShadow = true
             element {
                 // Image height is 900 × 0.5714286 ≈ 514 px, about a 7:4 ratio.
-                StageSticker(0f, 0f, loader, null, WIDTH, WIDTH * 0.5714286f).apply {
+                StageSticker(0f, 0f, loader, HashMap(), WIDTH, WIDTH * 0.5714286f).apply {
                     currentStickerPath = imageUrl
                 }
             }
@@ -50,9 +50,8 @@ class NetflixemplateElement(imageUrl: String, title: String, subtitle: String, l
                                 color = Color.BLACK
                                 isFakeBoldText = true
                             },
-                            alignCenter = false,
-                            beforeCreate = {
-                                it.maxLines = 1
+                            buildExt = {
+                                setMaxLines(1)
                             }
                         )
                     }
@@ -66,9 +65,8 @@ class NetflixemplateElement(imageUrl: String, title: String, subtitle: String, l
                                 textSize = 48f
                                 color = Color.BLACK
                             },
-                            alignCenter = false,
-                            beforeCreate = {
-                                it.maxLines = 10
+                            buildExt = {
+                                setMaxLines(10)
                             }
                         )
                     }
@@ -80,7 +78,7 @@ class NetflixemplateElement(imageUrl: String, title: String, subtitle: String, l
         // Leaves a 16 px gap between the card and the service icon.
         Spacer(0f,16f)
         element {
-            StageSticker(0f, 0f, loader,null, 236f, 64f).apply {
+            StageSticker(0f, 0f, loader, HashMap(), 236f, 64f).apply {
                 currentBitmap = serviceIcon
             }
         }

@@ -92,7 +92,7 @@ class NewMusicTemplateElement(
 
         // The cover sits in its own full-width column so both VER_ICON_PADDING spacers apply above
         // and below it.
-        VerticalComposition(width = TOTAL_WIDTH, height = 0f, type = 0) {
+        VerticalComposition(w = TOTAL_WIDTH, h = 0f, elColor = 0) {
             horizontalGravity = 1
             Spacer(height = VER_ICON_PADDING)
             element {
@@ -101,7 +101,7 @@ class NewMusicTemplateElement(
                     width = iconWidth,
                     height = iconWidth
                 ).apply {
-                    setCurrentStickerPath(imageUrl)
+                    currentStickerPath = imageUrl
                     // The rounded corners use the same radius as the card itself, so the cover
                     // matches the outer corners.
                     clipConfig = ElementClipConfig(ClipType.NONE, ROUNDED_CORNER_RADIUS)
@@ -120,8 +120,8 @@ class NewMusicTemplateElement(
                     isFakeBoldText = true
                 }
                 StageTextLayout(title, maxTextWidth, textPaint, false) {
-                    maxLines = 2
-                    alignment = Layout.Alignment.ALIGN_CENTER
+                    setMaxLines(2)
+                    setAlignment(Layout.Alignment.ALIGN_CENTER)
                 }
             }
         }
@@ -133,8 +133,8 @@ class NewMusicTemplateElement(
             Spacer(width = 16f)
             element {
                 StageTextLayout(subtitle, maxTextWidth, subtitlePaint, false) {
-                    maxLines = 3
-                    alignment = Layout.Alignment.ALIGN_CENTER
+                    setMaxLines(3)
+                    setAlignment(Layout.Alignment.ALIGN_CENTER)
                 }
             }
             Spacer(width = 16f)
@@ -148,8 +148,8 @@ class NewMusicTemplateElement(
                     color = Color.WHITE
                 }
                 StageTextLayout(albumYear, maxTextWidth, textPaint, false) {
-                    maxLines = 1
-                    alignment = Layout.Alignment.ALIGN_CENTER
+                    setMaxLines(1)
+                    setAlignment(Layout.Alignment.ALIGN_CENTER)
                 }
             }
             Spacer(width = 16f)
@@ -172,7 +172,7 @@ class NewMusicTemplateElement(
 
         // In this layout the card takes MusicTemplateElement.WIDTH, not TOTAL_WIDTH, so the cover
         // and text follow that width.
-        VerticalComposition(width = MusicTemplateElement.WIDTH, type = -1) {
+        VerticalComposition(w = MusicTemplateElement.WIDTH, elColor = -1) {
             roundedCornerRadius = ROUNDED_CORNER_RADIUS
             drawShadow = true
             element {
@@ -181,7 +181,7 @@ class NewMusicTemplateElement(
                     width = MusicTemplateElement.WIDTH,
                     height = MusicTemplateElement.WIDTH
                 ).apply {
-                    setCurrentStickerPath(imageUrl)
+                    currentStickerPath = imageUrl
                 }
             }
             Spacer(height = 36f)
@@ -200,8 +200,8 @@ class NewMusicTemplateElement(
                             isFakeBoldText = true
                         }
                         StageTextLayout(title, maxTextWidth, textPaint) {
-                            maxLines = 2
-                            alignment = Layout.Alignment.ALIGN_CENTER
+                            setMaxLines(2)
+                            setAlignment(Layout.Alignment.ALIGN_CENTER)
                         }
                     }
 
@@ -212,8 +212,8 @@ class NewMusicTemplateElement(
                             color = Color.BLACK
                         }
                         StageTextLayout(subtitle, maxTextWidth, textPaint) {
-                            maxLines = 1
-                            alignment = Layout.Alignment.ALIGN_CENTER
+                            setMaxLines(1)
+                            setAlignment(Layout.Alignment.ALIGN_CENTER)
                         }
                     }
                     // The year and its spacer are left out when albumYear is empty, so no blank
@@ -226,8 +226,8 @@ class NewMusicTemplateElement(
                                 color = 0xFF969696.toInt()
                             }
                             StageTextLayout(albumYear, maxTextWidth, textPaint) {
-                                maxLines = 1
-                                alignment = Layout.Alignment.ALIGN_CENTER
+                                setMaxLines(1)
+                                setAlignment(Layout.Alignment.ALIGN_CENTER)
                             }
                         }
                     }
@@ -243,7 +243,7 @@ class NewMusicTemplateElement(
 
             element {
                 StageSticker(loader = loader, width = 64f, height = 64f).apply {
-                    setCurrentBitmap(serviceIcon)
+                    currentBitmap = serviceIcon
                 }
             }
             Spacer(width = 16f)
@@ -260,7 +260,7 @@ class NewMusicTemplateElement(
                     MusicTemplateElement.WIDTH - 64f,
                     textPaint
                 ) {
-                    maxLines = 1
+                    setMaxLines(1)
                 }
             }
         }

@@ -23,7 +23,7 @@ class PinterestTemplateElement(imageUrl: String, loader: StickerLoader, serviceI
             // Square size comes from MusicTemplateElement.WIDTH, not this class's WIDTH, so it
             // follows that constant.
             StageSticker(
-                0f, 0f, loader, null, MusicTemplateElement.WIDTH, MusicTemplateElement.WIDTH
+                0f, 0f, loader, HashMap(), MusicTemplateElement.WIDTH, MusicTemplateElement.WIDTH
             ).apply {
                 currentStickerPath = imageUrl
             }
@@ -31,7 +31,7 @@ class PinterestTemplateElement(imageUrl: String, loader: StickerLoader, serviceI
         Spacer(0f, 36f)
         HorizontalComposition {
             element {
-                StageSticker(0f, 0f, loader, null, 64f, 64f).apply {
+                StageSticker(0f, 0f, loader, HashMap(), 64f, 64f).apply {
                     currentBitmap = serviceIcon
                 }
             }
@@ -42,8 +42,8 @@ class PinterestTemplateElement(imageUrl: String, loader: StickerLoader, serviceI
                     textSize = 48f
                     color = Color.BLACK
                     isFakeBoldText = true
-                }, alignCenter = false, beforeCreate = {
-                    it.maxLines = 1
+                }, buildExt = {
+                    setMaxLines(1)
                 })
             }
         }

@@ -30,13 +30,13 @@ class TwitterTemplateElement(
         drawShadow = true
         roundedCornerRadius = 40f
 
-        Spacer(this, height = 36f)
+        Spacer(height = 36f)
 
         // Header: avatar with user name and nickname on the left, service icon on the right
-        FrameComposition(this, InstaTemplateElement.WIDTH, 180f) {
+        FrameComposition(InstaTemplateElement.WIDTH, 180f) {
             element(Gravity.LEFT or Gravity.CENTER_VERTICAL) {
                 HorizontalCompositionElement().apply {
-                    Spacer(this, width = 36f)
+                    Spacer(width = 36f)
                     element {
                         // The avatar is 180 square, the same as the header row height, so it fills
                         // the row vertically.
@@ -45,13 +45,13 @@ class TwitterTemplateElement(
                             clipConfig = ElementClipConfig(ClipType.CIRCLE)
                         }
                     }
-                    Spacer(this, width = 24f)
-                    VerticalComposition(this) {
+                    Spacer(width = 24f)
+                    VerticalComposition {
                         horizontalGravity = Gravity.LEFT
                         element {
                             StageTextLayout(
                                 text = userName,
-                                maxTextWidth = 500f,
+                                w = 500f,
                                 textPaint = TextPaint().apply {
                                     textSize = 48f
                                     color = Color.BLACK
@@ -66,7 +66,7 @@ class TwitterTemplateElement(
                         element {
                             StageTextLayout(
                                 text = "@$nickName",
-                                maxTextWidth = 500f,
+                                w = 500f,
                                 textPaint = TextPaint().apply {
                                     textSize = 42f
                                     color = Color.BLACK
@@ -86,24 +86,24 @@ class TwitterTemplateElement(
                         }
                     }
                     // The trailing spacer keeps the service icon 48 in from the right edge.
-                    Spacer(this, width = 48f)
+                    Spacer(width = 48f)
                 }
             }
         }
 
-        Spacer(this, height = 36f)
+        Spacer(height = 36f)
 
         val contentWidth = BasicWebsiteTemplateElement.WIDTH - 36f - 36f
 
         // Empty text skips both the body block and the spacer below it, so an image-only card has
         // no gap between header and image.
         if (text.isNotEmpty()) {
-            HorizontalComposition(this) {
-                Spacer(this, width = 36f)
+            HorizontalComposition {
+                Spacer(width = 36f)
                 element {
                     StageTextLayout(
                         text = text,
-                        maxTextWidth = contentWidth,
+                        w = contentWidth,
                         textPaint = TextPaint().apply {
                             textSize = 48f
                             color = Color.BLACK
@@ -115,7 +115,7 @@ class TwitterTemplateElement(
                 }
             }
 
-            Spacer(this, height = 36f)
+            Spacer(height = 36f)
         }
 
         // With text, the image is inset by 36 on each side to line up with the text. Without text,
@@ -132,9 +132,9 @@ class TwitterTemplateElement(
         }
 
         finalImage?.also {
-            HorizontalComposition(this) {
+            HorizontalComposition {
                 // These spacers only apply the inset when the width was reduced for text.
-                if (imageHasText) Spacer(this, width = 36f)
+                if (imageHasText) Spacer(width = 36f)
                 element {
                     // The aspect ratio is clamped to 0.65–1.2. A 1000×2000 bitmap gives 2.0, which
                     // is cut to 1.2, so its height is 1.2 × width. A 2000×1000 bitmap gives 0.5,
@@ -151,13 +151,13 @@ class TwitterTemplateElement(
                         roundedCornerRadius = 40f
                     }
                 }
-                if (imageHasText) Spacer(this, width = 36f)
+                if (imageHasText) Spacer(width = 36f)
             }
         }
 
         // Bottom padding is added only with text, so an image-only card ends at the image edge.
         if (text.isNotEmpty()) {
-            Spacer(this, height = 36f)
+            Spacer(height = 36f)
         }
     }
 

@@ -28,27 +28,27 @@ class YoutubeTemplateElement(
 
     init {
         // Centers the post card and the service row horizontally inside the outer column.
-        setHorizontalGravity(Gravity.CENTER_HORIZONTAL)
+        horizontalGravity = Gravity.CENTER_HORIZONTAL
 
         // Пост
         VerticalComposition(0f, 0f, MusicTemplateElement.WIDTH, 0f, -1) {
-            setRoundedCornerRadius(40f)
-            setDrawShadow(true)
+            roundedCornerRadius = 40f
+            drawShadow = true
 
             // Изображение
-            element { StageSticker(0f, 0f, loader, width = WIDTH, height = 500f).also { it.setCurrentStickerPath(imageUrl) } }
+            element { StageSticker(0f, 0f, loader, width = WIDTH, height = 500f).also { it.currentStickerPath = imageUrl } }
             Spacer(0f, 36f)
 
             // Данные
             HorizontalComposition {
                 // Top-aligns the avatar with the first title line when the text column is taller
                 // than 140 px.
-                setVerticalGravity(Gravity.TOP)
+                verticalGravity = Gravity.TOP
 
                 Spacer(36f, 0f)
 
                 // Аватар
-                element { StageSticker(0f, 0f, loader, width = 140f, height = 140f).also { it.setCurrentStickerPath(userAvatarUrl); it.setClipConfig(ElementClipConfig(ClipType.CIRCLE, 0f)) } }
+                element { StageSticker(0f, 0f, loader, width = 140f, height = 140f).also { it.currentStickerPath = userAvatarUrl; it.clipConfig = ElementClipConfig(ClipType.CIRCLE, 0f) } }
 
                 Spacer(24f, 0f)
 
@@ -108,7 +108,7 @@ class YoutubeTemplateElement(
         // Иконка сервиса
         HorizontalComposition {
             // The icon is set from the given Bitmap directly rather than fetched by the loader.
-            element { StageSticker(0f, 0f, loader, width = 64f, height = 64f).also { it.setCurrentBitmap(serviceIcon) } }
+            element { StageSticker(0f, 0f, loader, width = 64f, height = 64f).also { it.currentBitmap = serviceIcon } }
             Spacer(16f, 0f)
             element {
                 StageTextLayout(
