@@ -500,18 +500,18 @@ class CollageElement(
     }
 
     override fun getScale(): Float {
-            // With an image cell selected, scale reads and writes that drawer's scale instead of
-            // the element's.
-            return (activeNode as? BasicRectCollageNode)?.drawer?.getScale() ?: get_scale()
-        }
+        // With an image cell selected, scale reads and writes that drawer's scale instead of
+        // the element's.
+        return (activeNode as? BasicRectCollageNode)?.drawer?.getScale() ?: get_scale()
+    }
 
     override fun setScale(value: Float) {
-            if (!isSwapModeEnabled) {
-                (activeNode as? BasicRectCollageNode)?.drawer?.apply {
-                    setScale(value)
-                } ?: run { set_scale(value) }
-            }
+        if (!isSwapModeEnabled) {
+            (activeNode as? BasicRectCollageNode)?.drawer?.apply {
+                setScale(value)
+            } ?: run { set_scale(value) }
         }
+    }
 
     override fun decorate(canvas: Canvas, action: Canvas.() -> Unit) {
         // Element decorations are drawn only when no cell is selected.
