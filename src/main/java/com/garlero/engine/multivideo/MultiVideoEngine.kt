@@ -107,12 +107,12 @@ class MultiVideoEngine(val context: Context) {
         }
         this.player = player
         player.apply {
-            seekParameters = SeekParameters.EXACT
+            setSeekParameters(SeekParameters.EXACT)
             playWhenReady = true
             repeatMode = Player.REPEAT_MODE_ALL
             // The decoder writes into the drawer's Surface, so initEngineTextures must have run on
             // the render thread before this line, or simpleVideoDrawer is not yet initialised.
-            setVideoSurface(simpleVideoDrawer.getMSurface())
+            setVideoSurface(simpleVideoDrawer.mSurface)
         }
     }
 
@@ -131,7 +131,7 @@ class MultiVideoEngine(val context: Context) {
                             // The view's EGL surface is created from the render thread's shared
                             // EGL core, so it must run inside post; a failure is only printed and
                             // the view is still added to the pool.
-                            v.init(mRenderThread.getEglCore())
+                            v.init(mRenderThread.eglCore)
                             v.makeCurrent()
                         } catch (e: Exception) {
                             e.printStackTrace()

@@ -53,7 +53,7 @@ class EngineClipControl {
         regenerateRenderClips()
     }
 
-    fun visitRenderThread(action: (clip: RenderClipBasic, id: String)->Unit) {
+    fun visitRenderThread(action: RenderClipBasic.(id: String) -> Unit) {
         renderClips.forEach {
             action(it.clip, it.id)
         }

@@ -16,8 +16,8 @@ internal suspend fun generatePreviews(
         makeCurrent()
     }
 
-    val width = target.getSurfaceWidth()
-    val height = target.getSurfaceHeight()
+    val width = target.surfaceWidth
+    val height = target.surfaceHeight
 
     // For 4 slides step is 0.25, giving times at 0, 25%, 50% and 75% of duration; the end is never
     // sampled.

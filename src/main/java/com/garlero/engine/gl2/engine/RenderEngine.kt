@@ -49,7 +49,7 @@ class RenderEngine(val context: Context) {
     fun stopEngine() {
         // Safe to call before the engine has been started; it then does nothing.
         if (!::mRenderThread.isInitialized) return
-        mRenderThread.post(StopEngine())
+        mRenderThread.post { stopEngineStep() }
         // Quits after queued work, so the stop task posted just before still runs.
         mRenderThread.quitSafely()
     }
@@ -74,7 +74,7 @@ class RenderEngine(val context: Context) {
                 height: Int
             ) {
                 Log.d(TAG, "onSurfaceTextureAvailable, width: $width, height: $height   ${previewView.hashCode()} ${hashCode()}")
-                mRenderThread.post(SurfaceTextureAvailable(this@RenderEngine, previewView))
+                mRenderThread.post { setUpPreviewSurface(this@RenderEngine, previewView) }
             }
 
             override fun onSurfaceTextureSizeChanged(
@@ -83,12 +83,12 @@ class RenderEngine(val context: Context) {
                 height: Int
             ) {
                 Log.d(TAG, "onSurfaceTextureSizeChanged, width: $width, height: $height")
-                mRenderThread.post(SurfaceTextureSizeChanged(this@RenderEngine))
+                mRenderThread.post { updatePreviewSize(this@RenderEngine) }
             }
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                 Log.d(TAG, "onSurfaceTextureDestroyed: ")
-                mRenderThread.post(SurfaceTextureDestroyed(previewView, this@RenderEngine))
+                mRenderThread.post { releasePreviewSurface(this@RenderEngine, previewView) }
                 // Returning true lets the texture view release the surface texture itself after
                 // this callback.
                 return true
@@ -109,10 +109,10 @@ class RenderEngine(val context: Context) {
 
     fun addClip(
         clip: RenderClipBasic,
-        id: String = UUID.randomUUID().toString(),
+        clipId: String = UUID.randomUUID().toString(),
         layer: Int = 1
     ) {
-        addClip(ClipWrapper(clip, id, layer))
+        addClip(ClipWrapper(clip, clipId, layer))
     }
 
     internal fun addClip(clipWrap: ClipWrapper) {
@@ -156,7 +156,7 @@ class RenderEngine(val context: Context) {
         mRenderThread.post {
             // Clips are released through the visitor first, then dropped from the control, so none
             // is lost unreleased.
-            clipControl.visitRenderThread(RemoveAllClipVisitor)
+            clipControl.visitRenderThread(ReleaseClipVisitor)
             clipControl.removeAll()
         }
     }
@@ -166,7 +166,7 @@ class RenderEngine(val context: Context) {
         // to the render thread.
         val clip = clipControl.removeClip(id)
         clip?.let { removeClip ->
-            mRenderThread.post(RemoveClipTask(removeClip))
+            mRenderThread.post { releaseClip(removeClip) }
         }
     }
 
@@ -193,14 +193,16 @@ class RenderEngine(val context: Context) {
         // between generation steps.
         previewBlocked = true
         val target = PreviewGeneratorTarget(90, 160)
-        mRenderThread.postSuspend(GeneratePreviewsTask(target, this, slidesCount, resultList))
+        mRenderThread.postSuspend {
+            generatePreviews(target, this@RenderEngine, slidesCount, resultList)
+        }
         // Cleared only after the suspend call returns; an exception there leaves preview rendering
         // blocked.
         previewBlocked = false
         return resultList
     }
 
-    private suspend fun drawClips(
+    internal suspend fun drawClips(
         time: Long,
         target: IRenderTarget?,
         sync: Boolean = false,
@@ -212,11 +214,11 @@ class RenderEngine(val context: Context) {
         /**
          * first need to apply all changed state to all items
          */
-        val states = clipControl.changedState
+        val states = clipControl.getChangedState()
         if (!states.isEmpty()) {
-            clipControl.visitRenderThread(ApplyChangedState(states))
+            clipControl.visitRenderThread(ChangeStateVisitor(states))
         }
-        clipControl.visitRenderThread(UpdateClips(time))
+        clipControl.visitRenderThread(PreloadAndRenderVisitor(time))
         if (sync) {
             //synchronize stable counter visits
             val stop = Ref.BooleanRef()
@@ -226,7 +228,7 @@ class RenderEngine(val context: Context) {
                 // Reset before each pass so a pass in which no visitor clears it ends the wait
                 // loop.
                 stop.element = true
-                clipControl.visitRenderThread(WaitForClips(time, stop))
+                clipControl.visitRenderThread(ReadyCheckVisitor(time, stop))
                 // Give up after one second of waiting so a clip that never becomes ready cannot
                 // stall the render thread forever.
                 if (SystemClock.elapsedRealtime() - startTime > 1000L) {
@@ -247,7 +249,7 @@ class RenderEngine(val context: Context) {
         GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA)
         GLES20.glEnable(GLES20.GL_BLEND)
 
-        clipControl.visitRenderThread(DrawFrame(time, this, sync, target, flipY))
+        clipControl.visitRenderThread(RenderAndUnloadVisitor(time, this, sync, target, flipY))
 
         GLES20.glDisable(GLES20.GL_BLEND)
 
@@ -269,7 +271,7 @@ class RenderEngine(val context: Context) {
 
     fun release() {
         mRenderThread.post {
-            clipControl.visitRenderThread(ReleaseVisitor)
+            clipControl.visitRenderThread(ReleaseClipAction)
             clipControl.removeAll()
         }
         mRenderThread.quitSafely()
@@ -280,7 +282,7 @@ class RenderEngine(val context: Context) {
         width: Int,
         height: Int,
         target: File?,
-        listener: RenderProgressListener?
+        progressListener: RenderProgressListener?
     ): Boolean {
         if (target == null) return false
         // The preview is detached on the render thread first so saving renders only into the save
@@ -289,20 +291,20 @@ class RenderEngine(val context: Context) {
 
         Log.d("GLImageSaver", "saveAsImage: before creating saver")
 
-        val gl2Saver = GLImageSaver(width, height, listener, mRenderThread)
+        val gl2Saver = GLImageSaver(width, height, progressListener, mRenderThread)
         mSaveTarget = gl2Saver
 
         mRenderThread.postSuspend {
-            clipControl.visitRenderThread(SaveImageSetup(gl2Saver))
+            clipControl.visitRenderThread(SetImageSaverTarget(gl2Saver))
         }
         MyGLUtils.checkGlError()
 
-        mRenderThread.postSuspend(SaveImageFinish(this))
+        mRenderThread.postSuspend { initSaveTargetAndDraw() }
         // Runs after setup and finish are queued; the cast assumes the image saver returns a
         // bitmap.
         val resultBitmap = gl2Saver.saveRun() as Bitmap
 
-        withContext(Dispatchers.IO, SaveImageWrite(target, resultBitmap))
+        withContext(Dispatchers.IO) { compressBitmapToFile(target, resultBitmap) }
 
         // The bitmap is recycled only after it has been written on the IO dispatcher.
         resultBitmap.recycle()
@@ -315,17 +317,19 @@ class RenderEngine(val context: Context) {
         height: Int,
         target: File?,
         audioFilePath: String? = "",
-        audioStart: Long = 0L,
-        audioEnd: Long = 120_000L,
+        audioStartTime: Long = 0L,
+        audioEndTime: Long = 120_000L,
         config: CodecConfig?,
-        listener: RenderProgressListener?,
-        customDuration: Long = -1L,
-        proceed: (() -> Boolean)?
+        progressListener: RenderProgressListener?,
+        fixedDurationMilliseconds: Long = -1L,
+        shouldCancel: (() -> Boolean)?
 
     ): Boolean {
         if (target == null) return false
         // A non-positive custom duration falls back to the total clip duration.
-        val duration = if (customDuration <= 0L) this.duration else customDuration
+        val duration = if (fixedDurationMilliseconds <= 0L) this.duration else fixedDurationMilliseconds
+        // The saver and the frame loop go on while this holds; shouldCancel answers true to stop.
+        val proceed = { shouldCancel?.invoke() != true }
 
         detachPreview()
 
@@ -335,30 +339,30 @@ class RenderEngine(val context: Context) {
             duration,
             target,
             audioFilePath,
-            audioStart,
-            audioEnd,
-            config, proceed, listener
+            audioStartTime,
+            audioEndTime,
+            config, proceed, progressListener
         )
         mSaveTarget = gl2Saver
 
         mRenderThread.postSuspend {
-            clipControl.visitRenderThread(SaveVideoSetup(gl2Saver))
+            clipControl.visitRenderThread(SetVideoSaverTarget(gl2Saver))
         }
 
         MyGLUtils.checkGlError()
 
         // Rendezvous channel: saving starts only after the video task signals it is ready.
         val startSave = Channel<Unit>()
-        mRenderThread.post(
-            SaveVideoTask(
+        mRenderThread.post {
+            renderVideoFrames(
                 this,
                 duration,
                 gl2Saver,
-                listener,
+                progressListener,
                 startSave,
                 proceed
             )
-        )
+        }
         MyGLUtils.checkGlError()
         // Suspends until the render thread sends on the channel; if it never does, this call never
         // returns.

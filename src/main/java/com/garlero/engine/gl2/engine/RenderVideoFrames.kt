@@ -11,7 +11,7 @@ internal suspend fun RenderEngine.renderVideoFrames(
   scope: CoroutineScope,
   totalDuration: Long,
   glVideoSaver: GLVideoSaver,
-  renderProgressListener: RenderProgressListener,
+  renderProgressListener: RenderProgressListener?,
   progressChannel: Channel<Unit>,
   proceedCondition: () -> Boolean,
 ) {
@@ -28,7 +28,7 @@ internal suspend fun RenderEngine.renderVideoFrames(
       // Frame time is proportional to the frame index; the final frame reaches totalDuration.
       val time: Long = (totalDuration * (frameNumber.toDouble() / framesCount)).toLong()
       drawClips(time, mSaveTarget, true)
-      renderProgressListener.onRenderProgress((frameNumber.toDouble() / framesCount).toFloat())
+      renderProgressListener?.onRenderProgress((frameNumber.toDouble() / framesCount).toFloat())
       // Only the first frame (time zero) signals the progress channel.
       if (time == 0L) {
         progressChannel.send(Unit)

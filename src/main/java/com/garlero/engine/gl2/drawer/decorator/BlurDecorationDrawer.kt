@@ -32,7 +32,7 @@ class BlurDecorationDrawer : Decorator {
 
     override fun renderDecorated(
         targetDrawer: GLDrawer,
-        dependency: Decorator,
+        dependency: Decorator?,
         progress: Float,
         timeRelative: Long,
         posX: Int,

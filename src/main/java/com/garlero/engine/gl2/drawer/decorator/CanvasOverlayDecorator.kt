@@ -34,7 +34,7 @@ class CanvasOverlayDecorator : CanvasTextureDrawer(), Decorator {
 
             // readyHash is only updated on success, so a failed redraw is retried on the next
             // frame.
-            if (super.drawOffscreen()) {
+            if (super<CanvasTextureDrawer>.drawOffscreen()) {
                 // success redraw
                 readyHash = hash
             }
@@ -46,7 +46,7 @@ class CanvasOverlayDecorator : CanvasTextureDrawer(), Decorator {
 
     override fun renderDecorated(
         targetDrawer: GLDrawer,
-        dependency: Decorator,
+        dependency: Decorator?,
         progress: Float,
         timeRelative: Long,
         posX: Int,

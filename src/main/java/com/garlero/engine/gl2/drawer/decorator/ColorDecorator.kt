@@ -14,7 +14,7 @@ class ColorDecorator : Decorator {
 
     override fun renderDecorated(
         targetDrawer: GLDrawer,
-        dependency: Decorator,
+        dependency: Decorator?,
         progress: Float,
         timeRelative: Long,
         posX: Int,

@@ -36,7 +36,7 @@ class ImageDecorator : Decorator {
 
     override fun renderDecorated(
         targetDrawer: GLDrawer,
-        dependency: Decorator,
+        dependency: Decorator?,
         progress: Float,
         timeRelative: Long,
         posX: Int,

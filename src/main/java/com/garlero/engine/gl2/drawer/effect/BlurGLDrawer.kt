@@ -72,7 +72,7 @@ class BlurGLDrawer {
     }
 
     /**
-     * Leaves the default framebuffer bound on return; the result is read through getOutTextureId.
+     * Leaves the default framebuffer bound on return; the result is read through outTextureId.
      */
     fun blurTexture(textureId: Int): Boolean {
         attachOffscreen()
@@ -93,7 +93,7 @@ class BlurGLDrawer {
     }
 
 
-    fun getOutTextureId(): Int {
+    val outTextureId: Int get() {
         // The vertical pass writes the last texture, so this holds the final blurred image after
         // blurTexture.
         return mOffScreenTextureIds.last()

@@ -82,7 +82,7 @@ class VideoTextureDrawer(
                 try {
                     val player = CoreVideoPlayer(
                         context,
-                        playerListener = object : PlayerListener {
+                        listener = object : PlayerListener {
                             override fun canPush(timeUs: Long, frameDuration: Long): Boolean {
                                 // If the frame is not yet rendered, then we should not push a new frame
                                 return !playerFrameLock.get()
@@ -128,7 +128,7 @@ class VideoTextureDrawer(
                     Log.d(TAG, "initPlayer: player initialized")
                     // The lock is cleared before playback starts so the first frame can be pushed.
                     playerFrameLock.set(false)
-                    player.setPlayWhenReady(true)
+                    player.playWhenReady = true
                     this@VideoTextureDrawer.player = player
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -427,3 +427,19 @@ class VideoTextureDrawer(
         return y1 *  f
     }
 }
+
+/**
+ * Used when no media URI is supplied; the value is a remote stream, so playback with it needs
+ * network access.
+ */
+private const val DEFAULT_MEDIA_URI =
+        "https://storage.googleapis.com/exoplayer-test-media-1/mkv/android-screens-lavf-56.36.100-aac-avc-main-1280x720.mkv"
+
+private const val EXTENSION_EXTRA: String = "extension"
+private const val DRM_SCHEME_EXTRA: String = "drm_scheme"
+private const val DRM_LICENSE_URL_EXTRA: String = "drm_license_url"
+
+val TESTFILE1 = "/data/data/com.garlero.reely/files/tst.mp4"
+val TESTFILE2 = "/data/data/com.garlero.reely/files/tst2.mp4"
+
+val TESTFILE3 = "/data/data/com.garlero.reely/files/IMG_3804.MOV"

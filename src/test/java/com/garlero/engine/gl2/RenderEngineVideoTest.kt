@@ -1,0 +1,75 @@
+package com.garlero.engine.gl2
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.garlero.engine.DefaultRenderProgressListener
+import com.garlero.engine.codec.CodecConfig
+import com.garlero.engine.gl2.clip.RenderClip
+import com.garlero.engine.gl2.drawer.GLDrawer
+import com.garlero.engine.gl2.drawer.decorator.core.DecoratorType
+import com.garlero.engine.gl2.engine.ChangeState
+import com.garlero.engine.gl2.engine.RenderEngine
+import com.garlero.engine.gl2.engine.SpacingValues
+import java.io.File
+import java.util.Collections
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** G1: a clip rendered to MP4 through the engine: change-state queue, decorator chain, frames, cancel. */
+@RunWith(RobolectricTestRunner::class)
+class RenderEngineVideoTest {
+
+    class RecordingDrawer(private val log: MutableList<String>) : GLDrawer {
+        private var time = 0L
+        override fun load(width: Int, height: Int) { log += "load ${width}x$height" }
+        override fun setNewSize(width: Int, height: Int) { log += "size ${width}x$height" }
+        override fun release() { log += "release" }
+        override fun setProgress(progress: Float, time: Long) { this.time = time }
+        override fun mutateState(state: ChangeState) { log += "state ${state::class.simpleName}" }
+        override fun draw(
+            posX: Int, posY: Int, width: Int, height: Int, flipY: Boolean, scaleX: Float, scaleY: Float,
+            translateX: Float, translateY: Float, setRenderTarget: () -> Unit
+        ) { log += "draw $time at $posX,$posY ${width}x$height" }
+    }
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Test
+    fun clipIsEncodedFrameByFrameWithItsDecoratorsAndCancelStops() = runBlocking {
+        val log = Collections.synchronizedList(mutableListOf<String>())
+        val engine = RenderEngine(context).apply { startEngine() }
+        engine.addClip(RenderClip({ RecordingDrawer(log) }, 0L, 1000L), clipId = "video")
+        engine.mRenderThread.postSuspend {
+            engine.clipControl.visitRenderThread {
+                if (it == "video") (this as RenderClip).populateDecoratorChain(listOf(DecoratorType.SPACING))
+            }
+        }
+        engine.clipControl.addChangeState("video", ChangeState.BorderSpacing(SpacingValues(0.1f, 0.1f, 0.05f, 0.05f)))
+        val events = mutableListOf<String>()
+        val listener = object : DefaultRenderProgressListener() {
+            override fun onRenderFinish(success: Boolean) { events += "finish $success" }
+            override fun onInterrupt() { events += "interrupt" }
+        }
+        val file = File(context.cacheDir, "out.mp4")
+
+        engine.saveAsVideo(720, 1280, file, "", config = CodecConfig(fps = 10), progressListener = listener, shouldCancel = null)
+
+        assertEquals(listOf("load 1080x1920", "size 720x1280", "state BorderSpacing"), log.take(3))
+        // 1000 ms at 10 fps: frames at 0, 100, ... 900 ms, each inset by the spacing; the frame at
+        // the timeline's end (1000 ms, past the clip's half-open range) draws the clip as last prepared.
+        assertEquals((0..9).map { "draw ${it * 100} at 36,128 648x1024" } + "draw 900 at 36,128 648x1024", log.drop(3))
+        assertEquals(listOf("finish true"), events)
+        assertTrue(file.exists())
+
+        log.clear()
+        engine.saveAsVideo(720, 1280, file, "", config = CodecConfig(fps = 10), progressListener = listener,
+            shouldCancel = { log.size >= 3 })
+        assertEquals(3, log.size)
+        assertEquals(listOf("finish true", "interrupt"), events)
+        engine.release()
+    }
+}
