@@ -1,6 +1,5 @@
 package com.ixnerex.commonandroid.ui.components
 
-import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -20,7 +19,7 @@ private class NoColorItem (
             isSelected = colorState.color.color == 0,
             iconSelectedResId = colorsListAppearance.iconSelectedResId,
             borderColor = colorsListAppearance.itemBorderColor,
-            noColorIcon = ComposableSingletonsColorsListKt.lambda_4 as @Composable BoxScope.() -> Unit,
+            noColorIcon = ComposableSingletonsColorsList.`lambda-4`,
             onClick = remember(colorState) {{
                 colorState.color = GradientColor.noColor
             }}

@@ -1,6 +1,5 @@
 package com.ixnerex.commonandroid.ui.components
 
-import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
@@ -20,7 +19,7 @@ private class PickColorItem (
             isSelected = false,
             iconSelectedResId = colorsListAppearance.iconSelectedResId,
             borderColor = colorsListAppearance.itemBorderColor,
-            noColorIcon = ComposableSingletonsColorsListKt.lambda_5 as @Composable BoxScope.() -> Unit,
+            noColorIcon = ComposableSingletonsColorsList.`lambda-5`,
             onClick = onColorPickClick
         )
     }
