@@ -26,7 +26,7 @@ import java.util.Locale
 fun TabButton(
     modifier: Modifier = Modifier,
     @DrawableRes icon: Int = R.drawable.ic_frame_delete,
-    selected: Boolean = false, title: String = "", onClick: () -> Unit = {},
+    selected: Boolean = false, text: String = "", onClick: () -> Unit = {},
 ) {
     // The click target is the whole padded box, so the 8dp padding around the icon and caption is
     // also clickable.
@@ -48,12 +48,12 @@ fun TabButton(
                 contentDescription = "icon",
             )
             // The caption is shown only when a title is given
-            if (title.length > 0) {
+            if (text.length > 0) {
                 // The 4dp gap is inside the title check, so an icon-only button has no trailing
                 // space under the icon.
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
-                    text = title.uppercase(Locale.ROOT),
+                    text = text.uppercase(Locale.ROOT),
                     color = if (selected) MaterialTheme.colors.primary else MaterialTheme.colors.onSurface,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Normal,
