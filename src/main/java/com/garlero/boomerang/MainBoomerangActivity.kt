@@ -76,9 +76,9 @@ private fun HandleCustomStartNavigation(
         } else {
             // Defaults to true, so the first time this branch runs media selection opens; saving
             // false stops it afterwards.
-            getValue(context, AUTO_CREATE_KEY,true).first().let {
+            context.getValue(AUTO_CREATE_KEY,true).first().let {
                 if (it) {
-                    save(context, AUTO_CREATE_KEY,false)
+                    context.save(AUTO_CREATE_KEY,false)
                     onChooseMedia.invoke()
                 }
             }

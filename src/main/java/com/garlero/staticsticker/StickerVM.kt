@@ -102,7 +102,7 @@ class StickerVM @Inject constructor(
             // Stores the newest category's creation time so the title above stays hidden until a
             // category with a later createdAt appears; falls back to 0 when no category is loaded
             // yet.
-            save(getApplication<Application>().applicationContext, newStickerPlaceholderLastDate, newestStickerCategory.value?.createdAt ?: 0L)
+            getApplication<Application>().applicationContext.save(newStickerPlaceholderLastDate, newestStickerCategory.value?.createdAt ?: 0L)
         }
         // Runs right away, without waiting for the save launched above, so the two writes may
         // finish in either order.
@@ -147,7 +147,7 @@ class StickerVM @Inject constructor(
 
     fun setNewSortOrder(sortType: SortType) {
         viewModelScope.launch {
-            save(getApplication<Application>().applicationContext, sortOrderKey, sortType.ordinal)
+            getApplication<Application>().applicationContext.save(sortOrderKey, sortType.ordinal)
         }
     }
 }
