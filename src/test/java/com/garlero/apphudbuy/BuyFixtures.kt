@@ -8,6 +8,7 @@ import com.apphud.sdk.domain.ApphudPaywall
 import com.apphud.sdk.domain.ApphudProduct
 import com.garlero.apphudbuy.apphudwrapper.impl.ApphudWrapperImpl
 import com.garlero.apphudbuy.domain.converter.impl.ApphudPaywalltoPaywallDataConverterImpl
+import com.garlero.boomerang.RemoteConfigImpl
 import com.garlero.remoteconfig.GarleroRemoteConfig
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -18,23 +19,20 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.robolectric.Shadows.shadowOf
 
-/** Test helpers: the app's remote config over the in-app defaults, products and paywalls made here. */
+/** Test helpers: the app's remote config (RemoteConfigImpl) over the in-app defaults, products and paywalls made here. */
 object BuyFixtures {
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    fun remoteConfig(): GarleroRemoteConfig {
+    fun remoteConfig(): RemoteConfigImpl {
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(
                 app,
                 FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build()
             )
         }
-        return object : GarleroRemoteConfig() {
-            override fun defaultsFile() = com.garlero.boomerang.lib.R.xml.remote_config_defaults
-            override fun minimumFetchIntervalInSeconds() = 31200L
-        }
+        return RemoteConfigImpl()
     }
 
     /** The first value of a flow whose source answers on the main looper. */

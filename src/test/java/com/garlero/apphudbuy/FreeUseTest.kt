@@ -1,6 +1,7 @@
 package com.garlero.apphudbuy
 
 import com.garlero.apphudbuy.BuyFixtures.app
+import com.garlero.boomerang.buy.BoomerangAdsConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -10,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class FreeUseTest {
-    private val config = object : FreeFeatureUsageConfig(BuyFixtures.remoteConfig()) {}.also { config ->
+    private val config = BoomerangAdsConfig(BuyFixtures.remoteConfig()).also { config ->
         repeat(200) { if (config.freeNFeatureUse.value == 0) { BuyFixtures.idle(); Thread.sleep(10) } }
     }
     private val rewarded = BuyNowRequestPremiumContentVM()

@@ -18,6 +18,7 @@ class GarleroRemoteConfigTest {
         assertTrue(config.showDiscountBuyNowAfterBuyNowOnboarding().firstValue())
         assertFalse(config.buyNowTryForFreeTextOnButtonEnabled().firstValue())
         assertEquals(3, config.freeFirstFeatureUse().firstValue())
+        assertEquals("", config.appleApiToken.firstValue())
         // a key that the defaults do not hold reads as empty, false and 0
         assertEquals("", config.getString("show_buy_now_after_onboarding").firstValue())
         assertFalse(config.getBoolean("show_buy_now_after_onboarding").firstValue())
