@@ -72,15 +72,14 @@ fun BackGroundImages(
                     it.value,
                     showImageActionsMenu,
                     onBackgroundImageAction
-                )
+                )(this)
             }
         }
 
         // Background items come after all additional categories, so categories always render at
         // the top of the list.
-        items(backgroundsImgs) {
+        items(backgroundsImgs.size) {
             BackgroundItemContent(
-                it,
                 backgroundsImgs,
                 isFreeVersion,
                 showPremiumIcon,
@@ -89,7 +88,7 @@ fun BackGroundImages(
                 showBuyNowOnAddingPremiumContent,
                 onBackgroundImageAction,
                 onGoToBuyNow
-            )
+            )(this, it)
         }
     }
 }
@@ -101,22 +100,20 @@ fun BackgroundImagesRow(
     onBackgroundImageAction: (ImageAction, String) -> Unit = { _, _ -> }
 ) {
     // Held per row, so opening a menu in one row does not reset the one recorded in another row.
-    var showMenuPosition by remember { mutableStateOf(UNDEFINED_POS) }
-        // Each visible row item gets its index; the callback lets an item record which index has
-        // its menu open, so at most one menu in the row is open at a time.
+    val showMenuPosition = remember { mutableStateOf(UNDEFINED_POS) }
+        // Each visible row item gets its index; the shared state lets an item record which index
+        // has its menu open, so at most one menu in the row is open at a time.
         LazyRow(
             contentPadding = PaddingValues(start = 16.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             items(images.size) {
-                BackgroundImagesRowItem(
+                with(BackgroundImagesRowItem(
                     images,
                     showImageActionsMenu,
                     onBackgroundImageAction,
-                    showMenuPosition,
-                    it,
-                    { pos -> showMenuPosition = pos }
-                )
+                    showMenuPosition
+                )) { invoke(it) }
             }
         }
 }

@@ -9,7 +9,7 @@ import com.ixnerex.commonandroid.ui.components.ImageAction
 /**
  * Row of non-premium images under a string-resource title, with no lock and no "new" icon.
  */
-class BackGroundImagesCategory(
+class BackgroundCategoryItem(
     private val categoryResId: Int,
     private val list: List<String>,
     private val showImageActionsMenu: Boolean,
@@ -20,8 +20,8 @@ class BackGroundImagesCategory(
     operator fun invoke(scope: LazyItemScope) = TitledBackgroundsRow(
         title = stringResource(categoryResId),
         premium = false,
-        showLock = false,
-        showIconNewIfToday = false
+        isFreeVersion = false,
+        showPremiumIcon = false
     ) {
         // Forwards the row's actions with the premium flag fixed to false, since this category is
         // never premium.

@@ -3,7 +3,7 @@ package com.ixnerex.backgrounds.ui
 import androidx.compose.runtime.MutableState
 import com.ixnerex.commonandroid.ui.components.ImageAction
 
-class BackgroundImagesRowItemClick(
+class BackgroundImageMenuClick(
     private val showImageActionsMenu: Boolean,
     private val index: Int,
     private val onBackgroundImageAction: (ImageAction, String) -> Unit,

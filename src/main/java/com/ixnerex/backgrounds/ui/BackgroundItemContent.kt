@@ -8,7 +8,7 @@ import com.ixnerex.commonandroid.ui.components.ImageAction
 /**
  * Row for one premium-capable category; actions carry the category's premium flag.
  */
-class BackGroundImagesPremiumItem(
+class BackgroundItemContent(
     private val items: List<BackgroundCategoryEntity>,
     private val isFreeVersion: Boolean,
     private val showPremiumIcon: Boolean,
@@ -26,8 +26,8 @@ class BackGroundImagesPremiumItem(
         TitledBackgroundsRow(
             title = item.title,
             premium = item.premium,
-            showLock = isFreeVersion,
-            showIconNewIfToday = showPremiumIcon,
+            isFreeVersion = isFreeVersion,
+            showPremiumIcon = showPremiumIcon,
         ) {
             BackgroundImagesRow(
                 images = item.images,

@@ -15,7 +15,7 @@ import com.ixnerex.commonandroid.ui.components.ImageActionDropDownMenu
  * Renders one entry of a lazy list of background image URLs or paths; showMenuPosition is shared
  * by every item, so at most one drop-down menu is open at a time.
  */
-internal class BackgroundImageItemContent(
+internal class BackgroundImagesRowItem(
     private val images: List<String>,
     private val showImageActionsMenu: Boolean,
     private val onBackgroundImageAction: (ImageAction, String) -> Unit,
@@ -31,8 +31,8 @@ internal class BackgroundImageItemContent(
             BackgroundImageItem(
                 modifier = Modifier
                     .size(width = 80.dp, height = 142.dp),
-                image = image,
-                onShowImageActionsMenu = remember(showImageActionsMenu, index, onBackgroundImageAction) {
+                mediaUrl = image,
+                onBackGroundImageUrl = remember(showImageActionsMenu, index, onBackgroundImageAction) {
                     BackgroundImageMenuClick(
                         showImageActionsMenu,
                         index,
@@ -46,15 +46,15 @@ internal class BackgroundImageItemContent(
             ImageActionDropDownMenu(
                 expanded = showMenuPosition.value == index,
                 onDismissRequest = remember { BackgroundImageMenuDismiss(showMenuPosition) },
-                onSelectImageClick = {
+                onImageSelected = {
                     onBackgroundImageAction(ImageAction.SELECT, image)
                     showMenuPosition.value = -1
                 },
-                onCopyImageToClipboardClick = {
+                onImageCopied = {
                     onBackgroundImageAction(ImageAction.COPY, image)
                     showMenuPosition.value = -1
                 },
-                onDownloadImageClick = {
+                onImageDownloaded = {
                     onBackgroundImageAction(ImageAction.DOWNLOAD, image)
                     showMenuPosition.value = -1
                 }
