@@ -24,6 +24,7 @@ ASSETS = os.path.join(ROOT, "src", "main", "assets")
 EXTRA_PACKAGES = [
     "com.ixnerex.backgrounds",
     "com.ixnerex.fontly.data",
+    "com.garlero.elementsedit",
 ]
 # The old support library (an old dependency of uCrop) defines AndroidX's attributes again in other formats;
 # its classes stay, its resources are left out.

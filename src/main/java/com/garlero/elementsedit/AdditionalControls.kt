@@ -35,7 +35,7 @@ fun AdditionalControls(
     clipRadiusOnly: Boolean = false,
     labelState: State<StageLabel?>,
     stage: Stage,
-    selectMedia: ((Uri?) -> Unit) -> Unit = {},
+    selectMedia: ((Uri) -> Unit) -> Unit = {},
     durationContent: @Composable () -> Unit = {},
 ) {
     // Any type without a branch here renders nothing rather than failing.
@@ -45,9 +45,7 @@ fun AdditionalControls(
                 ColorListContainer(
                     modifier = Modifier.align(Alignment.Center),
                     colors = GradientColor.colors,
-                    state = colorState,
-                    hasOpacity = true,
-                    focusedByDefault = true,
+                    colorState = colorState,
                 )
             }
         }
@@ -60,11 +58,11 @@ fun AdditionalControls(
                 // The slider writes straight into colorState, so the color list and this slider
                 // share one opacity value.
                 GoodSlider(
-                    min = 0f,
-                    max = 1f,
-                    step = 0.01f,
-                    value = colorState.opacity,
-                    onValueUpdate = {
+                    minValue = 0f,
+                    maxValue = 1f,
+                    cellPrice = 0.01f,
+                    currentValue = colorState.opacity,
+                    onChanged = {
                         colorState.opacity = it
                     },
                 )
@@ -91,11 +89,11 @@ fun AdditionalControls(
                 // The step of 0.025 gives 80 positions across -1..1, so each step moves the
                 // displayed radius by 1.25 before truncation.
                 GoodSlider(
-                    min = -1f,
-                    max = 1f,
-                    step = 0.025f,
-                    value = bendState.value,
-                    onValueUpdate = {
+                    minValue = -1f,
+                    maxValue = 1f,
+                    cellPrice = 0.025f,
+                    currentValue = bendState.value,
+                    onChanged = {
                         bendState.value = it
                     },
                 )

@@ -18,8 +18,14 @@ internal data class BottomPanelConfig(
     val showDuplicateButton: Boolean = false,
     val hasBrushText: Boolean = false,
     val hasMaskText: Boolean = false,
-    val verticalAlignment: Alignment.Vertical = Alignment.CenterVertically,
-    val panelBackground: Color = Color.Unspecified,
+    val showAnimation: Boolean = false,
+    val showKeyboard: Boolean = false,
+    val showPages: Boolean = false,
+    val showTemplate: Boolean = false,
+    val showPadding: Boolean = false,
+    val showColor: Boolean = false,
+    val alignment: Alignment.Vertical = Alignment.CenterVertically,
+    val backgroundColor: Color = Color.Unspecified,
     val panelPaddingValues: PaddingValues = PaddingValues(),
     val buttonsHorizontalArrangement: Arrangement.Horizontal = Arrangement.Start
 )

@@ -792,7 +792,7 @@ private fun toolButton(
 }
 
 @Composable
-fun ToolButtonType.config(): BottomPanelConfig {
+internal fun ToolButtonType.config(): BottomPanelConfig {
     when (this) {
         // FONTLY is the only type that sets showDuration to true here, so the Duration button in
         // StageElementEditButtonsPanel appears only for FONTLY unless BottomPanelConfig defaults

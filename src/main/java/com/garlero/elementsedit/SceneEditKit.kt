@@ -117,11 +117,11 @@ internal fun LabelStickerSceneEditKit(
     }
 
 
-    fireUpdate(basicColorState.opacity) {
+    basicColorState.opacity.fireUpdate {
         basicState.value?.opacity = it
     }
 
-    fireUpdate(stickerFillColorState.color) { color ->
+    stickerFillColorState.color.fireUpdate { color ->
         stickerState.value?.let { sticker ->
             sticker.fillColor = sticker.fillColor.copy(
                 color = color.color,
@@ -130,13 +130,13 @@ internal fun LabelStickerSceneEditKit(
         }
     }
 
-    fireUpdate(stickerFillColorState.opacity) {
+    stickerFillColorState.opacity.fireUpdate {
         stickerState.value?.let { sticker ->
             sticker.fillColor = sticker.fillColor.copy(opacity = it)
         }
     }
 
-    fireUpdate(labelColorState.opacity) {
+    labelColorState.opacity.fireUpdate {
         labelState.value?.let { label ->
             label.fillColor = label.fillColor.copy(opacity = it)
         }
@@ -144,14 +144,14 @@ internal fun LabelStickerSceneEditKit(
 
     // Only the start color is written to a label, so a gradient end picked in the UI is not
     // applied to it.
-    fireUpdate(labelColorState.color) { color ->
+    labelColorState.color.fireUpdate { color ->
         labelState.value?.let { label ->
             label.fillColor = label.fillColor.copy(color = color.color)
         }
     }
 
     // The bend value is applied only when a label is selected.
-    fireUpdate(bendState.value) {
+    bendState.value.fireUpdate {
         labelState.value?.curveFactor = it
     }
 

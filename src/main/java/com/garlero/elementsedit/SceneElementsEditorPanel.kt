@@ -162,8 +162,8 @@ fun SceneElementEditControls(
     BottomPanel(modifier = modifier,
         showTopDivider = bottomPanelConfig.showTopDivider,
         showHideButton = bottomPanelConfig.showHideButton,
-        panelBackground = bottomPanelConfig.panelBackground,
-        verticalAlignment = bottomPanelConfig.verticalAlignment,
+        panelBackground = bottomPanelConfig.backgroundColor,
+        verticalAlignment = bottomPanelConfig.alignment,
         onCloseClick = onResetTarget,
         settings = {
             val controlsModifier = Modifier

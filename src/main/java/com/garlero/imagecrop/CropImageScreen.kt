@@ -66,13 +66,13 @@ fun CropImageScreen(
     val aspectRatio = remember {
         derivedStateOf {
             when {
-                selectedRatioState.value.isFree() -> {
+                selectedRatioState.value.isFree -> {
                     with(lastSelectedRatioRect.value) {
                         width() / height()
                     }
                 }
 
-                !selectedRatioState.value.isOriginal() -> {
+                !selectedRatioState.value.isOriginal -> {
                     selectedRatioState.value.aspectRatio
                 }
 
@@ -106,7 +106,7 @@ fun CropImageScreen(
             viewState,
             aspectRatio,
             clipImageDynamicState,
-            isFreeAspect = selectedRatioState.value.isFree(),
+            isFreeAspect = selectedRatioState.value.isFree,
             matrix,
             sizeRectState,
             rect
@@ -122,7 +122,7 @@ fun CropImageScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 8.dp),
-            selectedIndex = selectedRatioState
+            selected = selectedRatioState
         )
     }
 }
@@ -168,7 +168,7 @@ fun CropContainer(
 
                     // Each change from the view is stored as a copy, so the wrapper never shares
                     // the view's Matrix.
-                    setMatrixListener { newMatrix ->
+                    matrixListener = ImgCropView.MatrixListener { newMatrix ->
                         Log.d("CropFrame", "CropImageScreen: matrix view $newMatrix")
                         wrapperState.value = wrapperState.value.copy(
                             matrix = Matrix().apply { set(newMatrix) }
@@ -180,10 +180,10 @@ fun CropContainer(
         )
         CropFrame(
             Modifier.fillMaxSize(),
-            aspectRatio = aspectRatio,
-            isFreeAspect = isFreeAspect,
-            cropViewRectState,
-            onChangeRect = { oldRect, newRect, isFirst ->
+            aspectRatioState = aspectRatio,
+            freeAspect = isFreeAspect,
+            dynamicCropState = cropViewRectState,
+            clipChangeCallBack = { oldRect, newRect, isFirst ->
                 if (isFirst) {
                     // The clip state gets a copy because the frame may keep mutating newRect.
                     clipState.value = RectF().apply { set(newRect) }
@@ -220,7 +220,7 @@ fun CropContainer(
                         }
                         wrapperState.value = wrapperState.value.copy(
                             matrix = Matrix().apply { set(viewState.value?.imageMatrix) },
-                            rect = newRect
+                            viewPort = newRect
                         )
                     }
 

@@ -6,6 +6,6 @@ import android.graphics.RectF
 /**
  * Receives the crop result, with the crop rectangle given in viewport coordinates.
  */
-interface ImageCropMatrixResultListener {
+fun interface ImageCropMatrixResultListener {
     fun onResult(matrix: Matrix, viewPortRect: RectF, cropRectInViewPort: RectF)
 }

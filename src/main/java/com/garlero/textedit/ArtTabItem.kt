@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.ixnerex.commonandroid.ui.components.RoundedTab
 
-private class ArtTabItem(
+internal class ArtTabItem(
     private val selectedTab: MutableState<FontTab>,
 ) {
     /**
@@ -25,7 +25,7 @@ private class ArtTabItem(
     @Composable
     fun LazyItemScope.Content() {
         RoundedTab(
-            iconId = R.drawable.ic_fonts,
+            iconResId = R.drawable.ic_fonts,
             title = stringResource(com.ixnerex.localize.R.string.options_tab_art_words),
             selected = selected,
             onClick = ::onClick,

@@ -10,15 +10,15 @@ import com.ixnerex.commonandroid.ui.components.RoundedTab
  * Selects the border tab by writing into the shared mode state; it shows as selected only while
  * that state equals BORDER.
  */
-class BorderTabItem(
+internal class BorderTabItem(
     private val mode: MutableState<ParamMode>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         RoundedTab(
-            iconRes = R.drawable.ic_tab_border,
-            text = stringResource(com.ixnerex.localize.R.string.tool_border),
-            isSelected = mode.value == ParamMode.BORDER,
+            iconResId = R.drawable.ic_tab_border,
+            title = stringResource(com.ixnerex.localize.R.string.tool_border),
+            selected = mode.value == ParamMode.BORDER,
             onClick = { mode.value = ParamMode.BORDER }
         )
     }

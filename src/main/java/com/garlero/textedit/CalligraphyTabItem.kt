@@ -10,7 +10,7 @@ import com.ixnerex.commonandroid.ui.components.RoundedTab
 /**
  * Tab that selects calligraphy; it shares its selection state with the other tabs.
  */
-private class CalligraphyTabItem(
+internal class CalligraphyTabItem(
     private val selectedTab: MutableState<FontTab>,
 ) {
     /**
@@ -28,7 +28,7 @@ private class CalligraphyTabItem(
     @Composable
     fun LazyItemScope.Content() {
         RoundedTab(
-            iconId = R.drawable.ic_calligraph,
+            iconResId = R.drawable.ic_calligraph,
             title = stringResource(com.ixnerex.localize.R.string.options_tab_calligraphy),
             selected = selected,
             onClick = ::onClick,

@@ -39,7 +39,7 @@ fun Modifier.canvasBorders(
 
                     // Gradients use both compose colours as given; only the solid fill applies
                     // opacity to the raw colour.
-                    val canvasBrush = if (canvasColorState.color.isGradient)
+                    val canvasBrush = if (canvasColorState.color.isGradient())
                         Brush.verticalGradient(listOf(colorsList, secondColorsList))
                     else
                         SolidColor(Color(canvasColorState.color.color).copy(alpha = canvasColorState.opacity))

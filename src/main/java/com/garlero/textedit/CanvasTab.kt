@@ -11,13 +11,13 @@ import com.ixnerex.commonandroid.ui.components.RoundedTab
  * Tab that sets the shared parameter mode to CANVAS. It is highlighted only while the mode is
  * CANVAS, so tabs sharing this state act as one choice.
  */
-private class CanvasTab(private val mode: MutableState<ParamMode>) {
+internal class CanvasTab(private val mode: MutableState<ParamMode>) {
   @Composable
   operator fun LazyItemScope.invoke() {
     RoundedTab(
-      iconId = R.drawable.ic_tab_canvas,
-      textId = stringResource(com.ixnerex.localize.R.string.tool_canvas),
-      isSelected = mode.value == ParamMode.CANVAS,
+      iconResId = R.drawable.ic_tab_canvas,
+      title = stringResource(com.ixnerex.localize.R.string.tool_canvas),
+      selected = mode.value == ParamMode.CANVAS,
       onClick = { mode.value = ParamMode.CANVAS }
     )
   }

@@ -11,13 +11,13 @@ import com.ixnerex.commonandroid.ui.components.RoundedTab
  * Tab that sets the shared parameter mode to COLORS. It is highlighted only while the mode is
  * COLORS, so tabs sharing this state act as one choice.
  */
-private class ColorsTab(private val mode: MutableState<ParamMode>) {
+internal class ColorsTab(private val mode: MutableState<ParamMode>) {
   @Composable
   operator fun LazyItemScope.invoke() {
     RoundedTab(
-      iconId = R.drawable.ic_tab_color,
-      textId = stringResource(com.ixnerex.localize.R.string.btn_color),
-      isSelected = mode.value == ParamMode.COLORS,
+      iconResId = R.drawable.ic_tab_color,
+      title = stringResource(com.ixnerex.localize.R.string.btn_color),
+      selected = mode.value == ParamMode.COLORS,
       onClick = { mode.value = ParamMode.COLORS }
     )
   }

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.ixnerex.commonandroid.ui.components.RoundedTab
 
-private class CustomFontsTabItem(
+internal class CustomFontsTabItem(
     private val selectedTab: MutableState<FontTab>,
 ) {
     /**
@@ -25,7 +25,7 @@ private class CustomFontsTabItem(
     @Composable
     fun LazyItemScope.Content() {
         RoundedTab(
-            iconId = R.drawable.ic_my_fonts,
+            iconResId = R.drawable.ic_my_fonts,
             title = stringResource(com.ixnerex.localize.R.string.tab_myfonts),
             selected = selected,
             onClick = ::onClick,

@@ -1,6 +1,6 @@
 package com.garlero.textedit
 
 /**
- * Private to this file, so tab values never leave it.
+ * Shared by the font tab items.
  */
-private enum class FontTab { ART, CALLIGRAPHY, STARRED, CUSTOM_FONTS }
+internal enum class FontTab { ART, CALLIGRAPHY, STARRED, CUSTOM_FONTS }

@@ -10,7 +10,7 @@ internal fun handleHeaderMode(
     keyboardController: SoftwareKeyboardController?,
 ) {
     // Keyboard modes take focus before showing the keyboard; other modes only hide it.
-    if (mode.isKeyboard) {
+    if (mode.isKeyboard()) {
         // A failed focus request is printed and the keyboard is still shown.
         try {
             focusRequester.requestFocus()

@@ -1,6 +1,6 @@
 package com.garlero.textedit
 
-private object PercentLabel : (Float) -> String {
+internal object PercentLabel : (Float) -> String {
   /**
    * Truncates toward zero, so 0.257 gives "25%" and 0.999 gives "99%".
    */

@@ -8,7 +8,7 @@ import com.ixnerex.fontly.core.entity.FontEntity
 
 import kotlinx.coroutines.delay
 
-private suspend fun scrollToCurrentFont(
+internal suspend fun scrollToCurrentFont(
     currentFontEntity: FontEntity,
     gridState: LazyGridState,
     selectedTab: MutableState<FontTab>,

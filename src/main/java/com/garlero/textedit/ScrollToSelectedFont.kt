@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 
 import com.ixnerex.fontly.core.entity.FontEntity
 
-private suspend fun scrollToSelectedFont(
+internal suspend fun scrollToSelectedFont(
     gridState: LazyGridState,
     items: State<List<FontEntity>>,
     currentFont: MutableState<FontEntity>,

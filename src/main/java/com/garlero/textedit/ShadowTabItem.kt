@@ -10,15 +10,15 @@ import com.ixnerex.commonandroid.ui.components.RoundedTab
  * Selects the shadow tab by writing into the shared mode state; it shows as selected only while
  * that state equals SHADOW.
  */
-class ShadowTabItem(
+internal class ShadowTabItem(
     private val mode: MutableState<ParamMode>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         RoundedTab(
-            iconRes = R.drawable.ic_tab_shadow,
-            text = stringResource(com.ixnerex.localize.R.string.color_tab_shadows),
-            isSelected = mode.value == ParamMode.SHADOW,
+            iconResId = R.drawable.ic_tab_shadow,
+            title = stringResource(com.ixnerex.localize.R.string.color_tab_shadows),
+            selected = mode.value == ParamMode.SHADOW,
             onClick = { mode.value = ParamMode.SHADOW }
         )
     }

@@ -10,15 +10,15 @@ import com.ixnerex.commonandroid.ui.components.RoundedTab
  * Selects the spacing tab by writing into the shared mode state; it shows as selected only while
  * that state equals SPACING.
  */
-class SpacingTabItem(
+internal class SpacingTabItem(
     private val mode: MutableState<ParamMode>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         RoundedTab(
-            iconRes = R.drawable.ic_tab_spacing,
-            text = stringResource(com.ixnerex.localize.R.string.spacing),
-            isSelected = mode.value == ParamMode.SPACING,
+            iconResId = R.drawable.ic_tab_spacing,
+            title = stringResource(com.ixnerex.localize.R.string.spacing),
+            selected = mode.value == ParamMode.SPACING,
             onClick = { mode.value = ParamMode.SPACING }
         )
     }

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.ixnerex.commonandroid.ui.components.RoundedTab
 
-private class StarredTabItem(
+internal class StarredTabItem(
     private val selectedTab: MutableState<FontTab>,
 ) {
     /**
@@ -25,7 +25,7 @@ private class StarredTabItem(
     @Composable
     fun LazyItemScope.Content() = Unit.run {
         RoundedTab(
-            iconId = R.drawable.ic_favourite,
+            iconResId = R.drawable.ic_favourite,
             title = stringResource(com.ixnerex.localize.R.string.options_tab_starred),
             selected = selected,
             onClick = ::onClick,

@@ -11,13 +11,13 @@ import com.ixnerex.commonandroid.ui.components.RoundedTab
  * Tab that sets the shared parameter mode to STROKE. It is highlighted only while the mode is
  * STROKE, so tabs sharing this state act as one choice.
  */
-private class StrokeTab(private val mode: MutableState<ParamMode>) {
+internal class StrokeTab(private val mode: MutableState<ParamMode>) {
   @Composable
   operator fun LazyItemScope.invoke() {
     RoundedTab(
-      iconId = R.drawable.ic_tab_stroke,
-      textId = stringResource(com.ixnerex.localize.R.string.color_tab_sroke),
-      isSelected = mode.value == ParamMode.STROKE,
+      iconResId = R.drawable.ic_tab_stroke,
+      title = stringResource(com.ixnerex.localize.R.string.color_tab_sroke),
+      selected = mode.value == ParamMode.STROKE,
       onClick = { mode.value = ParamMode.STROKE }
     )
   }

@@ -109,7 +109,7 @@ fun percentToTextSize(value:Float): Float{
 private fun strokeWidthToPercent(value: Float): Float {
     return (value- STROKE_WIDTH_MIN)/(STROKE_WIDTH_MIN_MAX- STROKE_WIDTH_MIN)
 }
-private fun percentToStrokeWidth(value: Float): Float{
+internal fun percentToStrokeWidth(value: Float): Float{
     return value * (STROKE_WIDTH_MIN_MAX - STROKE_WIDTH_MIN) + STROKE_WIDTH_MIN
 }
 /**
@@ -118,7 +118,7 @@ private fun percentToStrokeWidth(value: Float): Float{
 private fun borderWidthToPercent(value: Float): Float {
     return (value- BORDER_WIDTH_MIN)/(BORDER_WIDTH_MIN_MAX- BORDER_WIDTH_MIN)
 }
-private fun percentToBorderWidth(value: Float): Float{
+internal fun percentToBorderWidth(value: Float): Float{
     return value * (BORDER_WIDTH_MIN_MAX - BORDER_WIDTH_MIN) + BORDER_WIDTH_MIN
 }
 /**
@@ -145,7 +145,7 @@ private fun percentToBlurDistance(value: Float): Float{
 private fun canvasHeightToPercent(value: Float): Float {
     return (value- CANVAS_HEIGHT_MIN)/(CANVAS_HEIGHT_MAX- CANVAS_HEIGHT_MIN)
 }
-private fun percentToCanvasHeight(value: Float): Float {
+internal fun percentToCanvasHeight(value: Float): Float {
     return value * (CANVAS_HEIGHT_MAX - CANVAS_HEIGHT_MIN) + CANVAS_HEIGHT_MIN
 }
 /**
@@ -154,7 +154,7 @@ private fun percentToCanvasHeight(value: Float): Float {
 private fun canvasWidthToPercent(value: Float): Float {
     return (value- CANVAS_WIDTH_MIN)/(CANVAS_WIDTH_MAX- CANVAS_WIDTH_MIN)
 }
-private fun percentToCanvasWidth(value: Float): Float {
+internal fun percentToCanvasWidth(value: Float): Float {
     return value * (CANVAS_WIDTH_MAX - CANVAS_WIDTH_MIN) + CANVAS_WIDTH_MIN
 }
 /**
@@ -163,7 +163,7 @@ private fun percentToCanvasWidth(value: Float): Float {
 private fun canvasRadiusToPercent(value: Float): Float {
     return (value- CANVAS_RADIUS_MIN)/(CANVAS_RADIUS_MAX- CANVAS_RADIUS_MIN)
 }
-private fun percentToCanvasRadius(value: Float): Float {
+internal fun percentToCanvasRadius(value: Float): Float {
     return value * (CANVAS_RADIUS_MAX - CANVAS_RADIUS_MIN) + CANVAS_RADIUS_MIN
 }
 /**
@@ -177,7 +177,7 @@ private fun lineSpacingToPercent(value: Int): Float {
  * toInt truncates toward zero, so 0.305 gives 30.5, which becomes 30. A value saved and read back
  * can drop by up to one step.
  */
-private fun percentToTextLineSpacing(value: Float): Int {
+internal fun percentToTextLineSpacing(value: Float): Int {
     return  (value *(LINE_SPACING_MAX - LINE_SPACING_MIN) + LINE_SPACING_MIN).toInt()
 }
 /**
@@ -190,7 +190,7 @@ private fun letterSpacingToPercent(value: Float): Float {
 /**
  * Inverse of letterSpacingToPercent. For example, 0.75 gives 0.75 * 0.6 - 0.3 = 0.15.
  */
-private fun percentToTextLetterSpacing(value: Float): Float {
+internal fun percentToTextLetterSpacing(value: Float): Float {
     return value * (LETTER_SPACING_MAX - LETTER_SPACING_MIN) + LETTER_SPACING_MIN
 }
 
@@ -201,7 +201,7 @@ private fun percentToTextLetterSpacing(value: Float): Float {
  * passed in, so the caller owns the values.
  */
 @Composable
-fun StyleContainer(
+internal fun StyleContainer(
     modifier: Modifier = Modifier,
     mode: MutableState<ParamMode> = remember { mutableStateOf(ParamMode.COLORS) },
     fillColorState: ColorState = rememberColorState(),
@@ -282,14 +282,14 @@ fun StyleContainer(
                 contentPadding = PaddingValues(horizontal = 8.dp)) {
                 textStyleTemplates.forEach { template ->
                     item {
-                        styleTemplateContent(template,
+                        TextStyleTemplateCell(template,
                             backGroundColorState,
                             strokeColorState,
                             strokeWidthState,
                             shadowColorState,
                             shadowState,
                             fillColorState,
-                            borderColorState)
+                            borderColorState).run { invoke() }
                     }
                 }
             }
@@ -312,40 +312,28 @@ fun StyleContainer(
             // shifted by two.
             if (isCurrentFontColor.not()) {
                 item {
-                    styleModeTab1(mode.value) {
-                        mode.value = ParamMode.COLORS
-                    }
+                    ColorsTab(mode).run { invoke() }
                 }
 
                 item {
-                    styleModeTab2(mode.value) {
-                        mode.value = ParamMode.STROKE
-                    }
+                    StrokeTab(mode).run { invoke() }
                 }
             }
 
             item {
-                styleModeTab3(mode.value) {
-                    mode.value = ParamMode.SHADOW
-                }
+                ShadowTabItem(mode)(this)
             }
 
             item {
-                styleModeTab4(mode.value) {
-                    mode.value = ParamMode.CANVAS
-                }
+                CanvasTab(mode).run { invoke() }
             }
 
             item {
-                styleModeTab5(mode.value) {
-                    mode.value = ParamMode.BORDER
-                }
+                BorderTabItem(mode)(this)
             }
 
             item {
-                styleModeTab6(mode.value) {
-                    mode.value = ParamMode.SPACING
-                }
+                SpacingTabItem(mode)(this)
             }
         }
 
@@ -383,7 +371,7 @@ fun StyleContainer(
                                 modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
                                 startValue = strokeWidthToPercent(strokeWidthState.value),
                                 label = stringResource(com.ixnerex.localize.R.string.stroke_width),
-                                labelValue = ::strokeWidthLabel,
+                                labelValue = StrokeWidthLabel,
                                 onValueChangeFinished = {
                                     strokeWidthState.value = percentToStrokeWidth(it)
                                 })
@@ -400,7 +388,7 @@ fun StyleContainer(
                             modifier = Modifier.fillMaxWidth(),
                             startValue = lineSpacingToPercent(lineIntervalState.value),
                             label = stringResource(com.ixnerex.localize.R.string.line_spacing),
-                            labelValue = ::lineSpacingLabel,
+                            labelValue = LineSpacingLabel,
                             onValueChangeFinished = {
                                 lineIntervalState.value = percentToTextLineSpacing(it)
                             }
@@ -412,7 +400,7 @@ fun StyleContainer(
                             modifier = Modifier.fillMaxWidth(),
                             startValue = letterSpacingToPercent(letterSpacingState.value),
                             label = stringResource(com.ixnerex.localize.R.string.letter_spacing),
-                            labelValue = ::letterSpacingLabel,
+                            labelValue = LetterSpacingLabel,
                             onValueChangeFinished = {
                                 letterSpacingState.value = percentToTextLetterSpacing(it)
                             }
@@ -436,7 +424,7 @@ fun StyleContainer(
                                 modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
                                 startValue = blurRadiusToPercent(shadowState.blurRadius),
                                 label = stringResource(com.ixnerex.localize.R.string.blur),
-                                labelValue = ::blurRadiusLabel,
+                                labelValue = PercentLabelFirst,
                                 onValueChangeFinished = {
                                     shadowState.blurRadius = percentToBlurRadius(it)
                                 })
@@ -445,7 +433,7 @@ fun StyleContainer(
                                 modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
                                 startValue = blurDistanceToPercent(shadowState.distance),
                                 label = stringResource(com.ixnerex.localize.R.string.tool_distance),
-                                labelValue = ::blurDistanceLabel,
+                                labelValue = PercentLabelSecond,
                                 onValueChangeFinished = {
                                     shadowState.distance = percentToBlurDistance(it)
                                 })
@@ -458,11 +446,11 @@ fun StyleContainer(
                                 // The angle runs from -179 to 179 degrees in steps of 4. Unlike
                                 // the other sliders, it writes the state on every change.
                                 GoodSlider(
-                                    minVal = -179f,
-                                    maxVal = 179f,
-                                    step = 4f,
-                                    selectedValue = shadowState.angle,
-                                    onValueChange = { shadowState.angle = it }
+                                    minValue = -179f,
+                                    maxValue = 179f,
+                                    cellPrice = 4f,
+                                    currentValue = shadowState.angle,
+                                    onChanged = { shadowState.angle = it }
                                 )
                                 Spacer(modifier = Modifier.height(4.dp))
                                 // The angle label is truncated to whole degrees for display.
@@ -497,7 +485,7 @@ fun StyleContainer(
                                 modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
                                 startValue = canvasRadiusToPercent(canvasState.cornerRadius),
                                 label = stringResource(com.ixnerex.localize.R.string.corner_radius),
-                                labelValue = ::canvasRadiusLabel,
+                                labelValue = CanvasRadiusLabel,
                                 onValueChangeFinished = {
                                     canvasState.cornerRadius = percentToCanvasRadius(it)
                                 })
@@ -506,7 +494,7 @@ fun StyleContainer(
                                 modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
                                 startValue = canvasHeightToPercent(canvasState.height),
                                 label = stringResource(com.ixnerex.localize.R.string.height),
-                                labelValue = ::canvasHeightLabel,
+                                labelValue = CanvasHeightLabel,
                                 onValueChangeFinished = {
                                     canvasState.height = percentToCanvasHeight(it)
                                 })
@@ -515,7 +503,7 @@ fun StyleContainer(
                                 modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
                                 startValue = canvasWidthToPercent(canvasState.width),
                                 label = stringResource(com.ixnerex.localize.R.string.width),
-                                labelValue = ::canvasWidthLabel,
+                                labelValue = CanvasWidthLabel,
                                 onValueChangeFinished = {
                                     canvasState.width = percentToCanvasWidth(it)
                                 })
@@ -529,11 +517,11 @@ fun StyleContainer(
                                 // Vertical offset is symmetric, from -200 to 200, and is written
                                 // on every change.
                                 GoodSlider(
-                                    minVal = -CANVAS_OFFSETY_MAX,
-                                    maxVal = CANVAS_OFFSETY_MAX,
-                                    step = 4f,
-                                    selectedValue = canvasState.offsetY,
-                                    onValueChange = { canvasState.offsetY = it }
+                                    minValue = -CANVAS_OFFSETY_MAX,
+                                    maxValue = CANVAS_OFFSETY_MAX,
+                                    cellPrice = 4f,
+                                    currentValue = canvasState.offsetY,
+                                    onChanged = { canvasState.offsetY = it }
                                 )
                                 Spacer(modifier = Modifier.height(4.dp))
                                 Text(
@@ -553,11 +541,11 @@ fun StyleContainer(
                                 Spacer(modifier = Modifier.height(8.dp))
                                 // Horizontal offset is symmetric, from -300 to 300.
                                 GoodSlider(
-                                    minVal = -CANVAS_OFFSETX_MAX,
-                                    maxVal = CANVAS_OFFSETX_MAX,
-                                    step = 4f,
-                                    selectedValue = canvasState.offsetX,
-                                    onValueChange = { canvasState.offsetX = it }
+                                    minValue = -CANVAS_OFFSETX_MAX,
+                                    maxValue = CANVAS_OFFSETX_MAX,
+                                    cellPrice = 4f,
+                                    currentValue = canvasState.offsetX,
+                                    onChanged = { canvasState.offsetX = it }
                                 )
                                 Spacer(modifier = Modifier.height(4.dp))
                                 Text(
@@ -590,7 +578,7 @@ fun StyleContainer(
                                     .padding(horizontal = 8.dp),
                                 startValue = borderWidthToPercent(borderWidthState.value),
                                 label = stringResource(com.ixnerex.localize.R.string.width),
-                                labelValue = ::borderWidthLabel,
+                                labelValue = BorderWidthLabel,
                                 onValueChangeFinished = {
                                     borderWidthState.value = percentToBorderWidth(it)
                                 })
@@ -615,7 +603,7 @@ fun StyleContainer(
  * on the template's background.
  */
 @Composable
-private fun BoxScope.TextStyleTemplateItem(
+internal fun BoxScope.TextStyleTemplateItem(
     modifier: Modifier = Modifier,
     template: TextStyleTemplate,
     selected: Boolean = false,
@@ -632,7 +620,7 @@ private fun BoxScope.TextStyleTemplateItem(
         .clip(RoundedCornerShape(10.dp))
         .background(template.backgroundColor.takeIf { it.color != GradientColor.noColor }?.let {
             Color(
-                colorValue(it)
+                it.colorValue()
             )
         }
             ?: MaterialTheme.colors.secondary)
@@ -663,7 +651,7 @@ private fun BoxScope.TextStyleTemplateItem(
                 color = Color.Unspecified,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold,
-                style = TextStyle.Default.copy(color = Color(colorValue(template.fontColor)),
+                style = TextStyle.Default.copy(color = Color(template.fontColor.colorValue()),
                     shadow = template.shadowColor.color.takeIf { it != GradientColor.noColor }?.let {
                         Shadow(
                             color = Color(it.color),
@@ -749,7 +737,7 @@ fun ColorsContent(
 ) {
     Column(modifier = modifier.fillMaxWidth()) {
         ColorListContainer(
-            colorsList = GradientColor.colors,
+            colors = GradientColor.colors,
             colorState = colorState,
             useNoColor = useNoColor,
             disableGradient = disableGradient,
@@ -766,7 +754,7 @@ fun ColorsContent(
                     .padding(horizontal = 8.dp),
                 startValue = colorState.opacity,
                 label = stringResource(com.ixnerex.localize.R.string.opacity),
-                labelValue = ::opacityLabel,
+                labelValue = PercentLabel,
                 onValueChangeFinished = {
                     colorState.opacity = it
                     Log.d(TAG, "ColorsContainer progress: $it")

@@ -280,7 +280,7 @@ fun TextEditScreen(
         snapshotFlow {
             strokeColorState.color
         }.onEach { color ->
-            if (!color.isNoColor && strokeWidthState.value <= 0f) {
+            if (!color.isNoColor() && strokeWidthState.value <= 0f) {
                 strokeWidthState.value = 1f
             }
         }.launchIn(this)
@@ -299,18 +299,18 @@ fun TextEditScreen(
     LaunchedEffect(key1 = Unit, block = {
         snapshotFlow { typefaceString }
             .filterNotNull()
-            .map { path -> fontVM.findFontByPath(path) }
+            .map { path -> fontVM.getFontIdByPath(path) }
             .filterNotNull()
-            .flatMapLatest { font -> fontVM.observeFont(font) }
-            .map { it?.fontEntity }
+            .flatMapLatest { id -> fontVM.getFonts(id) }
+            .map { it.firstOrNull() }
             .filterNotNull()
             .onEach { currentFontEntity = it }
-            .map { it.isColor }
+            .map { it.hasColors }
             .collect { isColorFont = it }
     })
 
     val headerState = rememberSaveable(Unit, stateSaver = autoSaver()) {
-        mutableStateOf(HeaderMode.Keyboard)
+        mutableStateOf(HeaderMode.KEYBOARD)
     }
 
     val interactionSource = remember { MutableInteractionSource() }
@@ -322,7 +322,7 @@ fun TextEditScreen(
             isPressed
         }.onEach {
             if (it) {
-                headerState.value = HeaderMode.Keyboard
+                headerState.value = HeaderMode.KEYBOARD
             }
         }.collect()
     })
@@ -430,7 +430,7 @@ fun TextEditScreen(
                 }
                 Box {
                     val isStroke by remember {
-                        derivedStateOf { !strokeColorState.color.isNoColor }
+                        derivedStateOf { !strokeColorState.color.isNoColor() }
                     }
                     val fillColor by remember {
                         derivedStateOf {
@@ -456,8 +456,8 @@ fun TextEditScreen(
                             // lineSpacingState in pixels. It is written inside a derivedStateOf,
                             // so textStyle only picks it up on a later recomposition.
                             lineHeight = fontMetrics.descent - fontMetrics.ascent + lineSpacingState.value
-                            val layout = StageTextLayout(text, fieldWidthInPixels, paint, true) { builder ->
-                                builder.setLineSpacing(lineSpacingState.value.toFloat(), 1f)
+                            val layout = StageTextLayout(text, fieldWidthInPixels, paint, true) {
+                                setLineSpacing(lineSpacingState.value.toFloat(), 1f)
                             }
                             val bounds = RectF()
                             layout.getBounds(bounds)
@@ -620,7 +620,7 @@ fun TextEditScreen(
         snapshotFlow {
             headerState.value
         }.onEach { mode ->
-            if (mode.isKeyboard) {
+            if (mode.isKeyboard()) {
                 // Focus has to be requested before show(), otherwise the keyboard has no editor to
                 // attach to.
                 focusRequester.requestFocus()
@@ -647,7 +647,7 @@ fun TextEditScreen(
     LaunchedEffect(key1 = Unit, block = {
         delay(10)
         while (isActive) {
-            if (headerState.value.isKeyboard && !imeVisibleGetter()) {
+            if (headerState.value.isKeyboard() && !imeVisibleGetter()) {
                 Log.d("focus", "getter() ${imeVisibleGetter()} $isImeVisible")
                 keyboardController?.show()
             }

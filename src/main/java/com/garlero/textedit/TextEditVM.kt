@@ -3,6 +3,7 @@ package com.garlero.textedit
 import android.content.Context
 import android.graphics.Color
 
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -25,6 +26,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 class TextEditVM @Inject constructor(
     @ApplicationContext private val context: Context,
@@ -65,6 +67,31 @@ class TextEditVM @Inject constructor(
         }
     }
 
+    /**
+     * The debounced text of the editor is kept as the last entered text.
+     */
+    fun onTextChanged(value: TextFieldValue) {
+        viewModelScope.launch { saveLastText(value.text) }
+    }
+
+    /**
+     * Takes text size, letter spacing, line spacing, stroke width and typeface path, in that order,
+     * and keeps them as the editor config for the next label.
+     */
+    fun onSizeChanged(values: List<Any>) {
+        viewModelScope.launch {
+            saveEditorConfig(
+                TextEditorConfig(
+                    values[0] as Float,
+                    values[1] as Float,
+                    values[2] as Int,
+                    values[3] as Float,
+                    (values[4] as String).takeIf { it.isNotEmpty() }
+                )
+            )
+        }
+    }
+
     fun setTarget(label: StageLabel) {
         // Clears any watermark icon so a plain label is not shown with a previous icon.
         _icon.value = null
@@ -73,7 +100,7 @@ class TextEditVM @Inject constructor(
 
     fun createLabelAndSetTarget(fontFile: File? = null, customTextSize: Float? = null) {
         _icon.value = null
-        val label = StageLabel(0f, 0f, "", null, stickerLoader)
+        val label = StageLabel(0f, 0f, "", HashMap(), stickerLoader)
         customTextSize?.let {
             label.textSize = customTextSize
         }

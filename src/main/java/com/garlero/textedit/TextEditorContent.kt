@@ -19,7 +19,7 @@ fun rememberTextEditorState(): TextEditorState {
 @Composable
 fun TextEditorContent(
     modifier: Modifier = Modifier,
-    onElementReady: (StageLabel, Int) -> Unit,
+    onElementReady: (StageLabel, Int?) -> Unit,
     content: @Composable (TextEditVM, TextEditorState) -> Unit
 ) {
     val textEditVM: TextEditVM = hiltViewModel()
@@ -34,16 +34,10 @@ fun TextEditorContent(
         // outside the Box.
         if (state._visibleState.value) {
             TextEditScreen(
-                viewModel = textEditVM,
-                onDismiss = { state.setVisibility(false) },
-                showInPanel = {},
-                onImageWithLabel = {},
-                showTypefaceCollections = false,
-                hideSystemBars = false,
-                emptyTextAlert = false,
-                proFeatureVisible = true,
-                setEmptyTextAlert = {},
-                onReady = { label ->
+                vm = textEditVM,
+                onClose = { state.setVisibility(false) },
+                isUserPremium = false,
+                onElementReady = { label ->
                     onElementReady(label, icon.value)
                     state.setVisibility(false)
                 }

@@ -18,7 +18,7 @@ import com.ixnerex.commonandroid.ui.components.ShadowState
  * Lazy-list cell for one text style template. Choosing it copies every template style value into
  * the shared editor states and clears the border color.
  */
-private class TextStyleTemplateCell(
+internal class TextStyleTemplateCell(
   private val template: TextStyleTemplate,
   private val backgroundColorState: ColorState,
   private val strokeColorState: ColorState,
@@ -50,8 +50,8 @@ private class TextStyleTemplateCell(
       TextStyleTemplateItem(
         modifier = Modifier.size(40.dp),
         template = template,
-        isSelected = isSelected,
-        onSelectTemplate = {
+        selected = isSelected,
+        onClick = {
           fillColorState.color = if (template.fontColor.color == GradientColor.noColor) {
             // A template with no font color sets a white fill rather than leaving the fill empty.
             GradientColor(Color.WHITE)

@@ -55,7 +55,7 @@ fun BrushControls(
             val target = labelState.value
             // Only the label captured on entry is reset here. A label swapped in later is left in
             // whatever mode it has.
-            onDispose { target?.mode = StageElement.Mode.HANDLE }
+            onDispose { target?.setMode(StageElement.Mode.HANDLE) }
         }
         val modeState = remember { mutableStateOf(SelectedMode.FORMS) }
 
@@ -113,16 +113,16 @@ private fun SpacingTune(labelState: State<StageLabel?>) {
     }
     // Each slider value is pushed to the label through fireUpdate. With no label, the write is
     // dropped.
-    fireUpdate(stateValue = state.value) {
+    state.value.fireUpdate {
         labelState.value?.letterSpacing = it
     }
     // The spacing range is -0.3 to 0.3 in steps of 0.01, which gives 61 positions.
-    GoodSliderTitled(min = -0.3f,
-        max = 0.3f,
-        step = 0.01f,
-        value = state.value,
+    GoodSliderTitled(minValue = -0.3f,
+        maxValue = 0.3f,
+        cellPrice = 0.01f,
+        currentValue = state.value,
         title = "Spacing",
-        onValueChange = {
+        onChanged = {
            state.value = it
         })
 }
@@ -134,10 +134,10 @@ fun TextSize(labelState: State<StageLabel?>) {
     val state = remember {
         mutableStateOf(labelState.value?.textSize ?: 128f)
     }
-    fireUpdate(stateValue = state.value) {
+    state.value.fireUpdate {
         labelState.value?.textSize = it
     }
-    FontSizeSlider(state = state)
+    FontSizeSlider(textSizeState = state)
 }
 
 /**
@@ -146,17 +146,17 @@ fun TextSize(labelState: State<StageLabel?>) {
  * scale.
  */
 private val forms = arrayListOf<LabelBrushModel>().apply {
-    add(LabelBrushModel(name = "Custom"))
+    add(LabelBrushModel(text = "Custom"))
     add(LabelBrushModel(svgPathStr = "M7.69555 0C3.08251 0 0 3.78764 0 8.00338C0 11.9587 2.24617 15.3768 4.99243 18.0752C7.7387 20.7729 11.0164 22.7728 13.2652 23.9332C13.4404 24.0223 13.6478 24.0223 13.823 23.9332C16.0719 22.7726 19.3495 20.7727 22.0957 18.0752C24.842 15.3773 27.0881 11.9589 27.0881 8.00338C27.0881 3.78759 24.0056 0 19.3926 0C16.6731 0 14.8667 1.38668 13.544 3.26094C12.2213 1.38663 10.4146 0 7.69533 0H7.69555ZM7.69555 1.23118C10.3325 1.23118 11.7776 2.54679 13.015 4.61733C13.126 4.80392 13.327 4.91816 13.5441 4.91816C13.7611 4.91816 13.9621 4.80393 14.0731 4.61733C15.3106 2.54701 16.7556 1.23118 19.3926 1.23118C23.3413 1.23118 25.8568 4.37316 25.8568 8.00327C25.8568 11.489 23.8443 14.622 21.2298 17.1896C18.7107 19.664 15.7006 21.5462 13.5442 22.6823C11.3875 21.5462 8.37738 19.6642 5.85851 17.1896C3.24411 14.6215 1.23151 11.4888 1.23151 8.00327C1.23151 4.37322 3.74696 1.23118 7.69577 1.23118H7.69555Z",
-        vectorRes = R.drawable.ic_text_brush_heart, strokeWidth = 4,))
+        icon = R.drawable.ic_text_brush_heart, strokeWidth = 4,))
     add(LabelBrushModel(svgPathStr = "M188 94C188 145.915 145.915 188 94 188C42.0852 188 0 145.915 0 94C0 42.0852 42.0852 0 94 0C145.915 0 188 42.0852 188 94Z",
-        vectorRes = R.drawable.ic_text_brush_circle, strokeWidth = 1, ))
+        icon = R.drawable.ic_text_brush_circle, strokeWidth = 1, ))
     add(LabelBrushModel(svgPathStr = "M1 1.03412C1 1.03412 2.22202 0.964965 3 1.03412C7.20758 1.40813 7.78327 6.78364 12 7.03412C16.8141 7.32008 17.6774 1.03412 22.5 1.03412C27.3226 1.03412 28.1774 7.03412 33 7.03412C37.8226 7.03412 38.6774 1.03412 43.5 1.03412C48.3226 1.03412 49.2008 7.50857 54 7.03412C58.1585 6.62301 58.3415 1.44526 62.5 1.03415C63.2773 0.957313 64.5 1.03415 64.5 1.03415",
-        vectorRes = R.drawable.ic_text_brush_curvemany, strokeWidth = 3,))
+        icon = R.drawable.ic_text_brush_curvemany, strokeWidth = 3,))
     add(LabelBrushModel(svgPathStr = "M1 1C1 1 6.5 10.5 18 10.5C29.5 10.5 35 1 46 1.5C57 2 64.5 10.5 64.5 10.5",
-        vectorRes = R.drawable.ic_text_brush_curvedouble, strokeWidth = 2,))
+        icon = R.drawable.ic_text_brush_curvedouble, strokeWidth = 2,))
     add(LabelBrushModel(svgPathStr = "M12.6797 9.979C12.6797 9.979 11.4722 9.94817 10.9403 10.1936C10.1474 10.5596 9.68476 11.6058 9.67969 12.479C9.67082 14.004 11.1576 14.8845 12.6797 14.979C14.609 15.0988 16.1797 13.479 16.6797 11.979C17.7276 8.83534 14.1797 5.479 10.6797 5.979C7.03252 6.50003 4.94886 9.86776 5.67773 13.4791C6.36551 16.887 9.20557 18.8046 12.6777 18.9791C16.6981 19.1812 19.6365 16.3676 20.6777 12.4791C22.1459 6.99624 17.3479 1.77754 11.6797 1.47905C5.60674 1.15924 0.776992 6.91095 1.17969 12.979C1.53637 18.3537 4.93121 21.7589 10.1777 22.9791C16.0489 24.3446 21.6911 21.9702 24.1777 16.4791C25.1577 14.3152 25.1777 10.4791 25.1777 10.4791",
-        vectorRes = R.drawable.ic_text_brush_spiral, strokeWidth = 5,))
+        icon = R.drawable.ic_text_brush_spiral, strokeWidth = 5,))
 }
 
 @Composable
@@ -172,7 +172,7 @@ private fun FormsList(
         horizontalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         itemsIndexed(forms) { i: Int, item: LabelBrushModel ->
-            LabelBrushItem(labelBrushModel = item, isSelected = selected.value == i) {
+            LabelBrushItem(model = item, isSelected = selected.value == i) {
                 // This avoids writing the same index back into the state on a repeated tap.
                 if(selected.value != i){
                     selected.value = i
@@ -180,7 +180,7 @@ private fun FormsList(
                 // Index 0 is the "Custom" entry; it has no path, so it only switches the label to
                 // input mode and the blank-path branch below skips it.
                 if(i == 0){
-                    labelState.value?.mode = StageElement.Mode.INPUT
+                    labelState.value?.setMode(StageElement.Mode.INPUT)
                 }
                 // A blank path would otherwise replace the label's current shape, so only entries
                 // that carry a path apply one. After the path changes, the label is re-centred on
@@ -242,7 +242,7 @@ private fun prev() {
         TextSize(
             state1
         )
-        LabelBrushItem(LabelBrushModel(name = "Custom", svgPathStr = "M 0 0 L 100 100"), true) {
+        LabelBrushItem(LabelBrushModel(text = "Custom", svgPathStr = "M 0 0 L 100 100"), true) {
 
         }
     }

@@ -1,11 +1,12 @@
 package com.garlero.elementsedit.labelbrush
 
 /**
- * Being private, this enum can only be used within this file.
+ * Tabs of the brush controls.
  */
-private enum class SelectedMode {
+internal enum class SelectedMode {
     FORMS,
     BRUSH,
     ERASER,
-    SPACING
+    SPACING,
+    COLOR
 }

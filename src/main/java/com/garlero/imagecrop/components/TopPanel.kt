@@ -43,7 +43,7 @@ fun topButtons(
     view: GestureCropImageView?,
     resultListener: ImageCropMatrixResultListener,
     sizeRect: RectF,
-    clipState: State<RectF?>,
+    clipState: State<RectF>,
     onResetClick: () -> Unit,
 ) {
 
@@ -63,11 +63,11 @@ fun topButtons(
             Spacer(modifier = Modifier.width(1.dp))
             TopCircleButton(
                 modifier = Modifier.size(52.dp),
-                icon = drawable.ic_close,
+                iconResId = drawable.ic_close,
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = Color.Transparent
                 ),
-                contentTint = Color.White,
+                contentColor = Color.White,
                 onClick = onClose
             )
 
@@ -130,9 +130,9 @@ fun topButtons(
         ) {
             TopCircleButton(
                 modifier = Modifier.size(36.dp),
-                icon = drawable.ic_tick,
+                iconResId = drawable.ic_tick,
                 colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.primary),
-                contentTint = Color.White,
+                contentColor = Color.White,
                 onClick = {
                     view?.imageMatrix?.let {
                         // A fresh copy is passed so the listener holds a matrix that later
@@ -141,9 +141,9 @@ fun topButtons(
                         result.set(it)
                         Log.d("CropFrame", "CropImageScreen: matrix result $result")
                         resultListener.onResult(
-                            matrixResult = result,
-                            viewPort = sizeRect,
-                            clip = clipState.value
+                            matrix = result,
+                            viewPortRect = sizeRect,
+                            cropRectInViewPort = clipState.value
                         )
                     }
 
@@ -169,11 +169,11 @@ fun RotationSlider(state: State<MatrixWrap>, matrixReceiver: (Matrix) -> Unit) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         GoodSlider(
-            min = -179f,
-            max = 179f,
-            steps = 1f,
-            value = angleRead,
-            onValueChange = remember (state, matrixReceiver) { { angle: Float ->
+            minValue = -179f,
+            maxValue = 179f,
+            cellPrice = 1f,
+            currentValue = angleRead,
+            onChanged = remember (state, matrixReceiver) { { angle: Float ->
                 val newMatrixSet = getRotatedMatrix(
                     angle,
                     state.value.matrix,

@@ -28,7 +28,7 @@ class ImgCropView @JvmOverloads constructor(
         matrixListener?.onNewMatrix(matrix)
     }
 
-    interface MatrixListener {
+    fun interface MatrixListener {
         fun onNewMatrix(m: Matrix?)
     }
 }

@@ -38,7 +38,7 @@ fun KeyboardHeader(
             modifier = Modifier.weight(1f),
             icon = com.garlero.textedit.R.drawable.ic_keyboard,
             selected = state.value == HeaderMode.KEYBOARD,
-            text = stringResource(id = R.string.tab_keyboard),
+            title = stringResource(id = R.string.tab_keyboard),
             onClick = {
                 state.value = HeaderMode.KEYBOARD
                 showClick()
@@ -49,7 +49,7 @@ fun KeyboardHeader(
             modifier = Modifier.weight(1f),
             icon = com.garlero.textedit.R.drawable.ic_fonts,
             selected = state.value == HeaderMode.FONTS,
-            text = stringResource(id = R.string.tab_fonts),
+            title = stringResource(id = R.string.tab_fonts),
             onClick = {
                 state.value = HeaderMode.FONTS
                 hideClick()
@@ -59,7 +59,7 @@ fun KeyboardHeader(
             modifier = Modifier.weight(1f),
             icon = com.garlero.textedit.R.drawable.ic_tab_style,
             selected = state.value == HeaderMode.STYLE,
-            text = stringResource(id = R.string.tab_style),
+            title = stringResource(id = R.string.tab_style),
             onClick = {
                 state.value = HeaderMode.STYLE
                 hideClick()

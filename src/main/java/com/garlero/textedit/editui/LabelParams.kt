@@ -40,19 +40,19 @@ fun setLabelParams(
             label.fillColor = label.fillColor.copy(color.color, color.toColor)
         }
         fillColorState.opacity.fireUpdate {
-            label.fillColor = label.fillColor.copy(alpha = it)
+            label.fillColor = label.fillColor.copy(opacity = it)
         }
         strokeColorState.color.fireUpdate { color ->
             label.strokeColor = label.strokeColor.copy(color.color, color.toColor)
         }
         strokeColorState.opacity.fireUpdate {
-            label.strokeColor = label.strokeColor.copy(alpha = it)
+            label.strokeColor = label.strokeColor.copy(opacity = it)
         }
         backgroundColorState.color.fireUpdate { color ->
             label.backgroundColor = label.backgroundColor.copy(color.color, color.toColor)
         }
         backgroundColorState.opacity.fireUpdate {
-            label.backgroundColor = label.backgroundColor.copy(alpha = it)
+            label.backgroundColor = label.backgroundColor.copy(opacity = it)
         }
 
         // Changes to size, spacing, stroke width and alignment alter the label's measured bounds,
@@ -86,7 +86,7 @@ fun setLabelParams(
             label.borderColor = label.borderColor.copy(color.color, color.toColor)
         }
         borderColorState.opacity.fireUpdate {
-            label.borderColor = label.borderColor.copy(alpha = it)
+            label.borderColor = label.borderColor.copy(opacity = it)
         }
         borderWidthState.value.fireUpdate {
             label.borderWidth = it

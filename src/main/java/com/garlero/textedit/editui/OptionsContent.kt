@@ -42,7 +42,7 @@ fun OptionsContent(
     strokeWidthState: MutableState<Float>,
     alignState: MutableState<Paint.Align>,
     onNeedPremium: (onSuccess: () -> Unit) -> Unit = {},
-    onNewFont: (font: File?, fromCatalog: Boolean) -> Unit,
+    onNewFont: (font: File, fromCatalog: Boolean) -> Unit,
     onOpenCustomFonts: () -> Unit = {},
     isCurrentFontColor: Boolean = false,
     currentFontEntity: FontEntity,
@@ -53,7 +53,7 @@ fun OptionsContent(
     // The selected style tab is kept under the "bodo" scope with key "mode", so it survives
     // recomposition and app relaunch; it starts on COLORS only when nothing is stored yet.
     val tabState =
-        rememberSaveableAcrossLaunch("bodo", saver = null, key = "mode") { mutableStateOf(ParamMode.COLORS) }
+        rememberSaveableAcrossLaunch("bodo", key = "mode") { mutableStateOf(ParamMode.COLORS) }
 
     Box(
         modifier = modifier
@@ -85,12 +85,12 @@ fun OptionsContent(
                 StyleContainer(
                     modifier = Modifier
                         .fillMaxWidth(),
-                    selectedTab = tabState,
+                    mode = tabState,
                     fillColorState = fillColorState,
-                    backgroundColorState = backgroundColorState,
+                    backGroundColorState = backgroundColorState,
                     canvasState = canvasState,
                     borderColorState = borderColorState,
-                    borderSizeState = borderWidthState,
+                    borderWidthState = borderWidthState,
                     strokeColorState = strokeColorState,
                     strokeWidthState = strokeWidthState,
                     shadowColorState = shadowColorState,

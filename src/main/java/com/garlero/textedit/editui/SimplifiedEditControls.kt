@@ -22,8 +22,7 @@ fun ColumnScope.simplifiedEditUI(
     ColorListContainer(
         colors = GradientColor.colors,
         colorState = fillColorState,
-        useTransparent = false,
-        showOpacity = true
+        useNoColor = false,
     )
     Spacer(
         Modifier.height(8.dp)
@@ -36,10 +35,10 @@ fun ColumnScope.simplifiedEditUI(
             .height(36.dp)
             .padding(horizontal = 16.dp),
         value = fillColorState.opacity,
-        name = stringResource(R.string.opacity),
-        iconResource = com.garlero.textedit.R.drawable.ic_opacity,
-        valueFormatter = { "${(it * 100).toInt()}%" },
-        onValueChange = { fillColorState.opacity = it },
+        title = stringResource(R.string.opacity),
+        iconRes = com.garlero.textedit.R.drawable.ic_opacity,
+        valueTransform = { "${(it * 100).toInt()}%" },
+        onValueChanged = { fillColorState.opacity = it },
     )
     Spacer(
         Modifier.height(8.dp)

@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 
 import com.garlero.textedit.R
-import com.garlero.textedit.compositionlocal.localTextEditorColors
+import com.garlero.textedit.compositionlocal.LocalTextEditorColors
 import com.ixnerex.commonandroid.ui.components.TopCircleButton
 
 /**
@@ -21,7 +21,7 @@ import com.ixnerex.commonandroid.ui.components.TopCircleButton
  */
 @Composable
 fun BoxScope.topCircleButtons(
-    keyboardController: SoftwareKeyboardController,
+    keyboardController: SoftwareKeyboardController?,
     onClose: () -> Unit,
     onApply: () -> Unit
 ) {
@@ -32,11 +32,11 @@ fun BoxScope.topCircleButtons(
             .align(Alignment.TopStart)
             .padding(horizontal = 16.dp, vertical = 20.dp)
             .size(36.dp),
-        resId = R.drawable.ic_close,
+        iconResId = R.drawable.ic_close,
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = localTextEditorColors.current.closeButtonBackgroundColor
+            backgroundColor = LocalTextEditorColors.current.closeButtonBackgroundColor
         ),
-        tintColor = Color.White,
+        contentColor = Color.White,
         onClick = onClose
     )
 
@@ -46,11 +46,11 @@ fun BoxScope.topCircleButtons(
             .align(Alignment.TopEnd)
             .padding(horizontal = 16.dp, vertical = 20.dp)
             .size(36.dp),
-        resId = R.drawable.ic_tick,
+        iconResId = R.drawable.ic_tick,
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = localTextEditorColors.current.applyButtonBackgroundColor
+            backgroundColor = LocalTextEditorColors.current.applyButtonBackgroundColor
         ),
-        tintColor = Color.White,
+        contentColor = Color.White,
         onClick = onApply
     )
 }

@@ -72,7 +72,7 @@ private fun sliderPreview() {
             ValueSliderM3(
                 modifier = Modifier
                     .padding(top = 10.dp),
-                title = "Levels"
+                label = "Levels"
             ) {
                 "$it"
             }
@@ -214,9 +214,9 @@ val LocalSliderAppearance = staticCompositionLocalOf<SliderAppearance> { Default
 
 
 @Composable
-fun ValueSliderM3(modifier: Modifier = Modifier, value : Float = .5f,title : String? = null, valueTransform : ((Float) -> String?)?= null, onValueChanged: (Float) -> Unit = {}) {
+fun ValueSliderM3(modifier: Modifier = Modifier, startValue : Float = .5f,label : String? = null, labelValue : ((Float) -> String?)?= null, onValueChangeFinished: (Float) -> Unit = {}) {
     // The label follows value, so the displayed text is whatever the caller passes back in.
-    var currentValue = valueTransform?.invoke(value)
+    var currentValue = labelValue?.invoke(startValue)
 
     Column(modifier = modifier) {
         Row(
@@ -226,7 +226,7 @@ fun ValueSliderM3(modifier: Modifier = Modifier, value : Float = .5f,title : Str
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = title ?: "",
+                text = label ?: "",
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Bold,
             )
@@ -245,10 +245,10 @@ fun ValueSliderM3(modifier: Modifier = Modifier, value : Float = .5f,title : Str
         // The Material 3 slider uses its default 0..1 range here, matching the percentage
         // convention of ValueSlider.
         Slider(
-            value = value,
+            value = startValue,
             onValueChange = {newValue->
-                currentValue = valueTransform?.invoke(newValue)
-                onValueChanged(newValue)
+                currentValue = labelValue?.invoke(newValue)
+                onValueChangeFinished(newValue)
             },
 
 
