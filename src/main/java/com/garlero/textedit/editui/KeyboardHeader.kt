@@ -38,7 +38,7 @@ fun KeyboardHeader(
             modifier = Modifier.weight(1f),
             icon = com.garlero.textedit.R.drawable.ic_keyboard,
             selected = state.value == HeaderMode.KEYBOARD,
-            title = stringResource(id = R.string.tab_keyboard),
+            text = stringResource(id = R.string.tab_keyboard),
             onClick = {
                 state.value = HeaderMode.KEYBOARD
                 showClick()
@@ -49,7 +49,7 @@ fun KeyboardHeader(
             modifier = Modifier.weight(1f),
             icon = com.garlero.textedit.R.drawable.ic_fonts,
             selected = state.value == HeaderMode.FONTS,
-            title = stringResource(id = R.string.tab_fonts),
+            text = stringResource(id = R.string.tab_fonts),
             onClick = {
                 state.value = HeaderMode.FONTS
                 hideClick()
@@ -59,7 +59,7 @@ fun KeyboardHeader(
             modifier = Modifier.weight(1f),
             icon = com.garlero.textedit.R.drawable.ic_tab_style,
             selected = state.value == HeaderMode.STYLE,
-            title = stringResource(id = R.string.tab_style),
+            text = stringResource(id = R.string.tab_style),
             onClick = {
                 state.value = HeaderMode.STYLE
                 hideClick()
