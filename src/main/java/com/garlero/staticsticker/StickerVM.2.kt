@@ -1,6 +1,6 @@
 package com.garlero.staticsticker
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.garlero.engine.model.GradientColor
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 private const val cachedTintColorKey = "cachedTintColorKey"
 
 fun android.content.Context.getCachedTintColor(): Flow<Map<Int, GradientColor>> {
-    return getValue(PreferencesKeys.stringKey(cachedTintColorKey), "").map {
+    return getValue(stringPreferencesKey(cachedTintColorKey), "").map {
         // A blank stored string means nothing was saved, so it maps to an empty map rather than
         // being parsed.
         if (it.isBlank()) emptyMap<Int, GradientColor>()
@@ -33,5 +33,5 @@ fun android.content.Context.getCachedTintColor(): Flow<Map<Int, GradientColor>> 
 suspend fun android.content.Context.setCachedTintColor(
     map: Map<Int, GradientColor>
 ) {
-    save(PreferencesKeys.stringKey(cachedTintColorKey), Gson().toJson(map))
+    save(stringPreferencesKey(cachedTintColorKey), Gson().toJson(map))
 }

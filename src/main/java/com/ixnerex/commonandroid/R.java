@@ -219,6 +219,8 @@ public final class R {
 
     public static final int placeholder = 0x7f08047d;
 
+    public static final int ic_actionbar_opacity_tool = 0x7f080e10;
+
     private drawable() {
     }
   }
