@@ -1,17 +1,22 @@
 package com.garlero.engine.filters
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
+import com.garlero.engine.scene.background.StageBackgroundElement
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** G4: a LUT image (4 x 4 tiles of 16 x 16, tile = blue slice) applied to a picture, full and half strength. */
+/** G4: the LUT filter and the blurred stage background. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class LutFilterTest {
+class FiltersTest {
 
     private fun lut(map: (Int) -> Int): Bitmap {
         val b = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
@@ -33,6 +38,7 @@ class LutFilterTest {
         assertEquals(b.toFloat(), Color.blue(c).toFloat(), 2f)
     }
 
+    /** A LUT image of 4 x 4 tiles of 16 x 16 (tile = blue slice), applied at full and part strength. */
     @Test
     fun lutMapsEachChannelAndIntensityMixesWithTheSource() {
         val same = LutFilter.setFilter(picture, lut { it }, intensity = 1f)
@@ -47,5 +53,24 @@ class LutFilterTest {
         val mixed = LutFilter.setFilter(picture, lut { 255 - it }, intensity = 0.6f)
         assertRgb(102, 153, 143, mixed.getPixel(0, 0))
         assertEquals(255, Color.alpha(mixed.getPixel(0, 0)))
+    }
+
+    @Test
+    fun backgroundCoverIsABlurredCopyOfTheImage() {
+        val image = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.BLACK)
+            Canvas(this).drawRect(200f, 0f, 400f, 400f, Paint().apply { color = Color.WHITE })
+        }
+        val background = StageBackgroundElement(400f, 400f, BitmapDrawable(null, image))
+        val out = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)
+        background.drawBack(Canvas(out))
+
+        fun grey(x: Int) = Color.red(out.getPixel(x, 200))
+        assertTrue(grey(10) < 10)
+        assertTrue(grey(390) > 245)
+        // Sharp, the edge would be black or white; blurred it fades across it.
+        assertTrue(grey(200) in 90..166)
+        assertTrue(grey(180) in 5..127)
+        assertTrue(grey(220) in 128..250)
     }
 }
