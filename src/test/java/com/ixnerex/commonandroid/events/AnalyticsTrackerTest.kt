@@ -18,7 +18,7 @@ class AnalyticsTrackerTest {
     @Test
     fun registeredTrackerSendsTheEvent() {
         val context: Context = ApplicationProvider.getApplicationContext()
-        FirebaseApp.initializeApp(
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(
             context,
             FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("key").build()
         )
