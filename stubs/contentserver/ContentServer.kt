@@ -1,8 +1,9 @@
-// Stand-in for the content servers that the app calls (fonts, colours and backgrounds APIs, and the hosts of their
-// files): one small HTTP server on 127.0.0.1 that builds every answer from the files of a content folder on this
+// Stand-in for the content servers that the app calls (fonts, colours, backgrounds, Pexels and Unsplash APIs, and the
+// hosts of their files): one small HTTP server on 127.0.0.1 that builds every answer from the files of a content folder on this
 // machine. The app reaches it through the setting `content.server` (com.ixnerex.commonandroid.utils.contentServer).
 // Content folder: fonts/{free,premium}/*.ttf|otf, backgrounds/{free,premium}/<title>/*.png|jpg, colors.txt (one colour
-// a line: "#RRGGBB [#RRGGBB] white|black"). Files are served under /files/.
+// a line: "#RRGGBB [#RRGGBB] white|black"), photos/*.png|jpg and videos/*.mp4 (each with a same-named .png|jpg still)
+// for Pexels and Unsplash, found by words of their file names. Files are served under /files/.
 // Start by hand: ContentServer.main([folder [port]]); an absent folder is filled first (see fill).
 package contentserver
 
@@ -26,6 +27,9 @@ class ContentServer(private val root: File, port: Int = 0) {
     /** Uses reported through POST /api/v1/positions, by font id; the most used fonts come first. */
     val fontUses = ConcurrentHashMap<Int, Int>()
 
+    /** Unsplash downloads reported through their download_location, by photo id. */
+    val unsplashDownloads = ConcurrentHashMap<String, Int>()
+
     val address get() = "http://127.0.0.1:${server.address.port}"
 
     init {
@@ -39,6 +43,20 @@ class ContentServer(private val root: File, port: Int = 0) {
         server.createContext("/v1/colors") { json(it, colors()) }
         server.createContext("/api/v1/backgrounds") { json(it, backgrounds(host(it))) }
         server.createContext("/files/") { file(it) }
+        server.createContext("/v1/curated") { json(it, mapOf("photos" to paged(it, photos(host(it))))) }
+        server.createContext("/v1/search") { json(it, mapOf("photos" to paged(it, photos(host(it), query(it))))) }
+        server.createContext("/videos/popular") { json(it, mapOf("videos" to paged(it, videos(host(it))))) }
+        server.createContext("/videos/search") { json(it, mapOf("videos" to paged(it, videos(host(it), query(it))))) }
+        server.createContext("/search/photos") {
+            val found = unsplash(host(it), query(it))
+            json(it, mapOf("results" to paged(it, found), "total" to found.size))
+        }
+        server.createContext("/photos") { ex ->
+            val id = ex.requestURI.path.removePrefix("/photos").trim('/').removeSuffix("/download")
+            if (id.isEmpty()) return@createContext json(ex, paged(ex, unsplash(host(ex))))
+            unsplashDownloads.merge(id, 1, Int::plus)
+            json(ex, mapOf("url" to host(ex) + "/files/photos/" + id))
+        }
     }
 
     fun start() = apply { server.start() }
@@ -78,6 +96,65 @@ class ContentServer(private val root: File, port: Int = 0) {
         )
     }
 
+    /** Files of <kind> whose extension is one of [exts] and whose name holds a word of [query] (all when null). */
+    private fun found(kind: String, exts: Set<String>, query: String?) = File(root, kind).listFiles().orEmpty()
+        .filter { f -> f.extension.lowercase() in exts && (query == null || words(query).any { it in words(f.nameWithoutExtension) }) }
+        .sortedBy { it.name }
+
+    private fun words(s: String) = s.lowercase().split(Regex("[^\\p{L}\\p{N}]+")).filter { it.isNotEmpty() }
+
+    private fun photos(host: String, query: String? = null) = found("photos", IMAGES, query).mapIndexed { i, f ->
+        val image = ImageIO.read(f)
+        val url = host + path(f)
+        mapOf(
+            "id" to i + 1, "width" to image.width, "height" to image.height, "photographer" to f.nameWithoutExtension,
+            "photographer_url" to url, "src" to mapOf("original" to url, "large2x" to url, "large" to url, "medium" to url),
+        )
+    }
+
+    private fun videos(host: String, query: String? = null) = found("videos", setOf("mp4"), query).map { f ->
+        val still = IMAGES.map { File(f.parentFile, f.nameWithoutExtension + "." + it) }.firstOrNull { it.isFile }
+        val image = still?.let { ImageIO.read(it) }
+        val height = image?.height ?: 0
+        mapOf(
+            "duration" to mp4Seconds(f),
+            "video_files" to listOf(mapOf(
+                "file_type" to "video/mp4", "quality" to if (height >= 720) "hd" else "sd", "width" to (image?.width ?: 0),
+                "height" to height, "fps" to null, "link" to host + path(f),
+            )),
+            "video_pictures" to listOfNotNull(still?.let { mapOf("picture" to host + path(it)) }),
+        )
+    }
+
+    private fun unsplash(host: String, query: String? = null) = found("photos", IMAGES, query).map { f ->
+        val url = host + path(f)
+        mapOf(
+            "id" to f.name, "urls" to mapOf("full" to url, "thumb" to url),
+            "user" to mapOf("name" to f.nameWithoutExtension, "portfolio_url" to url),
+            "links" to mapOf("download_location" to "$host/photos/${f.name}/download"),
+        )
+    }
+
+    /** Seconds in the movie header (mvhd) of an MP4 file, 0 when it has none. */
+    private fun mp4Seconds(f: File): Int {
+        val bytes = f.readBytes()
+        val at = String(bytes, Charsets.ISO_8859_1).indexOf("mvhd").takeIf { it >= 0 && bytes[it + 4].toInt() == 0 } ?: return 0
+        val b = java.nio.ByteBuffer.wrap(bytes, at + 16, 8)
+        return (b.int.toLong().let { scale -> (b.int.toLong() and 0xFFFFFFFFL) / scale.coerceAtLeast(1) }).toInt()
+    }
+
+    private fun params(ex: HttpExchange) = ex.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
+        .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+
+    private fun query(ex: HttpExchange) = params(ex)["query"].orEmpty()
+
+    /** The page (from 1) of per_page items that the request asks for. */
+    private fun <T> paged(ex: HttpExchange, items: List<T>): List<T> {
+        val page = params(ex)["page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+        val size = params(ex)["per_page"]?.toIntOrNull()?.coerceIn(1, 80) ?: 15
+        return items.drop((page - 1) * size).take(size)
+    }
+
     /** Entries of <kind>/free and <kind>/premium, in name order. */
     private fun listed(kind: String, keep: (File) -> Boolean) = listOf("free", "premium")
         .flatMap { File(root, "$kind/$it").listFiles()?.filter(keep).orEmpty() }
@@ -108,9 +185,10 @@ class ContentServer(private val root: File, port: Int = 0) {
 
     companion object {
         private const val MAX_BODY = 64 * 1024
+        private val IMAGES = setOf("png", "jpg")
 
         /** Fills a content folder from this machine: three DejaVu fonts, two background categories of solid-colour
-         *  images (one free, one premium) and a few colours. */
+         *  images (one free, one premium), a few colours and three solid-colour photos. */
         fun fill(root: File) {
             val fonts = File("/usr/share/fonts/truetype/dejavu")
             listOf("free/DejaVuSans.ttf", "free/DejaVuSerif.ttf", "premium/DejaVuSansMono.ttf").forEach {
@@ -125,6 +203,12 @@ class ContentServer(private val root: File, port: Int = 0) {
                 }
             }
             File(root, "colors.txt").writeText("#FF0000 white\n#FFEB3B black\n#2196F3 #9C27B0 white\n")
+            File(root, "photos").mkdirs()
+            mapOf("red sunset" to 0xE53935, "green forest" to 0x43A047, "blue sea" to 0x1E88E5).forEach { (name, rgb) ->
+                val image = BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB)
+                image.setRGB(0, 0, 160, 120, IntArray(160 * 120) { rgb }, 0, 160)
+                ImageIO.write(image, "png", File(root, "photos/$name.png"))
+            }
         }
 
         @JvmStatic

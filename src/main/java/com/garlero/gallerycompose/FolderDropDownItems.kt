@@ -11,10 +11,10 @@ internal class FolderDropDownItems(
     private val selectedFolder: State<String>,
     private val folders: State<List<String>>,
     private val vm: GalleryVM
-) : @Composable LazyGridItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: LazyGridItemScope
     ) {
         // Reading both State values here recomposes the item when the selection or folder list

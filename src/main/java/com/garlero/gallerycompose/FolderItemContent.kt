@@ -8,13 +8,13 @@ import androidx.compose.runtime.Composable
  */
 internal class FolderItemContent(
     private val folder: String
-) : @Composable RowScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: RowScope
     ) {
-        DropDownFolderItem(folder = folder)
+        DropDownFolderItem(title = folder)
     }
 
 }

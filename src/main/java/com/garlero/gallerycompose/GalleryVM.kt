@@ -5,6 +5,9 @@ import android.database.Cursor
 import android.net.Uri
 import android.provider.MediaStore
 import android.util.Log
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -27,18 +30,22 @@ class GalleryVM @Inject constructor(
     /**
      * "All" is shown until the stored folder is read.
      */
-    val selectedFolder: StateFlow<String> = gallerySettings.getLastUsedFolder()
+    val selectedFolder: StateFlow<String> = gallerySettings.lastUsedFolder
         .stateIn(viewModelScope, SharingStarted.Eagerly, "All")
 
     fun selectFolder(folderName: String) {
         viewModelScope.launch { gallerySettings.saveLastUsedFolder(folderName) }
     }
 
-    val lastScroll = gallerySettings.getLastScrollPosition()
+    val lastScroll = gallerySettings.lastScrollPosition
     suspend fun saveLastScroll(pos: Int) {
         Log.d("bbb", "saveLastScroll: $pos")
         gallerySettings.saveLastScroll(pos)
         Log.d("bbb", "SAVED: $pos")
+    }
+
+    fun saveState(pos: Int) {
+        viewModelScope.launch { saveLastScroll(pos) }
     }
 
     /**
@@ -190,3 +197,9 @@ class GalleryVM @Inject constructor(
     }
 
 }
+
+/**
+ * The preferencesDataStore delegate keeps one store per name in the process, so every Context
+ * reads and writes the same "gallery_settings" file.
+ */
+internal val Context.gallerySettingsDataStore: DataStore<Preferences> by preferencesDataStore(name = "gallery_settings")

@@ -15,5 +15,6 @@ data class PhotoModel(
     val isVideo: Boolean = false,
     val dateTaken : Long = 0L,
     val dateAdded : Long = 0L,
+    val dateModified : Long = 0L,
     val duration : Long = 0L
 )

@@ -69,7 +69,7 @@ import com.ixnerex.commonandroid.compose.animatePlacement
 import com.ixnerex.commonandroid.utils.containsIgnoreCase
 
 @Composable
-private fun FolderDropDown(
+internal fun FolderDropDown(
     selectedFolder: String,
     folders: List<String>,
     onFolderSelected: (String) -> Unit = {},
@@ -282,8 +282,8 @@ fun SelectPhotoScreenExt(
                         }
                     // Keys come from the URI string. LazyVerticalGrid requires keys to be unique,
                     // so the same URI appearing twice in imgs would throw.
-                    items(imgs, key = { it.uri.toString() }) { photo ->
-                        itemDecorator(photo.uri)
+                    items(imgs.size, key = { imgs[it].path.toString() }) { index ->
+                        SelectPhotoScreenItemContent(imgs, aspectRatio, cornerRadius, lazyGridState, onPhotoClick, itemDecorator, isSelected)(this, index)
                     }
                 }
             }
@@ -382,7 +382,7 @@ private fun getIconPainter(s: String): Painter {
  * For example, 3725 gives 125 / 60 = 2 minutes and 5 seconds, shown as " 2:05". The minutes field
  * is space-padded to width 2.
  */
-private fun formatDuration(duration: Long): String {
+internal fun formatDuration(duration: Long): String {
     val minutes = duration % 3600 / 60
     val seconds = duration % 60
     return String.format("%2d:%02d", minutes, seconds)

@@ -65,7 +65,7 @@ class SelectPhotoScreenItemContent (
                 if (item.isVideo)
                     VideoDurationBadge(
                         formatDuration(item.duration / 1000),
-                        isSelected = isSelected(item.fullUri)
+                        selected = isSelected(item.fullUri)
                     )
             }
         }

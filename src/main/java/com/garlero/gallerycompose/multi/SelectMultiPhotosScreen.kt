@@ -1,6 +1,8 @@
 package com.garlero.gallerycompose.multi
 
+import android.net.Uri
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
@@ -28,6 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.garlero.gallerycompose.SelectGalleryMediaMode
 import com.garlero.gallerycompose.SelectPhotoScreenExt
+import com.ixnerex.commonandroid.ui.components.PhotoItem
 
 /**
  * Gallery screen for picking several photos. A bottom panel with the selection and a done action
@@ -53,15 +56,15 @@ fun SelectMultiplePhotosScreen(
         }
 
         SelectPhotoScreenExt(
-            onPhotoSelected = { uri, isSelected ->
+            onPhotoClick = { uri, isSelected ->
                 if (selectedPhotos.selectedCount <= selectedPhotos.list.size) {
                     selectedPhotos.chooseUri(
                         uri = uri,
-                        select = isSelected
+                        isVideo = isSelected
                     )
                 }
             },
-            selectedPhotoDecorator = { uri ->
+            itemDecorator = { uri ->
                 // Selected photos show their 1-based position in the selection
                 if (selectedPhotos.indexOf(uri) > -1) {
                     SelectedPhotoIndicatorDecorator(
@@ -70,9 +73,9 @@ fun SelectMultiplePhotosScreen(
                     )
                 }
             },
-            readPermissionGranted = readPermissionState,
+            readPermissionState = readPermissionState,
             mode = mode,
-            hasAnyPhotoSelected = selected.value,
+            selectedAny = selected.value,
         )
 
         // The panel is removed entirely while nothing is selected.
@@ -135,6 +138,24 @@ private fun SelectedContainer(
             backgroundColor = MaterialTheme.colors.primary,
         ) {
         }
+    }
+}
+
+/**
+ * One slot of the selection row: the chosen photo, removed from the selection on a tap, or an
+ * empty placeholder.
+ */
+@Composable
+private fun SelectedPhotoItem(list: List<DataItemWrapper>, selectedPhotos: MultiPhotosWrapper, index: Int) {
+    val item = list[index]
+    Box(
+        modifier = Modifier
+            .size(56.dp)
+            .clip(RoundedCornerShape(6.dp))
+            .background(MaterialTheme.colors.onSurface.copy(alpha = 0.1f))
+    ) {
+        if (item.uri != Uri.EMPTY)
+            PhotoItem(Modifier.matchParentSize().clickable { selectedPhotos.remove(item.uri) }, item.uri)
     }
 }
 

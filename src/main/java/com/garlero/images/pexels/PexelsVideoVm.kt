@@ -36,10 +36,10 @@ class PexelsVideoVm @Inject constructor(
                     it.width ?: 0,
                     it.height ?: 0,
                     it.fps,
-                    link = it.link.orEmpty()
+                    url = it.link.orEmpty()
                 )
             } ?: emptyList(),
-            thumbs = videoPictures?.mapNotNull { it.picture } ?: emptyList(),
+            picturesUrls = videoPictures?.mapNotNull { it.picture } ?: emptyList(),
             duration = duration ?: 0
         )
     }

@@ -131,7 +131,7 @@ fun ImagesAndVideos(
                             derivedStateOf {
                                 when (model) {
                                     is PhotoModel -> model.fullUri.toString()
-                                    is VideoModel -> bestQualityVideo(model)?.url ?: ""
+                                    is VideoModel -> model.bestQualityVideo()?.url ?: ""
                                 }
                             }
                         }
@@ -185,12 +185,12 @@ fun ImagesAndVideos(
                             PhotoItem(
                                 modifier = Modifier.matchParentSize(),
                                 uri = uri,
-                                decorator = itemDecorator
+                                itemDecorator = itemDecorator
                             )
                             when (model) {
                                 is VideoModel -> {
                                     VideoDurationBadge(
-                                        text = formatDuration(model.duration),
+                                        formattedDuration = formatDuration(model.duration),
                                         selected = isSelected(uri)
                                     )
                                 }
@@ -199,20 +199,20 @@ fun ImagesAndVideos(
                         }
                         ImageActionDropDownMenu(
                             expanded = showMenuPosition == index,
-                            onDismiss = {
+                            onDismissRequest = {
                                 showMenuPosition = UNDEFINED_POS
                             },
-                            onSelect = {
+                            onImageSelected = {
                                 onImageUsed(trackUrl)
                                 onMediaAction(ImageAction.SELECT, url, uri)
                                 showMenuPosition = UNDEFINED_POS
                             },
-                            onCopy = {
+                            onImageCopied = {
                                 onImageUsed(trackUrl)
                                 onMediaAction(ImageAction.COPY, url, uri)
                                 showMenuPosition = UNDEFINED_POS
                             },
-                            onDownload = {
+                            onImageDownloaded = {
                                 onImageUsed(trackUrl)
                                 onMediaAction(ImageAction.DOWNLOAD, url, uri)
                                 showMenuPosition = UNDEFINED_POS

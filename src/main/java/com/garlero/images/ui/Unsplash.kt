@@ -26,17 +26,17 @@ fun UnsplashImages(
     // The remembered wrapper keeps one lambda instance until the caller passes a different
     // callback, avoiding needless recomposition of the grid.
     ImagesAndVideos(
-        imageSearch = vm,
-        onBackgroundImageAction = remember(onBackgroundImageAction) {
+        vm = vm,
+        onMediaAction = remember(onBackgroundImageAction) {
             { action: ImageAction, url: String, uri: Uri ->
                 onBackgroundImageAction(action, url, uri)
             }
         },
         showImageActionsMenu = showImageActionsMenu,
         cornerRadius = cornerRadius,
-        hintResId = R.string.search_unsplash_hint,
+        searchHint = R.string.search_unsplash_hint,
         itemDecorator = itemDecorator,
-        onImageClick = {
+        onImageUsed = {
             vm.trackDownloaded(it)
         }
     )

@@ -68,12 +68,13 @@ class UnsplashVm @Inject constructor(
 
     private fun UnsplashPhoto.toPhotoModel(): PhotoModel {
         return PhotoModel(
-            previewUrl = Uri.parse(this.previewUrl),
+            path = Uri.parse(this.previewUrl),
+            bucket = 0L,
             authorUrl = this.authorUrl,
             dateTaken = 0,
-            downloadUrl = Uri.parse(this.url),
+            fullUri = Uri.parse(this.url),
             downloadTrackUrl = this.downloadTrackUrl,
-            photoGrapher = this.photoGrapher
+            author = this.photoGrapher
         )
     }
 }

@@ -1,11 +1,12 @@
 package com.garlero.images.pexels.api
 
 import com.garlero.images.RetrofitBuilder
+import com.ixnerex.commonandroid.utils.contentServer
 
 class PexelsRetrofitBuilder: RetrofitBuilder() {
 
     override fun baseUrl(): String {
-        return PexelsConfig.BASE_URL
+        return contentServer(PexelsConfig.BASE_URL)
     }
 
     /**

@@ -9,22 +9,22 @@ class PexelsRepoImpl(val api: PexelsApi) : IPexelsRepo {
     override suspend fun getPopularPhotos(page: Int, pageSize: Int): List<PexelsPhoto> {
         // A missing body or photo list yields an empty list rather than an error; entries that
         // fail conversion are dropped.
-        return this.api.getPopularPhotos(page = page, perPage = pageSize).body()?.photos?.mapNotNull { it.toEntity() } ?: emptyList()
+        return this.api.getPopularPhotos(page = page, pageSize = pageSize).body()?.photos?.mapNotNull { it.toEntity() } ?: emptyList()
     }
 
     override suspend fun searchPhotos(query: String, page: Int, pageSize: Int): List<PexelsPhoto> {
         // Spaces in the query become "+" before the request, so "red car" is sent as "red+car".
-        val photos = this.api.searchPhotos(query = query.replace(" ", "+"), page = page, perPage = pageSize).body()?.photos
+        val photos = this.api.searchPhotos(searchQuery = query.replace(" ", "+"), page = page, pageSize = pageSize).body()?.photos
         return photos?.mapNotNull { it.toEntity() } ?: emptyList()
     }
 
     override suspend fun getPopularVideos(page: Int, pageSize: Int): List<VideoItem> {
         // Video items are returned as received, with no filtering of incomplete entries.
-        return this.api.getPopularVideos(page = page, perPage = pageSize).body()?.videos ?: emptyList()
+        return this.api.getPopularVideos(page = page, pageSize = pageSize).body()?.videos ?: emptyList()
     }
 
     override suspend fun searchVideos(query: String, page: Int, pageSize: Int): List<VideoItem> {
-        return this.api.searchVideos(query = query.replace(" ", "+"), page = page, perPage = pageSize).body()?.videos ?: emptyList()
+        return this.api.searchVideos(searchQuery = query.replace(" ", "+"), page = page, pageSize = pageSize).body()?.videos ?: emptyList()
     }
 }
 
@@ -32,14 +32,14 @@ class PexelsRepoImpl(val api: PexelsApi) : IPexelsRepo {
 fun PhotosItem?.toEntity() : PexelsPhoto? {
     if (this == null) return null
     return PexelsPhoto(
-        pexelsId = this.id?.toInt() ?: return null,
+        id = this.id?.toInt() ?: return null,
         width = this.width ?: 0,
         height = this.height ?: 0,
         original = this.src?.original ?: return null,
-        large2x = this.src.large2x ?: return null,
+        large2X = this.src.large2x ?: return null,
         large = this.src.large ?: return null,
-        medium = this.src.medium ?: return null,
-        photographer = this.photographer ?: "",
-        photographerUrl = this.photographerUrl ?: ""
+        previewUrl = this.src.medium ?: return null,
+        photoGrapher = this.photographer ?: "",
+        authorUrl = this.photographerUrl ?: ""
     )
 }

@@ -1,10 +1,11 @@
 package com.garlero.images.unsplash.api
 
 import com.garlero.images.RetrofitBuilder
+import com.ixnerex.commonandroid.utils.contentServer
 
 class UnsplashRetrofitBuilder : RetrofitBuilder() {
     override fun baseUrl(): String {
-        return UnsplashConfig.BASE_URL
+        return contentServer(UnsplashConfig.BASE_URL)
     }
 
     /**

@@ -17,10 +17,10 @@ fun PhotoItem?.toEntity(): UnsplashPhoto? {
     val thumb = urls.thumb ?: return null
     return UnsplashPhoto(
         id = id,
-        urlFull = full,
-        urlThumbnail = thumb,
-        photographerName = user?.name ?: "",
-        photographerUrl = user?.portfolioUrl ?: "",
-        downloadUrl = links?.downloadLocation ?: ""
+        url = full,
+        previewUrl = thumb,
+        photoGrapher = user?.name ?: "",
+        authorUrl = user?.portfolioUrl ?: "",
+        downloadTrackUrl = links?.downloadLocation ?: ""
     )
 }

@@ -1,0 +1,3 @@
+package com.garlero.images.pexels.api.model
+
+data class VideoSearchResp(val videos: List<VideoItem>? = null)

@@ -1,0 +1,3 @@
+package com.garlero.images.unsplash.api.model
+
+data class SearchResp(val results: List<PhotoItem?>? = null)
