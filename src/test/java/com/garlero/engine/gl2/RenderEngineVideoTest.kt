@@ -103,6 +103,12 @@ class RenderEngineVideoTest {
             shouldCancel = { log.size >= 6 })
         assertEquals(6, log.size)
         assertEquals(listOf("finish true", "interrupt"), events)
+
+        // A fixed duration replaces the clips' own: 300 ms at 10 fps is 4 frames.
+        log.clear()
+        engine.saveAsVideo(720, 1280, file, "", config = CodecConfig(fps = 10), progressListener = listener,
+            fixedDurationMilliseconds = 300L, shouldCancel = { false })
+        assertEquals((0..3).flatMap { listOf("draw ${it * 100} at 36,128 648x1024", "stage") }, log.toList())
         engine.release()
     }
 }

@@ -368,6 +368,9 @@ class RenderEngine(val context: Context) {
         // returns.
         startSave.receive()
         gl2Saver.saveRun()
+        // The frame task still releases and clears the save target after the saver is done; a
+        // save started right after must not have its target cleared by it.
+        mRenderThread.postSuspend { }
         return true
     }
 
