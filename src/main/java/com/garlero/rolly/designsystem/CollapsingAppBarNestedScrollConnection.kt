@@ -18,30 +18,6 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 
-/**
- * The top bar slides away as the content scrolls up and comes back as it scrolls down.
- */
-@Composable
-fun ScrollingTopBarContainer(
-    modifier: Modifier = Modifier,
-    height: Dp,
-    topBar: @Composable () -> Unit,
-    content: @Composable () -> Unit,
-) {
-    val density = LocalDensity.current
-    val connection = remember(height) {
-        CollapsingAppBarNestedScrollConnection(with(density) { height.roundToPx() })
-    }
-    Box(modifier.nestedScroll(connection)) {
-        Box(Modifier.padding(top = with(density) { (connection.appBarMaxHeight + connection.appBarOffset).toDp() })) {
-            content()
-        }
-        Box(Modifier.height(height).offset { IntOffset(0, connection.appBarOffset) }) {
-            topBar()
-        }
-    }
-}
-
 private class CollapsingAppBarNestedScrollConnection(
     val appBarMaxHeight: Int
 ) : NestedScrollConnection {
@@ -59,5 +35,28 @@ private class CollapsingAppBarNestedScrollConnection(
         // the scrolling child.
         val consumed = appBarOffset - previousOffset
         return Offset(0f, consumed.toFloat())
+    }
+}
+
+/**
+ * Shows [topBar] above [content]; scrolling the content slides the bar out of view (up to [height])
+ * and back.
+ */
+@Composable
+fun ScrollingTopBarContainer(
+    modifier: Modifier = Modifier,
+    height: Dp,
+    topBar: @Composable () -> Unit,
+    content: @Composable () -> Unit
+) {
+    val density = LocalDensity.current
+    val connection = remember(height) { CollapsingAppBarNestedScrollConnection(with(density) { height.roundToPx() }) }
+    Box(modifier.nestedScroll(connection)) {
+        Box(Modifier.padding(top = with(density) { (connection.appBarMaxHeight + connection.appBarOffset).toDp() })) {
+            content()
+        }
+        Box(Modifier.height(height).offset { IntOffset(0, connection.appBarOffset) }) {
+            topBar()
+        }
     }
 }
