@@ -37,15 +37,15 @@ class HiltHost : ComponentActivity(), GeneratedComponentManager<Any> {
         val factories = Class.forName("dagger.hilt.android.internal.lifecycle.HiltViewModelFactory\$ViewModelFactoriesEntryPoint")
         val vmComponent = proxy(GeneratedComponent::class.java, dagger.hilt.android.components.ViewModelComponent::class.java, factories) { name ->
             when (name) {
-                "getHiltViewModelMap" -> viewModels.mapValues { (_, vm) -> Provider<ViewModel> { vm } }
-                else -> emptyMap<Class<*>, Any>()
+                "getHiltViewModelMap" -> viewModels.entries.associate { (type, vm) -> type.name to Provider<ViewModel> { vm } }
+                else -> emptyMap<String, Any>()
             }
         }
         lateinit var builder: ViewModelComponentBuilder
         builder = proxy(ViewModelComponentBuilder::class.java) { name -> if (name == "build") vmComponent else builder } as ViewModelComponentBuilder
         val creator = Class.forName("dagger.hilt.android.internal.lifecycle.HiltViewModelFactory\$ActivityCreatorEntryPoint")
         proxy(GeneratedComponent::class.java, creator) { name ->
-            if (name == "getViewModelKeys") viewModels.keys.associateWith { false } else builder
+            if (name == "getViewModelKeys") viewModels.keys.map { it.name }.toSet() else builder
         }
     }
 
