@@ -1,0 +1,136 @@
+package com.garlero.elementsedit
+
+import android.app.Application
+import android.graphics.Color
+import android.net.Uri
+import androidx.compose.material.Text
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.test.core.app.ApplicationProvider
+import com.garlero.engine.model.GradientColor
+import com.garlero.engine.scene.Stage
+import com.garlero.engine.scene.StageElement
+import com.garlero.engine.scene.sticker.ClipType
+import com.garlero.engine.scene.sticker.ElementClipConfig
+import com.garlero.engine.scene.sticker.StageSticker
+import com.garlero.engine.scene.sticker.StickerLoader
+import com.garlero.engine.scene.text.StageLabel
+import com.garlero.textedit.ComposeDriver
+import com.ixnerex.backgrounds.data.repo.BackgroundContentRepoImpl
+import com.ixnerex.backgrounds.di.ApiModule
+import com.ixnerex.backgrounds.di.DbModule
+import com.ixnerex.backgrounds.di.RepoModule
+import com.ixnerex.backgrounds.ui.BackgroundVm
+import com.ixnerex.commonandroid.ui.components.ColorState
+import com.ixnerex.commonandroid.ui.components.rememberColorState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w800dp-h1280dp")
+class ElementEditJobTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun noServer() {
+        System.setProperty("content.server", "http://127.0.0.1:9")
+    }
+
+    private var driver: ComposeDriver? = null
+
+    @After
+    fun clear() {
+        driver?.close()
+        System.clearProperty("content.server")
+    }
+
+    private fun backgroundVm(): BackgroundVm {
+        val db = DbModule()
+        val repo = BackgroundContentRepoImpl(ApiModule().getBackgroundApi(), db.getBackgroundDao(db.getContentDb(app)))
+        return BackgroundVm(app, RepoModule().getBackGroundRepo(repo), com.ixnerex.fontly.data.di.ApiModule().getOkHttp())
+    }
+
+    /** T3: the panels of the selected element write opacity, colour, bend, mask and brush into it; duration is the caller's. */
+    @Test
+    fun editSelectedElement() {
+        val stage = Stage()
+        val label = StageLabel(0f, 0f, "Bend me")
+        val sticker = StageSticker(0f, 0f, StickerLoader { _, _, _ -> }, HashMap(), 200f, 200f)
+        val target = mutableStateOf<StageElement?>(label)
+        val type = mutableStateOf(AdditionalSettingsType.NONE)
+        lateinit var labelColor: ColorState
+        lateinit var stickerColor: ColorState
+        lateinit var bend: androidx.compose.runtime.MutableState<Float>
+        val mask = Uri.parse("file:///mask.png")
+
+        val driver = ComposeDriver(backgroundVm()).also { driver = it }
+        driver.show {
+            labelColor = rememberColorState(GradientColor(0))
+            val basicColor = rememberColorState(GradientColor(0))
+            stickerColor = rememberColorState(GradientColor(0))
+            val clip = remember { mutableStateOf(ElementClipConfig(ClipType.NONE, 0f)) }
+            bend = remember { mutableStateOf(0f) }
+            LabelStickerSceneEditKit(target, type, labelColor, basicColor, stickerColor, clip, bend)
+            val labelState = remember { derivedStateOf { target.value as? StageLabel } }
+            AdditionalControls(
+                type = type.value,
+                colorState = if (target.value is StageLabel) labelColor else stickerColor,
+                clipConfigState = clip,
+                bendState = bend,
+                labelState = labelState,
+                stage = stage,
+                selectMedia = { it(mask) },
+                durationContent = { Text("duration panel") },
+            )
+        }
+
+        OpacitySettingsAction(type)()
+        driver.settle()
+        labelColor.opacity = 0.4f
+        driver.settle()
+        assertEquals(0.4f, label.fillColor.opacity)
+
+        // The colour list edits the same state as the opacity slider.
+        labelColor.color = GradientColor(Color.RED)
+        driver.settle()
+        assertEquals(Color.RED, label.fillColor.color)
+
+        BendSettingsAction(type)()
+        bend.value = 0.5f
+        driver.settle()
+        assertEquals(0.5f, label.curveFactor)
+
+        MaskSettingsAction(type)()
+        driver.settle()
+        driver.click(driver.clickables().first())
+        assertEquals(mask.toString(), label.shaderBitmapPath)
+
+        BrushSettingsAction(type)()
+        driver.settle()
+        assertFalse(label.hasCustomPath())
+        // The first form with an icon is the heart path.
+        driver.click(driver.clickables().filter { with(driver) { it.texts() }.isEmpty() }[0])
+        assertTrue(label.hasCustomPath())
+
+        DurationSettingsAction(type)()
+        driver.settle()
+        assertTrue(driver.nodes().any { with(driver) { it.texts() } == listOf("duration panel") })
+
+        // A sticker takes the fill colour; the bend stays with labels only.
+        target.value = sticker
+        driver.settle()
+        stickerColor.color = GradientColor(Color.BLUE)
+        bend.value = -0.5f
+        driver.settle()
+        assertEquals(Color.BLUE, sticker.fillColor.color)
+        assertEquals(0.5f, label.curveFactor)
+    }
+}
