@@ -28,10 +28,18 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class LogoChooseVM @Inject constructor(app: Application) : FetchImagesViewModel(app) {
-    val image = MutableLiveData<Bitmap?>()
+    val image = MutableLiveData<Bitmap>()
     val logos = MutableLiveData<List<LogoItem>>()
     val logoGenerated = MutableLiveData<String?>()
     private val prefix = "logo_"
+
+    /** The image picked from the gallery that the edit step makes a logo of. */
+    var selectLogoUri: Uri? = null
+        private set
+
+    fun chooseLogoFromGallery(uri: Uri) {
+        selectLogoUri = uri
+    }
     fun photoClicked(item: PhotoModel) {
         GlideLoaders.loadBitmapFromPath(
             getApplication<Application>(), item.path.toString(),

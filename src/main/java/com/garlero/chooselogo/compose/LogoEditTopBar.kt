@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -51,11 +52,11 @@ class LogoEditTopBar(
                     modifier = Modifier
                         .padding(start = 32.dp, end = 12.dp)
                         .size(28.dp),
-                    iconRes = R.drawable.ic_tick,
+                    iconResId = R.drawable.ic_tick,
                     colors = ButtonDefaults.buttonColors(
                         backgroundColor = MaterialTheme.colors.primary
                     ),
-                    tint = Color.White,
+                    contentColor = Color.White,
                     onClick = {
                         val bitmap = image.value
                         if (bitmap != null) {
@@ -82,4 +83,9 @@ class LogoEditTopBar(
         )
     }
 
+}
+
+@Composable
+fun LogoEditTitle(appearance: ChooseLogoAppearance) {
+    Text("Edit logo", color = appearance.chooseLogoTextColor)
 }
