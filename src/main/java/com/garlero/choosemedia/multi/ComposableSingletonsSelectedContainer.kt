@@ -27,8 +27,8 @@ internal val continueIcon: @Composable () -> Unit = {
  */
 internal val selectedContainerPreviewContent: @Composable () -> Unit = {
     SelectedContainer(
-        items = MultiItemsWrapper(5),
-        onContinue = {},
+        selectedPhotos = MultiItemsWrapper(5),
+        onDone = {},
     )
 }
 

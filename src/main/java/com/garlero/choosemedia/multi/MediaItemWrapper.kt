@@ -6,4 +6,4 @@ import com.garlero.choosemedia.ui.MediaResource
  * A key equal to MultiItemsWrapper.emptyKey marks an unused slot, so real keys must differ from
  * it.
  */
-internal data class MediaItemWrapper(val key: String, val resource: MediaResource = MediaResource.Empty)
+data class MediaItemWrapper(val key: String, val resource: MediaResource = MediaResource.Empty)

@@ -8,7 +8,7 @@ import com.garlero.choosemedia.ui.MediaResource
  * Selected items stay packed at the front of list, with empty slots after them, and list size
  * stays count.
  */
-internal class MultiItemsWrapper(val count: Int, val strictCount: Boolean = false) {
+class MultiItemsWrapper(val count: Int, val strictCount: Boolean = false) {
 
     val list = mutableStateListOf<MediaItemWrapper>().also {
         for (i in 0..<count) {

@@ -116,7 +116,7 @@ fun SelectedContainer(
                                     .clip(RoundedCornerShape(10.dp))
                                     .background(MaterialTheme.colors.surface),
                                 uri = uri,
-                                content = {}
+                                itemDecorator = {}
                             )
 
                         }

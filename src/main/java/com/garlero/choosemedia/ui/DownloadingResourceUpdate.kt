@@ -21,7 +21,7 @@ internal suspend fun updateDownloadingResource(
     when (resource.status) {
         Status.SUCCESS -> {
             // Assumes every item reaching SUCCESS is a WebResource; any other subtype throws here.
-            mpi.element = if ((mediaResource as MediaResource.WebResource).isVideo()) {
+            mpi.element = if ((mediaResource as MediaResource.WebResource).isVideo) {
                 MediaResource.CachedVideoUri(resource.data ?: Uri.EMPTY)
             } else {
                 MediaResource.BackgroundUri(resource.data ?: Uri.EMPTY)

@@ -16,9 +16,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -53,7 +53,7 @@ class MediaDownloadVm @Inject constructor(
         withContext(Dispatchers.IO) {
             // openInputStream returns null when the provider has nothing for the uri; the cache
             // file is then left as is and its uri is still returned.
-            application.contentResolver.openInputStream(uri)?.let { inp ->
+            getApplication<Application>().contentResolver.openInputStream(uri)?.let { inp ->
                 inp.toFile(cacheFile)
                 inp.close()
             }
@@ -95,7 +95,7 @@ class MediaDownloadVm @Inject constructor(
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val tmp = filesManager.getTmpFileForLoading(url)
-                downloadFile(okhttp, tmp, url).collect {
+                okhttp.downloadFile(tmp, url).collect {
                     withContext(Dispatchers.Main) {
                         when (it) {
                             is DownloadResult.Success -> {

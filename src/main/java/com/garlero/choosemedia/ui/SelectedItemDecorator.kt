@@ -11,6 +11,6 @@ import com.garlero.choosemedia.multi.selectedDecorator
 internal fun SelectedItemDecorator(selectedPhotos: MultiItemsWrapper, uri: Uri) {
     // Badge numbers are 1-based: the first selected item, at index 0, shows 1.
     if (selectedPhotos.indexOf(uri.toString()) > -1){
-        selectedDecorator(index = selectedPhotos.indexOf(uri.toString()) + 1)
+        selectedDecorator(pos = selectedPhotos.indexOf(uri.toString()) + 1)
     }
 }

@@ -14,7 +14,7 @@ data class Resource<out T>(
             return Resource(Status.SUCCESS, null, data, null)
         }
 
-        fun <T> error(msg: String, data: T): Resource<T> {
+        fun <T> error(msg: String, data: T?): Resource<T> {
             return Resource(Status.ERROR, null, data, msg)
         }
 
