@@ -30,10 +30,10 @@ fun BackgroundColors(onColorSelected: (GradientColor) -> Unit = {}) {
         TitledBackgroundsRow(title = stringResource(id = R.string.background_row_gradient)) {
             // One shared list is split by isGradient, so every color shows in exactly one of the
             // two rows.
-            BackgroundColorRow(GradientColor.colors.filter { it.isGradient }, onColorSelected)
+            BackgroundColorRow(GradientColor.colors.filter { it.isGradient() }, onColorSelected)
         }
         TitledBackgroundsRow(title = stringResource(id = R.string.background_row_solid)) {
-            BackgroundColorRow(GradientColor.colors.filter { !it.isGradient }, onColorSelected)
+            BackgroundColorRow(GradientColor.colors.filter { !it.isGradient() }, onColorSelected)
         }
     }
 }
@@ -66,7 +66,7 @@ private fun BackgroundColorItem(
             .clip(RoundedCornerShape(8.dp))
             .border(1.dp, Color(0x4dffffff), RoundedCornerShape(8.dp))
             .then(
-                if (color.isGradient)
+                if (color.isGradient())
                     Modifier.background(
                         Brush.verticalGradient(
                             listOf(
@@ -85,5 +85,5 @@ private fun BackgroundColorItem(
 @Composable
 @Preview
 private fun TitledBackgroundRow() {
-    TitledBackgroundsRow(title = "sadsasfsafsafadsaaf", isSelected = true,)
+    TitledBackgroundsRow(title = "sadsasfsafsafadsaaf", premium = true,)
 }
