@@ -1,8 +1,9 @@
-// Stand-in for the content servers that the app calls (fonts, colours and backgrounds APIs, and the hosts of their
-// files): one small HTTP server on 127.0.0.1 that builds every answer from the files of a content folder on this
+// Stand-in for the content servers that the app calls (fonts, colours, backgrounds and stickers APIs, Giphy's sticker
+// search, and the hosts of their files): one small HTTP server on 127.0.0.1 that builds every answer from the files of a content folder on this
 // machine. The app reaches it through the setting `content.server` (com.ixnerex.commonandroid.utils.contentServer).
 // Content folder: fonts/{free,premium}/*.ttf|otf, backgrounds/{free,premium}/<title>/*.png|jpg, colors.txt (one colour
-// a line: "#RRGGBB [#RRGGBB] white|black"). Files are served under /files/.
+// a line: "#RRGGBB [#RRGGBB] white|black"), stickers/{free,premium}/<category>/*.png, giphy/*.gif. Files are served
+// under /files/.
 // Start by hand: ContentServer.main([folder [port]]); an absent folder is filled first (see fill).
 package contentserver
 
@@ -26,6 +27,9 @@ class ContentServer(private val root: File, port: Int = 0) {
     /** Uses reported through POST /api/v1/positions, by font id; the most used fonts come first. */
     val fontUses = ConcurrentHashMap<Int, Int>()
 
+    /** Uses reported through POST /api/v1/positions, by "<objectType> <objectId>" (Sticker, StickerCategory). */
+    val stickerUses = ConcurrentHashMap<String, Int>()
+
     val address get() = "http://127.0.0.1:${server.address.port}"
 
     init {
@@ -33,11 +37,25 @@ class ContentServer(private val root: File, port: Int = 0) {
         server.createContext("/api/v1/positions") {
             val body = gson.fromJson(String(it.requestBody.readNBytes(MAX_BODY)), Map::class.java)
             (body?.get("font_id") as? Number)?.toInt()?.let { id -> fontUses.merge(id, 1, Int::plus) }
+            (body?.get("objectId") as? Number)?.toInt()?.let { id -> stickerUses.merge("${body["objectType"]} $id", 1, Int::plus) }
             it.sendResponseHeaders(204, -1)
             it.close()
         }
         server.createContext("/v1/colors") { json(it, colors()) }
         server.createContext("/api/v1/backgrounds") { json(it, backgrounds(host(it))) }
+        server.createContext("/api/v1/sticker_categories") { ex ->
+            val id = ex.requestURI.path.substringAfter("/api/v1/sticker_categories").trim('/')
+            if (id.isEmpty()) json(ex, stickerCategories(host(ex)))
+            else stickers(host(ex), id.toIntOrNull())?.let { json(ex, mapOf("stickers" to it)) } ?: notFound(ex)
+        }
+        server.createContext("/v1/stickers/") { ex ->
+            val query = ex.requestURI.query.orEmpty().split('&').firstOrNull { it.startsWith("q=") }?.substringAfter('=')
+            when (ex.requestURI.path.removePrefix("/v1/stickers/")) {
+                "trending" -> json(ex, giphy(host(ex), null))
+                "search" -> json(ex, giphy(host(ex), java.net.URLDecoder.decode(query.orEmpty(), "UTF-8")))
+                else -> notFound(ex)
+            }
+        }
         server.createContext("/files/") { file(it) }
     }
 
@@ -78,6 +96,47 @@ class ContentServer(private val root: File, port: Int = 0) {
         )
     }
 
+    private fun stickerCategoryDirs() = listed("stickers") { it.isDirectory }
+
+    private fun stickerFiles(dir: File) = dir.listFiles { f -> f.extension.lowercase() == "png" }.orEmpty().sorted()
+
+    private fun stickerCategories(host: String): List<Map<String, Any?>> {
+        val dirs = stickerCategoryDirs()
+        val byUse = dirs.indices.sortedByDescending { stickerUses["StickerCategory ${it + 1}"] ?: 0 }
+        return dirs.mapIndexed { i, dir ->
+            val image = stickerFiles(dir).firstOrNull()?.let { host + path(it) }
+            mapOf(
+                "id" to i + 1, "title" to dir.name, "image_url" to image, "image_thumbnail_url" to image,
+                "preview_image_url" to image, "background_image_url" to image, "position" to byUse.indexOf(i),
+                "free" to (dir.parentFile.name == "free"), "created_at" to date(dir), "updated_at" to date(dir),
+            )
+        }
+    }
+
+    /** Stickers of category [id] (ids <category id * 1000 + n>), or null when there is no such category. */
+    private fun stickers(host: String, id: Int?): List<Map<String, Any?>>? {
+        val dir = stickerCategoryDirs().getOrNull((id ?: 0) - 1) ?: return null
+        val files = stickerFiles(dir)
+        val byUse = files.indices.sortedByDescending { stickerUses["Sticker ${id!! * 1000 + it + 1}"] ?: 0 }
+        return files.mapIndexed { i, f ->
+            mapOf(
+                "id" to id!! * 1000 + i + 1, "image_url" to host + path(f), "image_thumbnail_url" to host + path(f),
+                "updated_at" to date(f), "position" to byUse.indexOf(i),
+            )
+        }
+    }
+
+    /** Giphy's answer for stickers: every GIF of giphy/, or those whose name holds [query]. */
+    private fun giphy(host: String, query: String?): Map<String, Any?> {
+        val files = File(root, "giphy").listFiles { f -> f.extension.lowercase() == "gif" }.orEmpty().sorted()
+            .filter { query == null || it.nameWithoutExtension.contains(query, ignoreCase = true) }
+        val data = files.map { mapOf("id" to it.nameWithoutExtension, "type" to "sticker", "images" to mapOf("original" to mapOf("url" to host + path(it)))) }
+        return mapOf(
+            "data" to data, "pagination" to mapOf("total_count" to data.size, "count" to data.size, "offset" to 0),
+            "meta" to mapOf("status" to 200, "msg" to "OK"),
+        )
+    }
+
     /** Entries of <kind>/free and <kind>/premium, in name order. */
     private fun listed(kind: String, keep: (File) -> Boolean) = listOf("free", "premium")
         .flatMap { File(root, "$kind/$it").listFiles()?.filter(keep).orEmpty() }
@@ -96,12 +155,14 @@ class ContentServer(private val root: File, port: Int = 0) {
         ex.responseBody.use { it.write(bytes) }
     }
 
+    private fun notFound(ex: HttpExchange) {
+        ex.sendResponseHeaders(404, -1)
+        ex.close()
+    }
+
     private fun file(ex: HttpExchange) {
         val f = File(root, ex.requestURI.path.removePrefix("/files/")).canonicalFile
-        if (!f.isFile || !f.path.startsWith(root.canonicalPath)) {
-            ex.sendResponseHeaders(404, -1)
-            return ex.close()
-        }
+        if (!f.isFile || !f.path.startsWith(root.canonicalPath)) return notFound(ex)
         ex.sendResponseHeaders(200, f.length())
         ex.responseBody.use { out -> f.inputStream().use { it.copyTo(out) } }
     }
@@ -110,7 +171,8 @@ class ContentServer(private val root: File, port: Int = 0) {
         private const val MAX_BODY = 64 * 1024
 
         /** Fills a content folder from this machine: three DejaVu fonts, two background categories of solid-colour
-         *  images (one free, one premium) and a few colours. */
+         *  images (one free, one premium), a few colours, two sticker categories of solid shapes (one free, one
+         *  premium) and three solid-colour GIFs. */
         fun fill(root: File) {
             val fonts = File("/usr/share/fonts/truetype/dejavu")
             listOf("free/DejaVuSans.ttf", "free/DejaVuSerif.ttf", "premium/DejaVuSansMono.ttf").forEach {
@@ -124,7 +186,23 @@ class ContentServer(private val root: File, port: Int = 0) {
                     ImageIO.write(image, "png", File(root, "backgrounds/$dir/${i + 1}.png"))
                 }
             }
+            mapOf("free/Shapes" to listOf(0x43A047, 0xFB8C00), "premium/Dots" to listOf(0x8E24AA)).forEach { (dir, rgbs) ->
+                rgbs.forEachIndexed { i, rgb -> shape(File(root, "stickers/$dir/${i + 1}.png"), "png", rgb) }
+            }
+            mapOf("heart" to 0xD81B60, "star" to 0xFDD835, "sun" to 0xFFB300).forEach { (name, rgb) ->
+                shape(File(root, "giphy/$name.gif"), "gif", rgb)
+            }
             File(root, "colors.txt").writeText("#FF0000 white\n#FFEB3B black\n#2196F3 #9C27B0 white\n")
+        }
+
+        /** A solid disc of [rgb] on a clear ground. */
+        private fun shape(file: File, format: String, rgb: Int) {
+            val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB)
+            for (y in 0 until 64) for (x in 0 until 64) {
+                if ((x - 32) * (x - 32) + (y - 32) * (y - 32) < 30 * 30) image.setRGB(x, y, 0xFF shl 24 or rgb)
+            }
+            file.parentFile.mkdirs()
+            ImageIO.write(image, format, file)
         }
 
         @JvmStatic

@@ -171,7 +171,7 @@ internal fun RowScope.SceneElementEditButtons(
         StickerEditButtons(
             onClick = {
                 if (nonNullSticker.type == StickerType.MEDIA) {
-                    selectMedia { nonNullSticker.setCurrentStickerPath(it.toString()) }
+                    selectMedia { nonNullSticker.currentStickerPath = it.toString() }
                 } else onStickerAddClicked()
             },
             mirror = remember {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.garlero.engine.model.GradientColor
@@ -11,11 +12,14 @@ import com.garlero.engine.scene.ElementColorModel
 import com.garlero.staticsticker.core.entity.StickerCategoryEntity
 import com.garlero.staticsticker.core.entity.StickerEntity
 import com.garlero.staticsticker.core.repo.StickerContentRepo
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.ixnerex.commonandroid.utils.MediaUtils
 import com.ixnerex.commonandroid.utils.getValue
 import com.ixnerex.commonandroid.utils.save
 import com.ixnerex.commonandroid.utils.enums.SortType
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,6 +32,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import okhttp3.OkHttpClient
+import okhttp3.Request
 
 class StickerVM @Inject constructor(
     @ApplicationContext context: Context,
@@ -40,7 +45,7 @@ class StickerVM @Inject constructor(
 
     private val stickersSorting = compareBy<StickerEntity> { it.position }
 
-    private val tintColors: Flow<Map<Int, GradientColor>> = getCachedTintColor(getApplication<Application>().applicationContext)
+    private val tintColors: Flow<Map<Int, GradientColor>> = getApplication<Application>().applicationContext.getCachedTintColor()
 
     private val sortOrderKey = intPreferencesKey("sortOrderStikers")
 
@@ -129,6 +134,28 @@ class StickerVM @Inject constructor(
         MediaUtils.downloadImageAndCopy(getApplication<Application>().applicationContext, okhttp, imageUrl, tintColor?.color)
     }
 
+    /**
+     * Fetches the sticker's image into the cache folder and hands the file on, on the main thread;
+     * a failed fetch hands nothing on.
+     */
+    fun downloadToZipAndGetPathFromEntity(entity: StickerEntity, onReady: (File) -> Unit) {
+        viewModelScope.launch {
+            val file = withContext(Dispatchers.IO) {
+                try {
+                    okhttp.newCall(Request.Builder().url(entity.imageUrl).build()).execute().use { response ->
+                        if (!response.isSuccessful) return@withContext null
+                        File(getApplication<Application>().cacheDir, "sticker_${entity.id}").also { f ->
+                            f.outputStream().use { response.body!!.byteStream().copyTo(it) }
+                        }
+                    }
+                } catch (e: Exception) {
+                    null
+                }
+            } ?: return@launch
+            onReady(file)
+        }
+    }
+
     suspend fun getTintForCategory(id: Int): GradientColor {
         // Reads only the first emitted map and ignores later updates.
         return tintColors.first()[id] ?: GradientColor.noColor
@@ -150,4 +177,31 @@ class StickerVM @Inject constructor(
             getApplication<Application>().applicationContext.save(sortOrderKey, sortType.ordinal)
         }
     }
+}
+
+private const val cachedTintColorKey = "cachedTintColorKey"
+
+fun android.content.Context.getCachedTintColor(): Flow<Map<Int, GradientColor>> {
+    return getValue(stringPreferencesKey(cachedTintColorKey), "").map {
+        // A blank stored string means nothing was saved, so it maps to an empty map rather than
+        // being parsed.
+        if (it.isBlank()) emptyMap<Int, GradientColor>()
+        else try {
+            // The anonymous TypeToken subclass keeps the generic Map<Int, GradientColor> type,
+            // which a plain class literal would erase.
+            val type = object : TypeToken<Map<Int, GradientColor>>() {}.type
+            Gson().fromJson(it, type)
+        } catch (e: Exception) {
+            emptyMap<Int, GradientColor>()
+        }
+    }
+}
+
+/**
+ * Overwrites the whole stored map, so callers must pass every entry they want kept.
+ */
+suspend fun android.content.Context.setCachedTintColor(
+    map: Map<Int, GradientColor>
+) {
+    save(stringPreferencesKey(cachedTintColorKey), Gson().toJson(map))
 }

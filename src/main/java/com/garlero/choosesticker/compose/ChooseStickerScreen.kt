@@ -105,9 +105,9 @@ fun ChooseSticker(
             }
         }
         ChipGroup(
-            labels = chips,
-            currentIndex = chips.indexOf(model.selectedChip),
-            onSelect = {
+            list = chips,
+            selectedItemIndex = chips.indexOf(model.selectedChip),
+            onSelectedChanged = {
                 val newIndex = when {
                     // Any out-of-range index, including -1 from a missing match, falls back to the
                     // first chip; an empty chip list would still fail on chips[0].

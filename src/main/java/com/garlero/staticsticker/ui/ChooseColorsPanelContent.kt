@@ -15,7 +15,7 @@ private class ChooseColorsPanelContent(
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         // The flag is shared with the button content, so closing here lets the button show again.
-        ChooseColorsPanel(tintColorState = tintColorState, onDismiss = {
+        ChooseColorsPanel(state = tintColorState, onHideClick = {
             showColorsPanel.value = false
         }
         )

@@ -52,10 +52,10 @@ internal class StaticStickerListTopBar(
             val title = value?.title ?: ""
             SimpleTopAppBar(
                 modifier = modifier,
-                title = title,
-                imageVector = Icons.Default.ArrowBack,
-                onButtonClick = onClose,
-                endAction = composableLambda(
+                text = title,
+                icon = Icons.Default.ArrowBack,
+                onClose = onClose,
+                actions = composableLambda(
                     p1,
                     292769462,
                     true,

@@ -94,18 +94,18 @@ fun StickerCategoriesGridContent(
             TemplateItem(
                 modifier = Modifier
                     .aspectRatio(2.34f, true),
-                imageModifier = Modifier.fillMaxSize(),
-                imageModel = Size.ORIGINAL,
-                imageContentScale = if (item.thumbSizeFull()) ContentScale.Fit else ContentScale.FillWidth,
-                placeholderContentScale = ContentScale.Crop,
-                item = item,
+                centerImageModifier = Modifier.fillMaxSize(),
+                centerImgSize = Size.ORIGINAL,
+                centerImgContentScale = if (item.thumbSizeFull()) ContentScale.Fit else ContentScale.FillWidth,
+                bgContentScale = ContentScale.Crop,
+                data = item,
                 onClick = { onTemplateSelected(item) },
-                onRemoved = { onRemoveTemplateClick(item) },
-                onStarredStateChange = changeStarredState,
-                canDownload = item.downloadSupported(),
+                onRemoveClick = { onRemoveTemplateClick(item) },
+                changeStarredState = changeStarredState,
+                downloadSupported = item.downloadSupported(),
                 isFavouriteSupported = isFavouriteSupported,
                 getFontFile = getFontFile,
-                isDownloading = downloading
+                isLoading = downloading
             )
             // The spacer follows every row, including the last, so the list ends with 16dp of gap
             // before the bottom content padding.

@@ -26,7 +26,7 @@ import com.ixnerex.commonandroid.ui.components.ImageActionDropDownMenu
  * Builds the items of a lazy sticker grid; one instance is passed as the grid's content lambda, so
  * all state it reads comes in through the constructor.
  */
-private class StickerGridItems(
+internal class StickerGridItems(
     val stickers: State<List<StickerEntity>>,
     val tintColorState: ColorState,
     val showActionsMenu: Boolean,
@@ -42,7 +42,7 @@ private class StickerGridItems(
         gridScope.items(stickers.value.size) { index ->
             Box(contentAlignment = Alignment.TopStart) {
                 // When a tint is chosen, the sticker carries it as its color model
-                val entity = if (tintColorState.color.isNoColor) stickers.value[index]
+                val entity = if (tintColorState.color.isNoColor()) stickers.value[index]
                 else {
                     // A copy is made so the tint never alters the entity held in the list; the
                     // selected, copied or downloaded sticker carries the tint.
@@ -82,7 +82,7 @@ private class StickerGridItems(
                 )
                 // Without a tint the thumbnail keeps its own colors; with one it is drawn as an
                 // icon tinted with the chosen color.
-                if (tintColorState.color.isNoColor)
+                if (tintColorState.color.isNoColor())
                     Image(
                         contentDescription = "sticker",
                         modifier = modifier,
@@ -103,19 +103,19 @@ private class StickerGridItems(
                     onDismissRequest = {
                         showMenuPosition.value = -1
                     },
-                    onSelect = {
+                    onImageSelected = {
                         stickerVM.downloadToZipAndGetPathFromEntity(entity) { file ->
                             onStickerSelected(entity.copy(imagePath = file.path))
                         }
                         showMenuPosition.value = -1
                     },
-                    onCopy = {
+                    onImageCopied = {
                         stickerVM.downloadToZipAndGetPathFromEntity(entity) { file ->
                             onStickerCopy(entity.copy(imagePath = file.path))
                         }
                         showMenuPosition.value = -1
                     },
-                    onDownload = {
+                    onImageDownloaded = {
                         stickerVM.downloadToZipAndGetPathFromEntity(entity) { file ->
                             onStickerDownload(entity.copy(imagePath = file.path))
                         }

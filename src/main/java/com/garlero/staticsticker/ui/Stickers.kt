@@ -65,20 +65,16 @@ fun StickersCategory(
                         onClick = {
                             tab = 0
                         },
-                        id = com.ixnerex.commonandroid.R.drawable.ic_tab_stickers,
-                        content = {
-                            Text("Main")
-                        }
+                        iconResId = com.ixnerex.commonandroid.R.drawable.ic_tab_stickers,
+                        content = `ComposableSingletons$StickersKt`.lambda_1
                     )
                     ScrolledTab(
                         selected = tab == 1,
                         onClick = {
                             tab = 1
                         },
-                        id = com.ixnerex.commonandroid.R.drawable.ic_tab_fav,
-                        content = {
-                            Text("Favorites")
-                        }
+                        iconResId = com.ixnerex.commonandroid.R.drawable.ic_tab_fav,
+                        content = `ComposableSingletons$StickersKt`.lambda_2
                     )
                 }
             )
@@ -94,8 +90,8 @@ fun StickersCategory(
                     // contentPadding; reordering the named arguments before it would stop this
                     // compiling.
                     StickerCategoriesGrid(
-                        list = list,
-                        onStickerStarred = {
+                        stickerCategories = list,
+                        changeStarredState = {
                             stickerVM.changeStarredState(it.id, !it.starred)
                         },
                         contentPadding = PaddingValues(
@@ -103,7 +99,7 @@ fun StickersCategory(
                             vertical = padding
                         ),
                         false,
-                        onPromoCollectionSelected = onTemplateSelected
+                        onTemplateSelected = onTemplateSelected
                     )
                 }
                 1 -> {
@@ -113,8 +109,8 @@ fun StickersCategory(
                     val list by stickerVM.favouriteStickerCategories.collectAsState(emptyList())
                     val padding = 16.dp
                     StickerCategoriesGrid(
-                        list = list,
-                        onStickerStarred = {
+                        stickerCategories = list,
+                        changeStarredState = {
                             stickerVM.changeStarredState(it.id, !it.starred)
                         },
                         contentPadding = PaddingValues(
@@ -122,23 +118,8 @@ fun StickersCategory(
                             vertical = padding
                         ),
                         false,
-                        emptyState = {
-                            Box(
-                                modifier = Modifier.fillMaxSize()
-                            ) {
-                                // Aligned to the bottom of a full-size box, so the message sits at
-                                // the foot of the grid area rather than centred.
-                                Text(
-                                    modifier = Modifier.align(Alignment.BottomCenter),
-                                    text = "You have not added any stickers yet",
-                                    textAlign = TextAlign.Center,
-                                    fontSize = 14.sp,
-                                    color = Color.Black,
-                                    fontStyle = MaterialTheme.typography.subtitle2.fontStyle
-                                )
-                            }
-                        },
-                        onPromoCollectionSelected = onTemplateSelected
+                        customEmptyUI = `ComposableSingletons$StickersKt`.lambda_3,
+                        onTemplateSelected = onTemplateSelected
                     )
                 }
             }

@@ -33,6 +33,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -71,14 +72,14 @@ fun StaticStickerList(
 ) {
     val vm: StickerVM = hiltViewModel()
     // Until the first emission arrives, the grid renders with no stickers.
-    val stickers: List<StickerEntity> by vm.getStickersForCategory(categoryId).collectAsState(
+    val stickers = vm.getStickersForCategory(categoryId).collectAsState(
         emptyList()
     )
     // This stays null until the category arrives, and the top bar receives that null.
-    val stickerCategory by vm.getStickerCategoryById(categoryId).collectAsState(null)
+    val stickerCategory = vm.getStickerCategoryById(categoryId).collectAsState(null)
     // derivedStateOf recomputes only when stickerCategory changes. Before the category loads
     // (null), the category counts as not favourite.
-    val isFav by remember { derivedStateOf { stickerCategory?.isFavourite() ?: false } }
+    val isFav = remember { derivedStateOf { stickerCategory.value?.isFavourite ?: false } }
     val tintColorState = rememberColorState(GradientColor.noColor)
 
     ConfigSystemUiEffect()
@@ -88,7 +89,7 @@ fun StaticStickerList(
         // snapshotFlow emits the current tint at once, so the initial GradientColor.noColor is
         // saved before the stored tint is restored below. Each later change, including the
         // restore, is saved again.
-        snapshotFlow { tintColorState.color }.onEach { vm.saveTintForCategory(categoryId, it) }.collect()
+        snapshotFlow { tintColorState.color }.onEach { vm.setCachedTintColor(it, categoryId) }.collect()
     }
 
     // Restore the stored tint for this category
@@ -100,13 +101,13 @@ fun StaticStickerList(
 
     // UNDEFINED_POS means no sticker has its actions menu open. Nothing in this composable ever
     // changes it.
-    var showMenuPosition by remember { mutableStateOf(UNDEFINED_POS) }
+    val showMenuPosition = remember { mutableStateOf(UNDEFINED_POS) }
     var showColorsPanel by remember { mutableStateOf(false) }
 
     Scaffold(
         topBar = {
             CompositionLocalProvider(LocalContentColor provides Color.White) {
-                StaticStickerListTopBar(stickerCategory, onClose, isFav, vm, categoryId)
+                StaticStickerListTopBar(stickerCategory, onClose, isFav, vm, categoryId)(currentComposer, 0)
             }
         },
         backgroundColor = Dark5,
@@ -133,7 +134,7 @@ fun StaticStickerList(
                     showMenuPosition,
                     onStickerCopy,
                     onStickerDownload
-                )
+                )(this)
             }
 
             // The panel slides in and out by its own full height, from the bottom edge of the box.
@@ -186,7 +187,7 @@ fun ConfigSystemUiEffect() {
 }
 
 @Composable
-private fun ChooseColorsButton(
+internal fun ChooseColorsButton(
     modifier: Modifier = Modifier,
     state: ColorState
 ) {
@@ -217,7 +218,7 @@ private fun ChooseColorsButton(
 }
 
 @Composable
-private fun ChooseColorsPanel(
+internal fun ChooseColorsPanel(
     modifier: Modifier = Modifier,
     state: ColorState,
     onHideClick: () -> Unit = {},
@@ -229,17 +230,14 @@ private fun ChooseColorsPanel(
             .padding(top = 26.dp, bottom = 30.dp)
     ) {
         BottomPanel(
-            hideKeyboard = false,
-            backgroundColor = MaterialTheme.colors.surface,
-            alignment = Alignment.CenterVertically,
-            onRightClick = onHideClick,
-            onSave = {},
-            content = {
+            panelBackground = MaterialTheme.colors.surface,
+            verticalAlignment = Alignment.CenterVertically,
+            onHideClick = onHideClick,
+            additionalControl = `ComposableSingletons$StickersListKt`.lambda_1,
+            panelContent = {
                 ColorListContainer(
                     colors = GradientColor.colors,
                     colorState = state,
-                    apply = true,
-                    hasBg = true,
                 )
             }
         )

@@ -24,11 +24,11 @@ fun StickerCategoryEntity.toTemplateItemUIData() = TemplateItemUIData(
     id = id,
     position = position,
     title = title,
-    backgroundUrl = backgroundUrl,
-    previewUrl = previewUrl,
+    bgUrl = backgroundUrl,
+    centerImgUrl = previewUrl,
     centerImgTintColor = centerImgTintColor,
-    cacheStatus = CacheStatus.AvailableOffline,
-    isFavourite = isFavourite,
-    isLocked = paid,
-    staticStickerItemType = TemplateItemType.STICKER
+    offlineStatus = CacheStatus.AvailableOffline,
+    starred = isFavourite,
+    premium = paid,
+    type = TemplateItemType.STICKER
 )

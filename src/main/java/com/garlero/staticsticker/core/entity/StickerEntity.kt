@@ -8,6 +8,7 @@ data class StickerEntity(
     val imageUrl: String,
     val thumbnailImageUrl: String,
     val updatedAt: Long,
-    var tintColor: ElementColorModel? = null,
+    var colorModel: ElementColorModel? = null,
+    val imagePath: String? = null,
     val position: Int
 )

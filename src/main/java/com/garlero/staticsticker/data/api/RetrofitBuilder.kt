@@ -1,5 +1,6 @@
 package com.garlero.staticsticker.data.api
 
+import com.ixnerex.commonandroid.utils.contentServer
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Executors
@@ -58,7 +59,7 @@ class RetrofitBuilder {
      */
     val retrofit: Retrofit
         get() = Retrofit.Builder()
-            .baseUrl("https://stickers-api.example/")
+            .baseUrl(contentServer("https://stickers-api.example/"))
             .addCallAdapterFactory(
                 RxJava2CallAdapterFactory.createWithScheduler(
                     Schedulers.from(

@@ -56,7 +56,7 @@ fun StickerCategoryDbEntity.toStickerCategoryEntity( isFavourite: Boolean): Stic
     position = this.position,
     previewUrl = this.previewUrl,
     backgroundUrl = this.backgroundUrl,
-    isFavorite = isFavourite,
+    isFavourite = isFavourite,
     updatedAt = this.updatedAt,
     createdAt = this.createdAt
 )

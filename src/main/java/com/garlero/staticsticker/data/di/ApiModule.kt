@@ -13,5 +13,5 @@ class ApiModule {
      * Builds a new Retrofit client on every injection, since it is unscoped.
      */
     @Provides
-    fun getStickersApi(): StickerApi = RetrofitBuilder().getRetrofit().create(StickerApi::class.java)
+    fun getStickersApi(): StickerApi = RetrofitBuilder().retrofit.create(StickerApi::class.java)
 }

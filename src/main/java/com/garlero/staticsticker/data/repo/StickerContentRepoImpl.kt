@@ -43,8 +43,7 @@ class StickerContentRepoImpl @Inject constructor(
 
         return dao.getAllStickerCategories().map { list ->
             list.map { marker ->
-                toStickerCategoryEntity(
-                    marker.stickerCategoryDbEntity,
+                marker.stickerCategoryDbEntity.toStickerCategoryEntity(
                     marker.starredStickerCategory != null
                 )
             }
@@ -95,7 +94,7 @@ class StickerContentRepoImpl @Inject constructor(
         val categoriesResponse = api.getStickerCategories()
         if (categoriesResponse.isSuccessful) {
             categoriesResponse.body()?.let { updatedCategories ->
-                dao.insertAllStickerCategories(updatedCategories.map(::toStickerCategoryDbEntity))
+                dao.insertAllStickerCategories(updatedCategories.map { it.toStickerCategoryDbEntity() })
             }
 
             // Marked as updated even when the body is null, as long as the response was
@@ -128,8 +127,7 @@ class StickerContentRepoImpl @Inject constructor(
             val updatedStickers = response.stickers
             if (updatedStickers != null) {
                 dao.insertAllStickers(updatedStickers.map {
-                    toStickerDbEntity(
-                        it,
+                    it.toStickerDbEntity(
                         categoryId
                     )
                 })
@@ -145,7 +143,7 @@ class StickerContentRepoImpl @Inject constructor(
         updateStickersIfNeeded(categoryId)
 
         return dao.getStickersForCategory(categoryId).map { list ->
-            list.map(::toStickerEntity)
+            list.map { it.toStickerEntity() }
         }
     }
 
@@ -158,7 +156,7 @@ class StickerContentRepoImpl @Inject constructor(
     }
 
     override fun getStickerById(stickerId: Int): Flow<StickerEntity?> {
-        return dao.getStickerById(stickerId).map { it?.let(::toStickerEntity) }
+        return dao.getStickerById(stickerId).map { it?.toStickerEntity() }
     }
 
     companion object {

@@ -1,0 +1,96 @@
+package com.garlero.choosesticker
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.giphy.sdk.ui.views.GiphyGridView
+import com.ixnerex.fontly.data.FilesManager
+import com.ixnerex.fontly.data.di.ApiModule
+import com.ixnerex.startContentServer
+import contentserver.ContentServer
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.UnconfinedTestDispatcher
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class GiphyJobTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var server: ContentServer
+
+    @Before
+    fun setUp() {
+        Dispatchers.setMain(UnconfinedTestDispatcher())
+        ContentServer.fill(tmp.root)
+        server = startContentServer(tmp.root)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        Dispatchers.resetMain()
+    }
+
+    // The grid as ChooseSticker sets it up: the view model's query and callback.
+    private fun grid(vm: StickerChooseViewModel) = GiphyGridView(app).apply {
+        callback = vm.callBack
+        setContent(vm.content.value)
+    }
+
+    /** Lets the grid's fetch answer on the main thread until it shows [count] items. */
+    private fun GiphyGridView.awaitCount(count: Int) {
+        val end = System.currentTimeMillis() + 20_000
+        while (adapter.count != count && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(count, adapter.count)
+    }
+
+    @Test
+    fun `S2 a GIF picked in the Giphy grid is downloaded into the sticker file`() {
+        val vm = StickerChooseViewModel(FilesManager(app, ApiModule().getOkHttp()))
+        val grid = grid(vm)
+        grid.awaitCount(3)
+
+        grid.performItemClick(null, 1, 1)
+        val file = runBlocking { withTimeout(20_000) { vm.stickerSelectedEvents.asFlow().first() } }
+        assertEquals("sticker_star", file.name)
+        assertArrayEquals(File(tmp.root, "giphy/star.gif").readBytes(), file.readBytes())
+    }
+
+    @Test
+    fun `a search narrows the grid, one without a match empties it, and a blank one goes back to trending`() {
+        val vm = StickerChooseViewModel(FilesManager(app, ApiModule().getOkHttp()))
+        val grid = grid(vm)
+        grid.awaitCount(3)
+
+        vm.selectChip("SUN")
+        grid.setContent(vm.content.value)
+        grid.awaitCount(1)
+
+        server.stop()
+        vm.setNewSearchText("heart")
+        grid.setContent(vm.content.value)
+        grid.awaitCount(0)
+
+        vm.setNewSearchText("")
+        assertEquals(vm.defaultQuery(), vm.content.value)
+    }
+}
