@@ -36,9 +36,10 @@ class GiphyGridView @JvmOverloads constructor(context: Context, attrs: Attribute
             override fun getItem(position: Int) = media[position]
             override fun getItemId(position: Int) = position.toLong()
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-                val image = convertView as? ImageView ?: ImageView(context).apply {
-                    layoutParams = AbsListView.LayoutParams(columnWidth.coerceAtLeast(1), columnWidth.coerceAtLeast(1))
-                }
+                // Square cells: the grid's width shared by its columns.
+                val side = (width / numColumns.coerceAtLeast(1)).coerceAtLeast(1)
+                val image = convertView as? ImageView ?: ImageView(context)
+                image.layoutParams = AbsListView.LayoutParams(side, side)
                 Glide.with(image).load(media[position].images.original?.gifUrl).into(image)
                 return image
             }

@@ -16,7 +16,7 @@ class SelectStickerAction(
     override fun invoke() {
         stickerChooser.selectSticker { id: Int, model: ElementColorModel ->
             vm.viewModelScope.launch {
-                vm.addStickerOnStage(id, model = model)
+                vm.addStickerOnStage(id, tint = model)
             }
         }
     }
