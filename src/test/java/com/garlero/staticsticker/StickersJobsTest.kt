@@ -2,6 +2,10 @@ package com.garlero.staticsticker
 
 import android.app.Application
 import androidx.compose.material.SnackbarHostState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.composable
@@ -13,8 +17,10 @@ import com.garlero.staticsticker.data.di.DbModule
 import com.garlero.staticsticker.data.di.RepoModule
 import com.garlero.staticsticker.data.repo.StickerContentRepoImpl
 import com.garlero.staticsticker.ui.SelectStickerVM
+import com.garlero.staticsticker.ui.StaticStickerListTopBar
 import com.garlero.staticsticker.ui.StickerChooser
 import com.garlero.staticsticker.ui.addSelectStickerDestination
+import com.ixnerex.commonandroid.ComposeNodes
 import com.ixnerex.commonandroid.utils.enums.SortType
 import com.ixnerex.startContentServer
 import contentserver.ContentServer
@@ -119,5 +125,20 @@ class StickersJobsTest {
         vm.onNewPlaceholderClick()
         await { vm.newestStickerCategoryTitle.first { it.isEmpty() } }
         assertEquals(SortType.NEW.ordinal, await { vm.sortOrderType.first { it == SortType.NEW.ordinal } })
+    }
+
+    @Test
+    fun `the star in the sticker list's top bar makes the category a favourite`() {
+        val vm = stickerVM()
+        val shapes = await { vm.stickerCategories.first { it.size == 2 } }[1]
+        // The top bar as StaticStickerList builds it.
+        val nodes = ComposeNodes {
+            val category = vm.getStickerCategoryById(shapes.id).collectAsState(null)
+            val isFav = remember { derivedStateOf { category.value?.isFavourite ?: false } }
+            StaticStickerListTopBar(category, {}, isFav, vm, shapes.id)(currentComposer, 0)
+        }
+        nodes.node("Shapes")
+        nodes.click(nodes.clickables().last())
+        assertEquals(listOf("Shapes"), await { vm.favouriteStickerCategories.first { it.isNotEmpty() } }.map { it.title })
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -55,12 +56,9 @@ internal class StaticStickerListTopBar(
                 text = title,
                 icon = Icons.Default.ArrowBack,
                 onClose = onClose,
-                actions = composableLambda(
-                    p1,
-                    292769462,
-                    true,
-                    StaticStickerListTopBarActions(isFav, stickerVM, categoryId)
-                ) as @Composable RowScope.() -> Unit
+                actions = {
+                    StaticStickerListTopBarActions(isFav, stickerVM, categoryId)(this, currentComposer, 0)
+                }
             )
             if (isTraceInProgress()) {
                 traceEventEnd()
