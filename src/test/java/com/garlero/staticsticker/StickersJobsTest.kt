@@ -2,10 +2,8 @@ package com.garlero.staticsticker
 
 import android.app.Application
 import androidx.compose.material.SnackbarHostState
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.derivedStateOf
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.composable
@@ -131,11 +129,9 @@ class StickersJobsTest {
     fun `the star in the sticker list's top bar makes the category a favourite`() {
         val vm = stickerVM()
         val shapes = await { vm.stickerCategories.first { it.size == 2 } }[1]
-        // The top bar as StaticStickerList builds it.
+        // The top bar as StaticStickerList builds it, once its category has come.
         val nodes = ComposeNodes {
-            val category = vm.getStickerCategoryById(shapes.id).collectAsState(null)
-            val isFav = remember { derivedStateOf { category.value?.isFavourite ?: false } }
-            StaticStickerListTopBar(category, {}, isFav, vm, shapes.id)(currentComposer, 0)
+            StaticStickerListTopBar(mutableStateOf(shapes), {}, mutableStateOf(false), vm, shapes.id)(currentComposer, 0)
         }
         nodes.node("Shapes")
         nodes.click(nodes.clickables().last())

@@ -41,10 +41,8 @@ fun StickerCategoriesGrid(
             columns = rememberGridCell(),
         )
     } else {
-        // The remember block has no key and derivedStateOf reads a plain List, not Compose state,
-        // so the mapped list is computed once per call site; a later non-empty stickerCategories
-        // with different contents keeps showing the first mapping.
-        val stateList by remember {
+        // Mapped again whenever a new list comes in.
+        val stateList by remember(stickerCategories) {
             derivedStateOf {
                 stickerCategories.map {
                     it.toTemplateItemUIData()
