@@ -28,6 +28,8 @@ class PreviewPlaybackTest {
         val log = Collections.synchronizedList(mutableListOf<String>())
         val engine = RenderEngine(context).apply { startEngine() }
         engine.addClip(RenderClip({ RenderEngineVideoTest.RecordingDrawer(log) }, 0L, 300L))
+        // The clip is loaded at the engine's own size before the preview comes.
+        runBlocking { engine.mRenderThread.postSuspend { } }
         val view = GLSceneRenderer(context).apply {
             layout(0, 0, 320, 480)
             setSurfaceTexture(SurfaceTexture(1))
