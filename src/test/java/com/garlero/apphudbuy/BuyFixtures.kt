@@ -25,13 +25,14 @@ object BuyFixtures {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The default FirebaseApp, as google-services would set it up for the app. */
+    fun firebase(): FirebaseApp = FirebaseApp.getApps(app).firstOrNull() ?: FirebaseApp.initializeApp(
+        app,
+        FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build()
+    )!!
+
     fun remoteConfig(): RemoteConfigImpl {
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(
-                app,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build()
-            )
-        }
+        firebase()
         return RemoteConfigImpl()
     }
 

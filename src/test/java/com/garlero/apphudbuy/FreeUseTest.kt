@@ -22,7 +22,7 @@ class FreeUseTest {
         PremiumFeatureHandler(premium, { paywallOpened++ }, rewarded, FreeDownloadVM(app, config))
 
     @Test
-    fun freeUsesThenThePaywallWithTheActionKeptForAfterThePurchase() {
+    fun `P6 free uses, then the paywall with the action kept for after the purchase`() {
         val handler = handler(premium = false)
         repeat(4) { handler.handle { runs++ } }
         assertEquals(3, runs)
@@ -37,7 +37,7 @@ class FreeUseTest {
     }
 
     @Test
-    fun premiumRunsEveryTimeAndSpendsNoFreeUse() {
+    fun `P6 premium runs every time and spends no free use`() {
         repeat(5) { handler(premium = true).handle { runs++ } }
         assertEquals(5, runs)
         assertEquals(0, paywallOpened)
@@ -45,7 +45,7 @@ class FreeUseTest {
     }
 
     @Test
-    fun eachFeatureHasItsOwnCount() {
+    fun `P6 each feature has its own count`() {
         val other = object : PremiumFeature { override val id = 7 }
         val vm = FreeDownloadVM(app, config)
         repeat(3) { assertTrue(vm.canUseFirstNTimeThisFeature(DefaultPremiumFeature)) }

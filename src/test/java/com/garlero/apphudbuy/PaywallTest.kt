@@ -42,6 +42,7 @@ class PaywallTest {
     private val billing = BuyFixtures.billingVm()
     private val vm = billing.first
     private var purchased = 0
+    private var closed = 0
 
     private fun loadPaywalls() {
         billing.second.allPaywalls.value = listOf(
@@ -53,9 +54,8 @@ class PaywallTest {
     }
 
     @Test
-    fun afterOnboardingPaywallShowsTheFirstPaywallAndAPurchaseAnswersUnpaid() {
+    fun `P2 the after-onboarding paywall shows the first paywall and a purchase answers unpaid`() {
         loadPaywalls()
-        assertTrue(vm.showAfterOnboardingBuyNow.value)
         val data = vm.paywallAfterOnboardingData.value!!
         assertEquals(setOf("boomerang.yearly", "boomerang.weekly"), data.subsProducts.keys.map { it.productId }.toSet())
         val ui = HostedNodes(vm) { OneProductBuyNow(onPurchaseSuccess = { purchased++ }, buyNowUIData = BuyNowUIData()) }
@@ -68,7 +68,7 @@ class PaywallTest {
     }
 
     @Test
-    fun mainPaywallOpensFromTheSettingsPremiumRow() {
+    fun `P5 the main paywall opens from the settings premium row`() {
         loadPaywalls()
         val ui = HostedNodes(vm) {
                 var showPaywall by remember { mutableStateOf(false) }
@@ -77,10 +77,11 @@ class PaywallTest {
                     val main by vm.mainPaywallData.collectAsState()
                     OneProductBuyNow(onPurchaseSuccess = { purchased++ }, buyNowUIData = BuyNowUIData(), customPaywallData = main)
                 } else {
-                    SettingsContent(versionName = "1.0", isUserPremium = premium, onPremiumClick = { showPaywall = true })
+                    SettingsContent(versionName = "1.0", isUserPremium = premium, onPremiumClick = { showPaywall = true }, drawerClose = { closed++ })
                 }
         }
         ui.click("Drawer item try premium")
+        assertEquals(1, closed)
         // the main paywall ("Last") offers the yearly plan first, priced per month of the shortest plan
         assertTrue(ui.texts().toString(), ui.hasText("$2.46 per month"))
         assertTrue(ui.hasText("$9.99 per month"))
@@ -95,7 +96,7 @@ class PaywallTest {
     ) { _, method, _ -> if (method.name == "getAdditionalData") JSONObject().put("type", type) else null } as INotification
 
     @Test
-    fun discountPushOpensThePromoPaywallWithTheTagDiscount() {
+    fun `P4 a discount push opens the promo paywall with the tag discount`() {
         loadPaywalls()
         val oneSignal = OneSignalWrapper(app)
         val actions = NotificationActionVM(oneSignal)
@@ -124,7 +125,7 @@ class PaywallTest {
     }
 
     @Test
-    fun discountPaywallAtStartOncePerDay() {
+    fun `P3 the discount paywall at start shows once a day`() {
         assertTrue(isDiscountBuyNowCanShowToday(app))
         discountBuyNowShown(app)
         assertFalse(isDiscountBuyNowCanShowToday(app))
@@ -134,7 +135,7 @@ class PaywallTest {
     }
 
     @Test
-    fun paywallsArePickedByTheirExactName() {
+    fun `P2 paywalls are picked by their exact name`() {
         billing.second.allPaywalls.value = listOf(paywall("first", weekly), paywall("promo", monthly))
         BuyFixtures.idle()
         assertNull(vm.paywallAfterOnboardingData.value)

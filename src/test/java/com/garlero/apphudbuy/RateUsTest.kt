@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RateUsTest {
     @Test
-    fun tappingTheStarsRatesTheAppOnce() {
+    fun `P7 tapping the stars rates the app once`() {
         val vm = RateUsVM(app, RateUsTrigger())
         assertFalse(vm.isAppRated())
         var closed = 0
@@ -36,7 +36,7 @@ class RateUsTest {
     }
 
     @Test
-    fun playReviewLaunchesOnlyWhenPlayGaveReviewInfo() {
+    fun `P7 the Play review launches only when Play gave review info`() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val fake = FakeReviewManager(app)
         val launched = mutableListOf<ReviewInfo>()

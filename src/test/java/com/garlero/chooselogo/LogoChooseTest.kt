@@ -6,21 +6,20 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Matrix
 import android.net.Uri
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.MutableLiveData
 import androidx.test.core.app.ApplicationProvider
 import com.garlero.chooselogo.compose.LogoChooseScreen
-import com.ixnerex.commonandroid.ComposeNodes
+import com.garlero.apphudbuy.HostedNodes
 import com.ixnerex.commonandroid.PhotoModel
 import java.io.File
+import com.ixnerex.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,13 +28,8 @@ class LogoChooseTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val vm = LogoChooseVM(app)
 
-    private fun waitFor(what: () -> Boolean) {
-        repeat(200) { if (what()) return; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
-        throw AssertionError("timed out")
-    }
-
     @Test
-    fun makeALogoFromAGalleryImageAndFindItAmongTheSavedLogos() {
+    fun `M5 a logo is made from a gallery image and found among the saved logos`() {
         val picked = File(app.cacheDir, "picked.png").apply {
             outputStream().use { Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
@@ -56,7 +50,7 @@ class LogoChooseTest {
         // a file that is not a logo is not listed
         File(app.filesDir, "notes.png").writeText("x")
         var gallery = 0
-        val screen = ComposeNodes { LogoChooseScreen(vm, onOpenGallery = { gallery++ }) }
+        val screen = HostedNodes { LogoChooseScreen(vm, onOpenGallery = { gallery++ }) }
         waitFor { vm.logos.value != null }
         screen.idle()
         assertEquals(listOf(vm.logoGenerated.value), vm.logos.value!!.map { it.path })
@@ -66,8 +60,8 @@ class LogoChooseTest {
     }
 
     @Test
-    fun withNoSavedLogosTheScreenSaysSo() {
-        val screen = ComposeNodes { LogoChooseScreen(vm) }
+    fun `M5 with no saved logos the screen says so`() {
+        val screen = HostedNodes { LogoChooseScreen(vm) }
         waitFor { vm.logos.value != null }
         screen.idle()
         assertTrue(screen.nodes().any { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("logo empty image") == true })

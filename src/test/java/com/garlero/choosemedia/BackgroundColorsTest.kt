@@ -2,7 +2,7 @@ package com.garlero.choosemedia
 
 import com.garlero.choosemedia.ui.BackgroundColors
 import com.garlero.engine.model.GradientColor
-import com.ixnerex.commonandroid.ComposeNodes
+import com.garlero.apphudbuy.HostedNodes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,9 +12,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BackgroundColorsTest {
     @Test
-    fun gradientsAndSolidColoursSitInTheirOwnRowsAndAPickIsHandedOn() {
+    fun `M4 gradients and solid colours sit in their own rows and a pick is handed on`() {
         val picked = mutableListOf<GradientColor>()
-        val screen = ComposeNodes { BackgroundColors(onColorSelected = { picked += it }) }
+        val screen = HostedNodes { BackgroundColors(onColorSelected = { picked += it }) }
         screen.node("Background row gradient")
         screen.node("Background row solid")
         val cells = screen.clickables()

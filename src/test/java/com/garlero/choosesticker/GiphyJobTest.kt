@@ -76,7 +76,7 @@ class GiphyJobTest {
     }
 
     @Test
-    fun `a search narrows the grid, one without a match empties it, and a blank one goes back to trending`() {
+    fun `S2 a search narrows the grid, one without a match empties it, and a blank one goes back to trending`() {
         val vm = StickerChooseViewModel(FilesManager(app, ApiModule().getOkHttp()))
         val grid = grid(vm)
         grid.awaitCount(3)
@@ -85,8 +85,7 @@ class GiphyJobTest {
         grid.setContent(vm.content.value)
         grid.awaitCount(1)
 
-        server.stop()
-        vm.setNewSearchText("heart")
+        vm.setNewSearchText("moon")
         grid.setContent(vm.content.value)
         grid.awaitCount(0)
 

@@ -1,13 +1,11 @@
 package com.garlero.elementsedit
 
-import android.app.Application
 import android.graphics.Color
 import android.net.Uri
 import androidx.compose.material.Text
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.test.core.app.ApplicationProvider
 import com.garlero.engine.model.GradientColor
 import com.garlero.engine.scene.Stage
 import com.garlero.engine.scene.StageElement
@@ -17,11 +15,7 @@ import com.garlero.engine.scene.sticker.StageSticker
 import com.garlero.engine.scene.sticker.StickerLoader
 import com.garlero.engine.scene.text.StageLabel
 import com.garlero.textedit.ComposeDriver
-import com.ixnerex.backgrounds.data.repo.BackgroundContentRepoImpl
-import com.ixnerex.backgrounds.di.ApiModule
-import com.ixnerex.backgrounds.di.DbModule
-import com.ixnerex.backgrounds.di.RepoModule
-import com.ixnerex.backgrounds.ui.BackgroundVm
+import com.ixnerex.backgroundVm
 import com.ixnerex.commonandroid.ui.components.ColorState
 import com.ixnerex.commonandroid.ui.components.rememberColorState
 import org.junit.After
@@ -37,8 +31,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w800dp-h1280dp")
 class ElementEditJobTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
-
     @Before
     fun noServer() {
         System.setProperty("content.server", "http://127.0.0.1:9")
@@ -52,15 +44,9 @@ class ElementEditJobTest {
         System.clearProperty("content.server")
     }
 
-    private fun backgroundVm(): BackgroundVm {
-        val db = DbModule()
-        val repo = BackgroundContentRepoImpl(ApiModule().getBackgroundApi(), db.getBackgroundDao(db.getContentDb(app)))
-        return BackgroundVm(app, RepoModule().getBackGroundRepo(repo), com.ixnerex.fontly.data.di.ApiModule().getOkHttp())
-    }
-
-    /** T3: the panels of the selected element write opacity, colour, bend, mask and brush into it; duration is the caller's. */
+    /** The panels of the selected element write opacity, colour, bend, mask and brush into it; duration is the caller's. */
     @Test
-    fun editSelectedElement() {
+    fun `T3 the selected element's panels edit opacity, colour, bend, mask and brush`() {
         val stage = Stage()
         val label = StageLabel(0f, 0f, "Bend me")
         val sticker = StageSticker(0f, 0f, StickerLoader { _, _, _ -> }, HashMap(), 200f, 200f)

@@ -2,18 +2,17 @@ package com.garlero.gallerycompose
 
 import android.app.Application
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import androidx.test.core.app.ApplicationProvider
 import com.garlero.gallerycompose.multi.MultiPhotosWrapper
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import com.ixnerex.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class GalleryTest {
@@ -36,13 +35,8 @@ class GalleryTest {
         MainScope().launch { vm.images.collect { images = it } }
     }
 
-    private fun waitFor(what: () -> Boolean) {
-        repeat(200) { if (what()) return; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
-        throw AssertionError("timed out")
-    }
-
     @Test
-    fun pickAVideoOrImageFromTheGalleryNewestFirst() {
+    fun `M1 a video or image is picked from the gallery, newest first`() {
         vm.fetchImagesFolders(SelectGalleryMediaMode.ALL)
         waitFor { images.size == 4 }
         assertEquals(listOf(camera2, clip, camera1, lost), images.map { it.path })
@@ -53,7 +47,7 @@ class GalleryTest {
     }
 
     @Test
-    fun foldersFilterTheImagesAndAStoredFolderThatIsGoneFallsBackToAll() {
+    fun `M1 folders filter the images and a stored folder that is gone falls back to All`() {
         vm.selectFolder("Gone")
         waitFor { vm.selectedFolder.value == "Gone" }
         vm.fetchImagesFolders(SelectGalleryMediaMode.IMAGE)
@@ -67,7 +61,7 @@ class GalleryTest {
     }
 
     @Test
-    fun multiSelectKeepsTheLastChoicesUpToTheCountAndASecondTapFreesTheSlot() {
+    fun `M2 multi-select keeps the last choices up to the count and a second tap frees the slot`() {
         vm.fetchImagesFolders(SelectGalleryMediaMode.ALL)
         waitFor { images.size == 4 }
         val selected = MultiPhotosWrapper(2)

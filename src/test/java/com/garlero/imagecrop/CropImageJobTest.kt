@@ -26,7 +26,7 @@ class CropImageJobTest {
      * out.
      */
     @Test
-    fun cropStickerImage() {
+    fun `T4 a sticker image is cropped`() {
         val empty = StageSticker(0f, 0f, StickerLoader { _, _, _ -> }, HashMap(), 200f, 200f)
         val sticker = StageSticker(0f, 0f, StickerLoader { _, _, _ -> }, HashMap(), 300f, 200f)
         val bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)

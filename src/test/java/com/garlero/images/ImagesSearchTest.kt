@@ -8,7 +8,8 @@ import com.garlero.images.di.NetworkModule
 import com.garlero.images.pexels.PexelsImagesVm
 import com.garlero.images.pexels.PexelsVideoVm
 import com.garlero.images.unsplash.UnsplashVm
-import contentserver.ContentServer
+import com.ixnerex.startContentServer
+import com.ixnerex.waitFor
 import java.awt.image.BufferedImage
 import java.io.File
 import java.nio.file.Files
@@ -20,13 +21,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ImagesSearchTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val root = Files.createTempDirectory("content").toFile()
-    private val server = ContentServer(root).start()
+    private val server = startContentServer(root)
     private val module = NetworkModule()
 
     private fun image(path: String, w: Int, h: Int) = File(root, path).also {
@@ -42,7 +42,6 @@ class ImagesSearchTest {
         // an MP4 movie header of 3 s (timescale 1000, duration 3000)
         File(root, "videos/red wave.mp4").writeBytes(byteArrayOf(0, 0, 0, 108) + "mvhd".toByteArray() + ByteArray(12) +
             byteArrayOf(0, 0, 3, 0xE8.toByte(), 0, 0, 11, 0xB8.toByte()))
-        System.setProperty("content.server", server.address)
     }
 
     @After
@@ -57,7 +56,7 @@ class ImagesSearchTest {
     }
 
     @Test
-    fun searchPexelsAndUnsplashAndTrackTheUnsplashDownload() {
+    fun `M3 Pexels and Unsplash are searched and an Unsplash download is reported`() {
         val photos = PexelsImagesVm(app, module.providePexelsRepo(module.providePexelsApi())).search("red car")
         val photo = (photos as PagingSource.LoadResult.Page).data.single() as PhotoModel
         assertEquals("${server.address}/files/photos/red car.png", photo.fullUri.toString())
@@ -76,12 +75,12 @@ class ImagesSearchTest {
         unsplash.trackDownloaded(sky.downloadTrackUrl)
         // a photo without a tracking link sends nothing
         unsplash.trackDownloaded("")
-        repeat(100) { if (server.unsplashDownloads.isEmpty()) { Thread.sleep(20); shadowOf(android.os.Looper.getMainLooper()).idle() } }
+        waitFor { server.unsplashDownloads.isNotEmpty() }
         assertEquals(mapOf("blue sky.png" to 1), server.unsplashDownloads)
     }
 
     @Test
-    fun anUnreachableServerGivesAnEmptyPageNotACrash() {
+    fun `M3 an unreachable server gives an empty page, not a crash`() {
         System.setProperty("content.server", "http://127.0.0.1:1")
         val result = PexelsImagesVm(app, module.providePexelsRepo(module.providePexelsApi())).search("")
         assertEquals(emptyList<MediaModel>(), (result as PagingSource.LoadResult.Page).data)

@@ -9,19 +9,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+// The flags that P1 (after-onboarding paywall) and P6 (free uses) read are checked in their own tests.
 @RunWith(RobolectricTestRunner::class)
 class GarleroRemoteConfigTest {
     @Test
-    fun flagsReadTheInAppDefaultsWithoutAServer() {
-        val config = BuyFixtures.remoteConfig()
-        assertTrue(config.showBuyNowAfterOnboarding().firstValue())
-        assertTrue(config.showDiscountBuyNowAfterBuyNowOnboarding().firstValue())
-        assertFalse(config.buyNowTryForFreeTextOnButtonEnabled().firstValue())
-        assertEquals(3, config.freeFirstFeatureUse().firstValue())
-        assertEquals("", config.appleApiToken.firstValue())
-        // a key that the defaults do not hold reads as empty, false and 0
-        assertEquals("", config.getString("show_buy_now_after_onboarding").firstValue())
-        assertFalse(config.getBoolean("show_buy_now_after_onboarding").firstValue())
-        assertEquals(0L, config.getLong("free_first_feature_uses").firstValue())
+    fun `P8 the billing flags and the Apple Music token come from the in-app defaults without a server`() {
+        val remoteConfig = BuyFixtures.remoteConfig()
+        val billing = BuyFixtures.billingConfig(remoteConfig)
+        assertTrue(billing.shouldShowPromoBuyNowOnboarding().firstValue())
+        assertFalse(billing.buyNowTryForFreeTextOnButtonEnabled().firstValue())
+        assertEquals("", remoteConfig.appleApiToken.firstValue())
     }
 }

@@ -23,12 +23,11 @@ class SettingsContentTest {
     }
 
     @Test
-    fun drawerRowsOpenTheirTargets() {
+    fun `P9 the drawer rows open their targets`() {
         val ui = HostedNodes {
-            SettingsContent(versionName = "1.0", userId = "user-1", onPremiumClick = { premiumClicks++ }, drawerClose = { closed++ })
+            SettingsContent(versionName = "1.0", userId = "user-1", drawerClose = { closed++ })
         }
-        ui.click("Drawer item try premium")
-        assertEquals(1, premiumClicks)
+        // the premium row is run by the main paywall's test (PaywallTest, P5)
         val mail = ui.open("Drawer item support").let { it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: it }
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("user-1"))
@@ -39,11 +38,11 @@ class SettingsContentTest {
         assertEquals("https://www.instagram.com/sample_app_four", ui.open("Instagram").dataString)
         assertTrue(ui.open("Drawer item terms").dataString!!.startsWith("https://www.termsfeed.com/"))
         assertTrue(ui.open("Drawer item privacy").dataString!!.startsWith("https://www.termsfeed.com/"))
-        assertEquals(7, closed)
+        assertEquals(6, closed)
     }
 
     @Test
-    fun premiumUserManagesTheSubscriptionInstead() {
+    fun `P9 a premium user manages the subscription instead`() {
         val ui = HostedNodes { SettingsContent(versionName = "1.0", isUserPremium = true, onPremiumClick = { premiumClicks++ }) }
         assertFalse(ui.hasText("Drawer item try premium"))
         assertEquals(

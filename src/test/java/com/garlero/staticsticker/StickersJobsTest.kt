@@ -18,7 +18,7 @@ import com.garlero.staticsticker.ui.SelectStickerVM
 import com.garlero.staticsticker.ui.StaticStickerListTopBar
 import com.garlero.staticsticker.ui.StickerChooser
 import com.garlero.staticsticker.ui.addSelectStickerDestination
-import com.ixnerex.commonandroid.ComposeNodes
+import com.garlero.apphudbuy.HostedNodes
 import com.ixnerex.commonandroid.utils.enums.SortType
 import com.ixnerex.startContentServer
 import contentserver.ContentServer
@@ -97,11 +97,11 @@ class StickersJobsTest {
 
         vm.trackStickerUsed(stickers[1].id)
         await { while (server.stickerUses["Sticker ${stickers[1].id}"] != 1) delay(20) }
-        assertEquals(1, server.stickerUses["StickerCategory ${shapes.id}"])
+        await { while (server.stickerUses["StickerCategory ${shapes.id}"] != 1) delay(20) }
     }
 
     @Test
-    fun `categories stay in Room without the server, and stickers of an unknown category stay empty`() {
+    fun `S1 categories stay in Room without the server, and stickers of an unknown category stay empty`() {
         await { stickerVM().stickerCategories.first { it.size == 2 } }
         val vm = stickerVM()
         assertTrue(await { vm.getStickersForCategory(99).first() }.isEmpty())
@@ -111,7 +111,7 @@ class StickersJobsTest {
     }
 
     @Test
-    fun `a tint is kept per category and a new category title shows until the placeholder is clicked`() {
+    fun `S1 a tint is kept per category and a new category title shows until the placeholder is clicked`() {
         val vm = stickerVM()
         val red = GradientColor(0xFFFF0000.toInt())
         vm.setCachedTintColor(red, 2)
@@ -126,11 +126,11 @@ class StickersJobsTest {
     }
 
     @Test
-    fun `the star in the sticker list's top bar makes the category a favourite`() {
+    fun `S1 the star in the sticker list's top bar makes the category a favourite`() {
         val vm = stickerVM()
         val shapes = await { vm.stickerCategories.first { it.size == 2 } }[1]
         // The top bar as StaticStickerList builds it, once its category has come.
-        val nodes = ComposeNodes {
+        val nodes = HostedNodes {
             StaticStickerListTopBar(mutableStateOf(shapes), {}, mutableStateOf(false), vm, shapes.id)(currentComposer, 0)
         }
         nodes.node("Shapes")

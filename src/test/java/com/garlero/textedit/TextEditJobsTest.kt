@@ -1,20 +1,20 @@
 package com.garlero.textedit
 
 import android.app.Application
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
 import coil.ImageLoader
+import com.garlero.apphudbuy.HostedNodes
 import com.ixnerex.commonandroid.di.ImageLoaderModule
-import com.ixnerex.fontly.FontsVM
-import com.ixnerex.fontly.data.CustomFontSettingsRepo
-import com.ixnerex.fontly.data.FilesManager
-import com.ixnerex.fontly.data.di.ApiModule
-import com.ixnerex.fontly.data.di.DbModule
-import com.ixnerex.fontly.data.di.RepoModule
-import com.ixnerex.fontly.data.repo.FontsContentRepoImpl
+import com.ixnerex.commonandroid.ui.components.ColorsListAppearance
+import com.ixnerex.commonandroid.ui.components.LocalColorsListAppearance
 import com.ixnerex.fontly.writeDefaultFont
+import com.ixnerex.fontsVM
 import com.garlero.engine.scene.text.StageLabel
 import java.io.File
 import kotlinx.coroutines.flow.first
@@ -25,11 +25,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
+// T1 starts from no saved label config, which T2 leaves behind in the DataStore that a JVM shares.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w800dp-h1280dp")
 class TextEditJobsTest {
@@ -41,41 +45,29 @@ class TextEditJobsTest {
         System.setProperty("content.server", "http://127.0.0.1:9")
     }
 
-    private var driver: ComposeDriver? = null
-
     @After
     fun clear() {
-        driver?.close()
         System.clearProperty("content.server")
     }
 
-    // The view models as the Hilt graph builds them from the modules.
+    // The view model as the Hilt graph builds it from the modules.
     private fun textVM() = TextEditVM(app, ImageLoaderModule().getSoftwareUriStickerLoader(app, ImageLoader(app)))
-
-    private fun fontsVM(): FontsVM {
-        val api = ApiModule()
-        val db = DbModule()
-        val repo = FontsContentRepoImpl(
-            app, api.getFontsApi(), db.getContentDao(db.getContentDb(app)), FilesManager(app, api.getOkHttp()), CustomFontSettingsRepo(app)
-        )
-        return FontsVM(app, RepoModule().getFontsRepo(repo))
-    }
 
     private fun defaultFont() = File(app.filesDir, "defaultFont.ttf").also { runBlocking { writeDefaultFont(app, it) } }
 
-    private fun ComposeDriver.type(text: String) {
-        nodes().first { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!
-            .invoke(AnnotatedString(text))
-        settle()
-    }
+    private fun HostedNodes.type(text: String) = setText(nodes().first { SemanticsActions.SetText in it.config }, text)
 
-    private fun ComposeDriver.topButton(end: Boolean) = clickables()
-        .filter { it.descriptions() == listOf("top button") }
+    private fun HostedNodes.topButton(end: Boolean) = clickables()
+        .filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("top button") }
         .sortedBy { it.boundsInRoot.left }.let { if (end) it.last() else it.first() }
 
-    /** T1: a new label gets its text, size and font from the editor and is handed back when applied. */
+    /** The screens with what the app theme provides them. */
+    private fun hosted(vararg vms: ViewModel, content: @Composable () -> Unit) = HostedNodes(*vms) {
+        CompositionLocalProvider(LocalColorsListAppearance provides ColorsListAppearance(), content = content)
+    }
+
     @Test
-    fun addAndEditTextLabel() {
+    fun `T1 a new label gets its text, size and font from the editor and is handed back when applied`() {
         val vm = textVM()
         val font = defaultFont()
         val earlier = StageLabel(0f, 0f, "Earlier")
@@ -84,42 +76,41 @@ class TextEditJobsTest {
         val label = vm.targetStageLabel.replayCache.single()
         assertEquals(font.absolutePath, label.typeFacePath)
 
-        val driver = ComposeDriver(fontsVM()).also { driver = it }
         var ready: StageLabel? = null
-        driver.show { TextEditScreen(vm = vm, isUserPremium = false, onElementReady = { ready = it }) }
+        val ui = hosted(fontsVM()) { TextEditScreen(vm = vm, isUserPremium = false, onElementReady = { ready = it }) }
         // Applying with no text is refused.
-        driver.click(driver.topButton(end = true))
+        ui.click(ui.topButton(end = true))
         assertNull(ready)
 
-        driver.type("Hello")
+        ui.type("Hello")
         assertEquals(listOf("Hello"), label.textLines)
         assertEquals(128f, label.textSize)
 
-        driver.click(driver.topButton(end = true))
+        ui.click(ui.topButton(end = true))
         assertSame(label, ready)
-        // The text and the size settings are kept for the next label.
-        driver.settle(400)
+        // The text and the size settings are kept for the next label; the text after its 100 ms debounce,
+        // which the UI dispatcher waits out in real time.
+        Thread.sleep(150)
+        ui.idle()
         assertEquals("Hello", runBlocking { withTimeout(5000) { vm.lastEnteredText.first { it.isNotEmpty() } } })
         assertEquals(font.absolutePath, runBlocking { withTimeout(5000) { app.getLastConfig().first { it != null } } }!!.typefacePath)
     }
 
-    /** T2: the watermark tag is a label with its icon, handed back with the icon when applied. */
     @Test
-    fun createWatermarkTagWithIcon() {
+    fun `T2 the watermark tag is a label with its icon, handed back with the icon when applied`() {
         val vm = textVM()
         val icon = com.garlero.resources.R.drawable.ic_text
-        val driver = ComposeDriver(vm, fontsVM()).also { driver = it }
         var result: Pair<StageLabel, Int?>? = null
         var editor: TextEditorState? = null
-        driver.show {
+        val ui = hosted(vm, fontsVM()) {
             TextEditorContent(onElementReady = { label, res -> result = label to res }) { _, state -> editor = state }
         }
         vm.createWaterMarkAndSetTarget(defaultFont(), icon)
         editor!!.show()
-        driver.settle()
+        ui.idle()
         assertEquals(icon, vm.icon.value)
-        driver.type("@garlero")
-        driver.click(driver.topButton(end = true))
+        ui.type("@garlero")
+        ui.click(ui.topButton(end = true))
 
         val (label, res) = result!!
         assertSame(vm.targetStageLabel.replayCache.single(), label)

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TextEditRulesTest {
     @Test
-    fun presetsWithoutBackgroundOrStrokeHaveNoColourThere() {
+    fun `T1 presets without a background or stroke have no colour there`() {
         val plain = textStyleTemplates[1]
         assertEquals(GradientColor.noColor, plain.backgroundColor.color)
         assertEquals(GradientColor.noColor, plain.strokeColor.color)
@@ -20,7 +20,7 @@ class TextEditRulesTest {
     }
 
     @Test
-    fun cropRatioAndSettingsPanelRules() {
+    fun `T3 crop ratio and settings panel rules`() {
         assertEquals("1:1", CropRatioPanel.findClosest(1f).title)
         // A ratio with no preset falls back to Free.
         assertEquals("Free", CropRatioPanel.findClosest(1080f / 1351f).title)

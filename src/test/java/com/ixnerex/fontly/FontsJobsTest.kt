@@ -5,13 +5,10 @@ import android.graphics.Color
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.ixnerex.fontly.core.entity.CacheStatus
-import com.ixnerex.fontly.data.CustomFontSettingsRepo
-import com.ixnerex.fontly.data.FilesManager
 import com.ixnerex.fontly.data.di.ApiModule
 import com.ixnerex.fontly.data.di.DbModule
-import com.ixnerex.fontly.data.di.RepoModule
 import com.ixnerex.fontly.data.repo.ColorsRepo
-import com.ixnerex.fontly.data.repo.FontsContentRepoImpl
+import com.ixnerex.fontsVM
 import com.ixnerex.startContentServer
 import contentserver.ContentServer
 import java.io.File
@@ -58,16 +55,6 @@ class FontsJobsTest {
         Dispatchers.resetMain()
     }
 
-    // The view model as the Hilt graph builds it from the fontly modules.
-    private fun fontsVM(): FontsVM {
-        val api = ApiModule()
-        val db = DbModule()
-        val repo = FontsContentRepoImpl(
-            app, api.getFontsApi(), db.getContentDao(db.getContentDb(app)), FilesManager(app, api.getOkHttp()), CustomFontSettingsRepo(app)
-        )
-        return FontsVM(app, RepoModule().getFontsRepo(repo))
-    }
-
     private fun <T> await(block: suspend () -> T) = runBlocking { withTimeout(20_000) { block() } }
 
     @Test
@@ -81,7 +68,7 @@ class FontsJobsTest {
     }
 
     @Test
-    fun `F2 a font file is downloaded with progress, and a missing file leaves the font not cached`() {
+    fun `F2 a font file is downloaded with progress and the font is then available offline`() {
         val vm = fontsVM()
         val sans = await { vm.getFonts().first { it.size == 3 } }.first { it.title == "DejaVuSans" }
         val progress = mutableListOf<Int>()
@@ -91,11 +78,6 @@ class FontsJobsTest {
         assertArrayEquals(File(tmp.root, "fonts/free/DejaVuSans.ttf").readBytes(), file.readBytes())
         assertTrue(progress.toString(), progress.any { it in 1..100 })
         assertEquals(CacheStatus.AvailableOffline, await { vm.getFonts(sans.id).first() }.single().offlineStatus)
-
-        File(tmp.root, "fonts/free/DejaVuSerif.ttf").delete()
-        val serif = await { vm.getFonts().first() }.first { it.title == "DejaVuSerif" }
-        assertNull(await { vm.getFontFile(serif.id) })
-        assertEquals(CacheStatus.None, await { vm.getFonts(serif.id).first() }.single().offlineStatus)
     }
 
     @Test

@@ -15,7 +15,7 @@ class PeriodExtensionsTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @Test
-    fun priceTextComesFromTheAppResources() {
+    fun `P2 the price text comes from the app resources`() {
         assertEquals(0x7f1403d8, R.string.price_per_year_android)
         assertEquals("$9.99 per year", Period.parse("P1Y").toPriceTextPerPeriod("$9.99", context))
         assertEquals("$1.99 per week", Period.parse("P1W").toPriceTextPerPeriod("$1.99", context))

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 class DrawerRulesTest {
 
     @Test
-    fun onlyDrawersOfTheSameClassAndSettingsSwapInPlace() {
+    fun `G1 only drawers of the same class and settings swap in place`() {
         val twice = RepeatedDrawer(2f, ColorDrawer(Color.RED))
         assertTrue(twice.isHotSwapableWith(RepeatedDrawer(2f, ColorDrawer(Color.BLUE))))
         assertFalse(twice.isHotSwapableWith(RepeatedDrawer(3f, ColorDrawer(Color.RED))))
@@ -28,7 +28,7 @@ class DrawerRulesTest {
     }
 
     @Test
-    fun frameHashFollowsTheRemappedProgress() {
+    fun `G1 the frame hash follows the remapped progress`() {
         val line = ForwardBackwardDrawer(LineDrawer2())
         assertEquals(line.countDrawHashCode(0.25f, 0L), line.countDrawHashCode(0.75f, 0L))
         assertNotEquals(line.countDrawHashCode(0.25f, 0L), line.countDrawHashCode(0.5f, 0L))

@@ -40,7 +40,7 @@ class FiltersTest {
 
     /** A LUT image of 4 x 4 tiles of 16 x 16 (tile = blue slice), applied at full and part strength. */
     @Test
-    fun lutMapsEachChannelAndIntensityMixesWithTheSource() {
+    fun `G4 a LUT maps each channel and the intensity mixes with the source`() {
         val same = LutFilter.setFilter(picture, lut { it }, intensity = 1f)
         assertRgb(255, 0, 51, same.getPixel(0, 0))
         assertRgb(10, 200, 90, same.getPixel(1, 0))
@@ -56,7 +56,7 @@ class FiltersTest {
     }
 
     @Test
-    fun backgroundCoverIsABlurredCopyOfTheImage() {
+    fun `G4 the background cover is a blurred copy of the image`() {
         val image = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).apply {
             eraseColor(Color.BLACK)
             Canvas(this).drawRect(200f, 0f, 400f, 400f, Paint().apply { color = Color.WHITE })

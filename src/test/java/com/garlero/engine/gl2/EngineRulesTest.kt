@@ -42,7 +42,7 @@ class EngineRulesTest {
     }
 
     @Test
-    fun clipShowsInItsHalfOpenRangeHoldsResourcesAroundItAndLoopsItsTime() {
+    fun `G1 a clip shows in its half-open range, holds resources around it and loops its time`() {
         val log = mutableListOf<String>()
         val clip = RenderClip({ LogDrawer("a", log) }, 1000L, 2000L).apply { load() }
         assertEquals(listOf(false, true, true, false), listOf(999L, 1000L, 2999L, 3000L).map(clip::hasRenderAtTime))
@@ -62,7 +62,7 @@ class EngineRulesTest {
     }
 
     @Test
-    fun higherLayersDrawLaterAndQueuedStatesReachTheirClipOnceInOrder() {
+    fun `G1 higher layers draw later and queued states reach their clip once, in order`() {
         val log = mutableListOf<String>()
         val control = EngineClipControl()
         fun clip(name: String, start: Long, duration: Long) =
@@ -102,7 +102,7 @@ class EngineRulesTest {
         ).build()
 
     @Test
-    fun videoSaverTakesHevcFirstThenAvcThenALowerResolutionThenTheDefaultEncoder() {
+    fun `G1 the video saver takes HEVC first, then AVC, then a lower resolution, then the default encoder`() {
         ShadowMediaCodecList.addCodec(encoder("c2.test.avc.encoder", MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080,
             CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileHigh; level = CodecProfileLevel.AVCLevel51 }))
         ShadowMediaCodecList.addCodec(encoder("c2.test.hevc.encoder", MediaFormat.MIMETYPE_VIDEO_HEVC, 1280, 720,

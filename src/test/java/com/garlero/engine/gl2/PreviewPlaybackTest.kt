@@ -24,7 +24,7 @@ class PreviewPlaybackTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @Test
-    fun previewPlaysTheClipInALoopAtTheViewSize() {
+    fun `G3 the preview plays the clip in a loop at the view size`() {
         val log = Collections.synchronizedList(mutableListOf<String>())
         val engine = RenderEngine(context).apply { startEngine() }
         engine.addClip(RenderClip({ RenderEngineVideoTest.RecordingDrawer(log) }, 0L, 300L))

@@ -45,7 +45,7 @@ class RenderEngineImageTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @Test
-    fun imageIsDrawnAtTimeZeroAndWrittenAtTheGivenSize() {
+    fun `G2 the image is drawn at time zero and written at the given size`() {
         val frames = Collections.synchronizedList(mutableListOf<Long>())
         val scene = object : Drawer {
             override fun drawFrame(progress: Float, canvas: Canvas, time: Long) {

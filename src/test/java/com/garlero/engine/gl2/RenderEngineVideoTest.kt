@@ -45,7 +45,7 @@ class RenderEngineVideoTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @Test
-    fun clipIsEncodedFrameByFrameWithItsDecoratorsAndCancelStops() = runWithMainLooper {
+    fun `G1 a clip is encoded frame by frame with its decorators and cancel stops`() = runWithMainLooper {
         val log = Collections.synchronizedList(mutableListOf<String>())
         val stageTimes = Collections.synchronizedList(mutableListOf<Long>())
         val stage = StageDrawer(Stage())

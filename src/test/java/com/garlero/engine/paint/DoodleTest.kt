@@ -3,10 +3,9 @@ package com.garlero.engine.paint
 import android.graphics.Bitmap
 import android.os.SystemClock
 import android.view.MotionEvent
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
+import com.garlero.apphudbuy.HostedNodes
 import com.garlero.engine.paint.compose.Doodle
 import com.garlero.engine.paint.compose.DoodleState
 import com.garlero.engine.paint.compose.rememberDoodleState
@@ -15,10 +14,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 
 /** G5: strokes drawn by touch through the Doodle composable, undo, clear, and the exported bitmap. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,18 +23,14 @@ import org.robolectric.shadows.ShadowLooper
 class DoodleTest {
 
     @Test
-    fun strokesUndoClearAndExport() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    fun `G5 strokes are drawn by touch, erased, undone, cleared and exported`() {
         lateinit var state: DoodleState
-        activity.setContent {
+        val ui = HostedNodes {
             state = rememberDoodleState(200f, 200f)
             Doodle(Modifier.fillMaxSize(), state)
         }
-        ShadowLooper.idleMainLooper()
-        val root = activity.window.decorView
-        fun find(v: android.view.View): RenderView? = v as? RenderView
-            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val view = find(root)!!
+        val root = ui.activity.window.decorView
+        val view = ui.view<RenderView>()
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         fun stroke(vararg points: Float) {
             val t = SystemClock.uptimeMillis()
@@ -60,7 +53,7 @@ class DoodleTest {
 
         // The eraser takes out the middle of the stroke.
         state.setBrush(DoodleState.BrushDescriptor.ERASER)
-        ShadowLooper.idleMainLooper()
+        ui.idle()
         stroke(100f, 60f, 100f, 140f)
         result = state.getResult()!!
         assertEquals(0, alphaAt(result, 100, 100))
@@ -73,7 +66,7 @@ class DoodleTest {
         assertFalse(state.hasUndoState.value)
 
         state.setBrush(DoodleState.BrushDescriptor.NEON)
-        ShadowLooper.idleMainLooper()
+        ui.idle()
         stroke(20f, 20f, 180f, 180f)
         assertTrue(state.hasUndoState.value)
         state.clear()

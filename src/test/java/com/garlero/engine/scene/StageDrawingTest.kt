@@ -29,7 +29,7 @@ class StageDrawingTest {
     }).apply { currentStickerPath = "sticker-$color" }
 
     @Test
-    fun stageIsDrawnToABitmapAndAnElementIsExported() {
+    fun `E3 the stage is drawn to a bitmap and an element is exported`() {
         val stage = Stage()
         stage.setBackGroundDrawableWithParams(ColorDrawable(Color.MAGENTA), serializer = ColorBackSerializer(ElementColorModel(Color.MAGENTA)))
         val red = sticker(Color.RED)

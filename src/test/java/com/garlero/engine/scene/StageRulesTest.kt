@@ -27,7 +27,7 @@ class StageRulesTest {
     private fun bounds(el: StageElement) = RectF().also { el.getBounds(it); el.transformationMatrix.mapRect(it) }
 
     @Test
-    fun selectionFrameAsksTheStageToRedrawWhileItAppears() {
+    fun `E1 the selection frame asks the stage to redraw while it appears`() {
         val stage = Stage()
         var redraws = 0
         stage.refreshDrawingCallback = { redraws++ }
@@ -37,7 +37,7 @@ class StageRulesTest {
     }
 
     @Test
-    fun backgroundCoversTheViewportAndMovesOnlyWithTwoFingers() {
+    fun `E1 the background covers the viewport and moves only with two fingers`() {
         val stage = Stage()
         stage.setViewPort(1000f, 1000f)
         val image = BitmapDrawable(null, Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888))
@@ -54,7 +54,7 @@ class StageRulesTest {
     }
 
     @Test
-    fun onlyElementsShownAtTheManipulationTimeCanBeSelected() {
+    fun `E1 only elements shown at the manipulation time can be selected`() {
         val stage = Stage()
         val early = sticker().apply { setTimeRange(0L..1000L) }
         stage.addElement(early, LayoutParams(Gravity.CENTER))

@@ -37,7 +37,7 @@ class StageSaveRestoreTest {
     }
 
     @Test
-    fun savedStageComesBackWithItsElementsAndBackground() {
+    fun `E2 a saved stage comes back with its elements and background`() {
         val stage = Stage()
         stage.addElement(StageLabel(label = "Hello").apply { textSize = 80f })
         val logo = StageSticker(loader = loader).apply { setType(StickerType.LOGO); currentStickerPath = "logo.png" }

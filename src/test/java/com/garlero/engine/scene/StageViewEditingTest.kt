@@ -45,7 +45,7 @@ class StageViewEditingTest {
     private fun bounds(el: StageElement) = RectF().also { el.getBounds(it); el.transformationMatrix.mapRect(it) }
 
     @Test
-    fun addSelectMoveRotateScaleLayerAndDelete() {
+    fun `E1 add, select, move, rotate, scale, layer and delete`() {
         val view = StageView(ApplicationProvider.getApplicationContext())
         view.stage = Stage()
         assertNotNull(view.stage.frame.rotateDrawable)

@@ -22,7 +22,7 @@ class OnboardingTest {
     private fun HostedNodes.next() = click(node("Common continue"), frames = 120)
 
     @Test
-    fun pagesOneByOneThenCompletionIsStoredAndThePaywallFlagRead() {
+    fun `P1 pages one by one, then completion is stored and the paywall flag read`() {
         assertTrue(runBlocking { vm.shouldShowOnboarding.first() })
         val pages = listOf(R.string.settings, R.string.legal, R.string.follow_us).map { OnboardingPageData(it, 0) }
         val ui = HostedNodes {

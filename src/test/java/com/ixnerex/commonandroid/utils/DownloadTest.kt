@@ -1,8 +1,7 @@
 package com.ixnerex.commonandroid.utils
 
-import com.sun.net.httpserver.HttpServer
+import com.ixnerex.startContentServer
 import java.io.File
-import java.net.InetSocketAddress
 import java.nio.file.Files
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -17,27 +16,17 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest {
-    private val body = ByteArray(100_000) { (it % 251).toByte() }
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/font.ttf") { ex ->
-            ex.sendResponseHeaders(200, body.size.toLong())
-            ex.responseBody.use { it.write(body) }
-        }
-        createContext("/missing.ttf") { ex ->
-            ex.sendResponseHeaders(404, -1)
-            ex.close()
-        }
-        start()
-    }
-    private val base = "http://127.0.0.1:${server.address.port}"
+    private val root = Files.createTempDirectory("content").toFile()
+    private val body = ByteArray(100_000) { (it % 251).toByte() }.also { File(root, "font.ttf").writeBytes(it) }
+    private val server = startContentServer(root)
     private val file = File(Files.createTempDirectory("dl").toFile(), "font.ttf")
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() = server.stop()
 
     @Test
-    fun downloadReportsProgressThenSuccessAndWritesTheFile() = runBlocking {
-        val results = OkHttpClient().downloadFile(file, "$base/font.ttf").toList()
+    fun `C2 a download reports progress, then success, and writes the file`() = runBlocking {
+        val results = OkHttpClient().downloadFile(file, "${server.address}/files/font.ttf").toList()
         val progress = results.filterIsInstance<DownloadResult.Progress>().map { it.progress }
         assertTrue(progress.size > 1)
         assertEquals(progress.sorted(), progress)
@@ -47,8 +36,8 @@ class DownloadTest {
     }
 
     @Test
-    fun missingFileIsAnErrorAndNotASuccess() = runBlocking {
-        val results = OkHttpClient().downloadFile(file, "$base/missing.ttf").toList()
+    fun `C2 a missing file is an error and not a success`() = runBlocking {
+        val results = OkHttpClient().downloadFile(file, "${server.address}/files/missing.ttf").toList()
         assertEquals(listOf(DownloadResult.Error("not successful")), results)
         assertTrue(!file.exists())
     }

@@ -22,7 +22,7 @@ class MarketUtilsTest {
     private fun started(): Intent = shadowOf(app).nextStartedActivity
 
     @Test
-    fun marketPageOpensTheWebPageWithoutThePlayStoreAndTheStoreWhenInstalled() {
+    fun `C6 a market page opens the web page without the Play Store and the store when installed`() {
         MarketUtils.openAppInPlayStore(app, "com.example.app")
         val web = started()
         assertEquals("https://play.google.com/store/apps/details?id=com.example.app", web.dataString)
@@ -40,7 +40,7 @@ class MarketUtilsTest {
     }
 
     @Test
-    fun urlAndSupportMailOpenTheirIntents() {
+    fun `C6 a URL and the support mail open their intents`() {
         MarketUtils.openUrl(app, "https://example.org/terms")
         started().let { assertEquals(Intent.ACTION_VIEW, it.action); assertEquals("https://example.org/terms", it.dataString) }
         MarketUtils.supportEmail(app, "Help", devInfo = false, versionName = "1.0")
@@ -52,7 +52,7 @@ class MarketUtilsTest {
     }
 
     @Test
-    fun shareGoesThroughTheFileProviderAndRefusesFilesOutsideItsPaths() {
+    fun `C6 share goes through the FileProvider and refuses files outside its paths`() {
         val file = File(app.filesDir, "result.mp4").apply { writeText("x") }
         val share = SocialUtils.getShareIntent(app, file, "video/mp4")
         assertEquals(Intent.ACTION_SEND, share.action)

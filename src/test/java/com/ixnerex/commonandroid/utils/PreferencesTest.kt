@@ -16,7 +16,7 @@ class PreferencesTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     @Test
-    fun dataStoreSavesAndReadsAndMissingKeyGivesDefault() = runBlocking {
+    fun `C1 DataStore saves and reads, and a missing key gives the default`() = runBlocking {
         val key = intPreferencesKey("sortOrder_test")
         context.save(key, 2)
         assertEquals(2, context.getValue(key, 0).first())
@@ -24,7 +24,7 @@ class PreferencesTest {
     }
 
     @Test
-    fun sharedPreferencesKeepUserAndAppFilesApart() {
+    fun `C1 shared preferences keep user and app files apart`() {
         context.saveInt("count", 3)
         context.saveAppGlobalLong("count", 9L)
         assertEquals(3, context.readInt("count"))
@@ -35,7 +35,7 @@ class PreferencesTest {
     }
 
     @Test
-    fun featureUsageCountsPerDayAndRestartsOnAnotherDay() = runBlocking {
+    fun `C1 feature usage counts per day and restarts on another day`() = runBlocking {
         val counter = FeatureUsageCounter(context)
         assertEquals(1, counter.incrementUsageCount("f_day"))
         assertEquals(2, counter.incrementUsageCount("f_day"))

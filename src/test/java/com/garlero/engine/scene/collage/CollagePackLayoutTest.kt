@@ -33,7 +33,7 @@ class CollagePackLayoutTest {
     private fun CollageElement.drawn() = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888).also { draw(Canvas(it), 0L) }
 
     @Test
-    fun packLayoutsAreReadAndCellsAreSelectedAndSwapped() {
+    fun `E4 pack layouts are read and cells are selected and swapped`() {
         val json = ApplicationProvider.getApplicationContext<Context>().assets
             .open("collagepacks/one_photo_pack.json").reader().readText()
         val pack = CollagePack(json)

@@ -2,7 +2,7 @@ package com.ixnerex.commonandroid.ui.components
 
 import androidx.compose.runtime.CompositionLocalProvider
 import com.garlero.engine.model.GradientColor
-import com.ixnerex.commonandroid.ComposeNodes
+import com.garlero.apphudbuy.HostedNodes
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +16,7 @@ class ColorListTest {
     private val colorState = ColorState(red, opacity = 0.5f)
     private var pickerOpened = 0
 
-    private fun list(isGradient: Boolean) = ComposeNodes {
+    private fun list(isGradient: Boolean) = HostedNodes {
         CompositionLocalProvider(LocalColorsListAppearance provides ColorsListAppearance()) {
             ColorList(
                 colors = listOf(red, sunset, blue),
@@ -29,7 +29,7 @@ class ColorListTest {
     }
 
     @Test
-    fun solidListPicksAColourAndNoColourAndOpensThePicker() {
+    fun `C3 the solid list picks a colour and no colour and opens the picker`() {
         val ui = list(isGradient = false)
         // no colour, picker, then the solid colours only
         assertEquals(4, ui.clickables().size)
@@ -42,7 +42,7 @@ class ColorListTest {
     }
 
     @Test
-    fun gradientListShowsOnlyGradients() {
+    fun `C3 the gradient list shows only gradients`() {
         val ui = list(isGradient = true)
         assertEquals(3, ui.clickables().size)
         ui.click(ui.clickables()[2])
@@ -50,7 +50,7 @@ class ColorListTest {
     }
 
     @Test
-    fun colourWithAlphaTakesTheOpacity() {
+    fun `C3 a colour with alpha takes the opacity`() {
         assertEquals(0x7FFF0000, colorState.colorWithAlpha())
         colorState.setOpacity(0f)
         assertEquals(true, colorState.transparent())

@@ -1,6 +1,6 @@
 package com.ixnerex.commonandroid.ui.projects
 
-import com.ixnerex.commonandroid.ComposeNodes
+import com.garlero.apphudbuy.HostedNodes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,12 +11,12 @@ import org.robolectric.RobolectricTestRunner
 class RenameDialogTest {
     private val renamed = mutableListOf<String>()
     private var dismissed = 0
-    private val ui = ComposeNodes {
+    private val ui = HostedNodes {
         RenameDialog(name = "Project 1", onDismissRequest = { dismissed++ }, onRename = { renamed += it })
     }
 
     @Test
-    fun okHandsOnTheEditedName() {
+    fun `C4 OK hands on the edited name`() {
         ui.setText(ui.node("Project 1"), "Beach day")
         ui.click(ui.node("OK"))
         assertEquals(listOf("Beach day"), renamed)
@@ -24,7 +24,7 @@ class RenameDialogTest {
     }
 
     @Test
-    fun cancelRenamesNothing() {
+    fun `C4 cancel renames nothing`() {
         ui.setText(ui.node("Project 1"), "Typo")
         ui.click(ui.node("Cancel"))
         assertTrue(renamed.isEmpty())

@@ -32,7 +32,7 @@ class FrameLoaderTest {
     }
 
     @Test
-    fun framesAreSpacedOverTheClipRange() = runBlocking {
+    fun `C5 timeline frames are spaced over the clip range`() = runBlocking {
         video(rotation = 0)
         val loader = FrameLoader(context, uri, clipRange = 2000L..6000L)
         assertEquals(1920f / 1080f, loader.frameRatio)
@@ -49,7 +49,7 @@ class FrameLoaderTest {
     }
 
     @Test
-    fun rotatedVideoSwapsTheRatioAndStoppedLoadingGivesNoFrames() = runBlocking {
+    fun `C5 a rotated video swaps the ratio and stopped loading gives no frames`() = runBlocking {
         video(rotation = 90)
         val loader = FrameLoader(context, uri)
         assertEquals(1080f / 1920f, loader.frameRatio)

@@ -1,0 +1,105 @@
+package com.garlero.apphudbuy
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModel
+import com.ixnerex.commonandroid.utils.LocalActivity
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Test helper for every Compose test: composes content in a HiltHost with the given view models (hiltViewModel()
+ * resolves them as the app's Hilt graph would) and reads and acts on its semantics nodes, an open dialog's included.
+ */
+class HostedNodes(vararg vms: ViewModel, content: @Composable () -> Unit) {
+    val controller = Robolectric.buildActivity(HiltHost::class.java)
+    val activity: HiltHost get() = controller.get()
+
+    init {
+        // A composition of an earlier test may leave this thread's UI dispatcher waiting for a frame
+        // of the Choreographer that Robolectric has since reset: start from a fresh one.
+        val ui = AndroidUiDispatcher::class.java.getDeclaredConstructor(Choreographer::class.java, Handler::class.java)
+            .apply { isAccessible = true }.newInstance(Choreographer.getInstance(), Handler(Looper.getMainLooper()))
+        val main = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null)
+        main.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(main, ui + ui.frameClock)
+        // One frame each 16 ms, as on a device, so an endless animation does not run a frame each millisecond.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        HiltHost.viewModels.clear()
+        vms.forEach { HiltHost.viewModels[it.javaClass] = it }
+        controller.setup()
+        activity.setContent { CompositionLocalProvider(LocalActivity provides activity as Activity, content = content) }
+        idle()
+    }
+
+    /**
+     * Hands state written outside composition on to it, then lets frames run. Nothing draws here, so the
+     * layout that each frame's draw pass would run is asked for directly after every frame.
+     */
+    fun idle(frames: Int = 25) {
+        repeat(frames) {
+            Snapshot.sendApplyNotifications()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            views(activity.window.decorView).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+        }
+    }
+
+    /** Every node (merged, or each one as composed) of the activity's window and of an open dialog, in layout order. */
+    fun nodes(merged: Boolean = true): List<SemanticsNode> {
+        val windows = mutableListOf<View>(activity.window.decorView)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(windows::add)
+        return windows.flatMap(::views).filterIsInstance<RootForTest>()
+            .flatMap { flatten(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    /** The texts that [of] and their children show. */
+    fun texts(of: List<SemanticsNode> = nodes()): List<String> =
+        of.flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + texts(n.children) }
+
+    fun hasText(part: String) = texts().any { part in it }
+
+    fun node(text: String) = nodes().first { n ->
+        n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+            n.config.getOrNull(SemanticsProperties.EditableText)?.text == text
+    }
+
+    fun clickables(merged: Boolean = true) = nodes(merged).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+
+    fun click(text: String) = click(node(text))
+
+    fun click(node: SemanticsNode, frames: Int = 25) {
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(frames)
+    }
+
+    fun setText(node: SemanticsNode, text: String) {
+        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    /** The first view of type [T] in the activity's window, such as one that an AndroidView shows. */
+    inline fun <reified T : View> view(): T = views(activity.window.decorView).filterIsInstance<T>().first()
+
+    fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::flatten)
+}
