@@ -1,9 +1,10 @@
 // Stand-in for the content servers that the app calls (fonts, colours, backgrounds, stickers, Pexels and Unsplash
-// APIs, Giphy's sticker search, and the hosts of their files): one small HTTP server on 127.0.0.1 that builds every answer from the files of a content folder on this
+// APIs, Giphy's sticker search, the music server and Apple Music's catalogue, and the hosts of their files): one small HTTP server on 127.0.0.1 that builds every answer from the files of a content folder on this
 // machine. The app reaches it through the setting `content.server` (com.ixnerex.commonandroid.utils.contentServer).
 // Content folder: fonts/{free,premium}/*.ttf|otf, backgrounds/{free,premium}/<title>/*.png|jpg, colors.txt (one colour
 // a line: "#RRGGBB [#RRGGBB] white|black"), photos/*.png|jpg and videos/*.mp4 (each with a same-named .png|jpg still)
-// for Pexels and Unsplash, found by words of their file names, stickers/{free,premium}/<category>/*.png, giphy/*.gif.
+// for Pexels and Unsplash, found by words of their file names, stickers/{free,premium}/<category>/*.png, giphy/*.gif,
+// music/<genre>/"<title> - <artist>.m4a" with a cover.png per genre (songs found by words of their titles and artists).
 // Files are served under /files/.
 // Start by hand: ContentServer.main([folder [port]]); an absent folder is filled first (see fill).
 package contentserver
@@ -60,6 +61,33 @@ class ContentServer(private val root: File, port: Int = 0) {
             }
         }
         server.createContext("/files/") { file(it) }
+        server.createContext("/v1/music/genres") { ex ->
+            val genre = ex.requestURI.path.removePrefix("/v1/music/genres").trim('/').removeSuffix("/songs")
+            val body = if (genre.isEmpty()) mapOf("results" to musicGenres().mapIndexed { i, dir -> sidlyGenre(host(ex), dir, i) })
+            else musicGenres().firstOrNull { it.name == genre }?.let { dir ->
+                val songs = songs(dir).map { sidlySong(host(ex), it) }
+                mapOf("meta" to mapOf("total_songs" to songs.size), "results" to songs)
+            } ?: return@createContext notFound(ex)
+            json(ex, mapOf("data" to body, "errors" to null))
+        }
+        server.createContext("/v1/catalog/") { ex ->
+            val path = ex.requestURI.path.removePrefix("/v1/catalog/").split('/').drop(1)
+            val all = musicGenres().flatMap(::songs)
+            when (path.firstOrNull()) {
+                "genres" -> json(ex, mapOf("data" to offset(ex, musicGenres()).map {
+                    mapOf("id" to it.name, "type" to "genres", "attributes" to mapOf("name" to it.name, "parentName" to "Music"))
+                }))
+                "charts" -> json(ex, mapOf("results" to mapOf("songs" to listOf(mapOf("chart" to "most-played",
+                    "data" to offset(ex, all.filter { it.parentFile.name == params(ex)["genre"] }).map { appleSong(host(ex), it) })))))
+                "search" -> {
+                    val term = params(ex)["term"].orEmpty()
+                    val found = all.filter { f -> words(term).isNotEmpty() && words(term).all { it in words(f.nameWithoutExtension) } }
+                    json(ex, mapOf("results" to mapOf("songs" to mapOf("data" to offset(ex, found).map { appleSong(host(ex), it) }))))
+                }
+                "songs" -> json(ex, mapOf("data" to all.filter { songId(it) == path.getOrNull(1) }.map { appleSong(host(ex), it) }))
+                else -> notFound(ex)
+            }
+        }
         server.createContext("/v1/curated") { json(it, mapOf("photos" to paged(it, photos(host(it))))) }
         server.createContext("/v1/search") { json(it, mapOf("photos" to paged(it, photos(host(it), query(it))))) }
         server.createContext("/videos/popular") { json(it, mapOf("videos" to paged(it, videos(host(it))))) }
@@ -193,12 +221,47 @@ class ContentServer(private val root: File, port: Int = 0) {
         )
     }
 
+    private fun musicGenres() = File(root, "music").listFiles { f -> f.isDirectory }.orEmpty().sortedBy { it.name }
+
+    private fun songs(genre: File) = genre.listFiles { f -> f.extension.lowercase() == "m4a" }.orEmpty().sortedBy { it.name }
+
+    private fun songId(f: File) = "${f.parentFile.name}-${songs(f.parentFile).indexOf(f) + 1}"
+
+    private fun sidlyGenre(host: String, dir: File, i: Int): Map<String, Any?> {
+        val cover = host + path(File(dir, "cover.png"))
+        return mapOf("id" to dir.name, "title" to dir.name, "icon" to cover, "photo" to mapOf("original" to cover, "thumb" to cover),
+            "position" to i, "translations" to listOf<Any>())
+    }
+
+    private fun sidlySong(host: String, f: File) = mapOf(
+        "id" to songId(f), "title" to f.nameWithoutExtension.substringBefore(" - "), "artist" to f.nameWithoutExtension.substringAfter(" - "),
+        "song" to host + path(f), "song_m4a" to host + path(f), "fragment" to host + path(f), "length" to mp4Millis(f) / 1000.0,
+        "translations" to listOf<Any>(),
+    )
+
+    private fun appleSong(host: String, f: File) = mapOf(
+        "id" to songId(f), "type" to "songs",
+        "attributes" to mapOf(
+            "name" to f.nameWithoutExtension.substringBefore(" - "), "artistName" to f.nameWithoutExtension.substringAfter(" - "),
+            "genreNames" to listOf(f.parentFile.name), "durationInMillis" to mp4Millis(f), "url" to host + path(f),
+            "artwork" to mapOf("url" to host + path(File(f.parentFile, "cover.png")), "width" to 64, "height" to 64),
+            "previews" to listOf(mapOf("url" to host + path(f))),
+        ),
+    )
+
+    /** The items from the request's offset, at most its limit (Apple Music's paging). */
+    private fun <T> offset(ex: HttpExchange, items: List<T>): List<T> =
+        items.drop(params(ex)["offset"]?.toIntOrNull()?.coerceAtLeast(0) ?: 0).take(params(ex)["limit"]?.toIntOrNull() ?: 25)
+
     /** Seconds in the movie header (mvhd) of an MP4 file, 0 when it has none. */
-    private fun mp4Seconds(f: File): Int {
+    private fun mp4Seconds(f: File): Int = (mp4Millis(f) / 1000).toInt()
+
+    /** Milliseconds in the movie header (mvhd) of an MP4 file, 0 when it has none. */
+    private fun mp4Millis(f: File): Long {
         val bytes = f.readBytes()
         val at = String(bytes, Charsets.ISO_8859_1).indexOf("mvhd").takeIf { it >= 0 && bytes[it + 4].toInt() == 0 } ?: return 0
         val b = java.nio.ByteBuffer.wrap(bytes, at + 16, 8)
-        return (b.int.toLong().let { scale -> (b.int.toLong() and 0xFFFFFFFFL) / scale.coerceAtLeast(1) }).toInt()
+        return b.int.toLong().let { scale -> (b.int.toLong() and 0xFFFFFFFFL) * 1000 / scale.coerceAtLeast(1) }
     }
 
     private fun params(ex: HttpExchange) = ex.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
@@ -249,7 +312,8 @@ class ContentServer(private val root: File, port: Int = 0) {
 
         /** Fills a content folder from this machine: three DejaVu fonts, two background categories of solid-colour
          *  images (one free, one premium), a few colours, three solid-colour photos, two sticker categories of solid
-         *  shapes (one free, one premium) and three solid-colour GIFs. */
+         *  shapes (one free, one premium), three solid-colour GIFs, and two music genres of short tones made by
+         *  Debian's ffmpeg, each genre with a solid-colour cover. */
         fun fill(root: File) {
             val fonts = File("/usr/share/fonts/truetype/dejavu")
             listOf("free/DejaVuSans.ttf", "free/DejaVuSerif.ttf", "premium/DejaVuSansMono.ttf").forEach {
@@ -270,6 +334,12 @@ class ContentServer(private val root: File, port: Int = 0) {
                 shape(File(root, "giphy/$name.gif"), "gif", rgb)
             }
             File(root, "colors.txt").writeText("#FF0000 white\n#FFEB3B black\n#2196F3 #9C27B0 white\n")
+            mapOf("Pop" to 0xEC407A, "Rock" to 0x5D4037).forEach { (genre, rgb) -> shape(File(root, "music/$genre/cover.png"), "png", rgb) }
+            mapOf("Pop/Sunny Beep - Tone Band" to 440, "Pop/Bright Hum - Tone Band" to 523, "Rock/Low Drone - Bass Duo" to 220).forEach { (name, hz) ->
+                val made = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=$hz:duration=2",
+                    "-c:a", "aac", "-b:a", "64k", File(root, "music/$name.m4a").path).inheritIO().start().waitFor()
+                check(made == 0) { "ffmpeg made no $name" }
+            }
             File(root, "photos").mkdirs()
             mapOf("red sunset" to 0xE53935, "green forest" to 0x43A047, "blue sea" to 0x1E88E5).forEach { (name, rgb) ->
                 val image = BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB)

@@ -233,9 +233,9 @@ class AppleRepoRepoImpl @Inject constructor(
      */
     override suspend fun findSongs(text: String, page: Int): List<SongEntity> =
         contentApi.searchSongs(
-            storeFront = storeFront,
-            term = text.replace(" ", "+"),
-            songsOffset = page * PAGE_SIZE
+            storefront = storeFront,
+            text = text.replace(" ", "+"),
+            offset = page * PAGE_SIZE
         ).body()?.results?.songs?.data?.mapNotNull {
             // Songs that convert to null are dropped, so a page can hold fewer than PAGE_SIZE
             // entries even when more results follow. A short page does not by itself mark the end.
@@ -248,9 +248,9 @@ class AppleRepoRepoImpl @Inject constructor(
      */
     override suspend fun getSongsForGenre(genreId: String, page: Int): List<SongEntity> =
         contentApi.getSongsForGenre(
-            storeFront = storeFront,
-            genreId = genreId,
-            songsOffset = page * PAGE_SIZE
+            storefront = storeFront,
+            genre = genreId,
+            offset = page * PAGE_SIZE
         ).body()?.results?.songs?.firstOrNull()?.data?.mapNotNull {
             // As in search, null conversions are dropped and any missing level of the response
             // collapses to an empty list.
@@ -264,7 +264,7 @@ class AppleRepoRepoImpl @Inject constructor(
      */
     override suspend fun getSongById(songId: String): SongEntity? =
         contentApi.getSongInfoById(
-            storeFront = storeFront,
-            id = songId
+            storefront = storeFront,
+            songId = songId
         ).body()?.data?.firstOrNull { it?.id == songId }.toSongEntity()
 }

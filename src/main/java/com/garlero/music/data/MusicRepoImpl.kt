@@ -41,7 +41,7 @@ class MusicRepoImpl @Inject constructor(
     private val updatedResources = HashMap<ResourceType, Boolean>()
 
     override suspend fun getGenres(): Flow<List<GenreEntity>> {
-        val flow = contentDao.getGenres().map { genres -> genres.map { toGenreEntity(it) } }
+        val flow = contentDao.getGenres().map { genres -> genres.map { it.toGenreEntity() } }
         // The DAO flow is returned at once with cached rows; the network refresh runs in the
         // background and new rows arrive through that same flow.
         repoScope.launch {
@@ -62,7 +62,7 @@ class MusicRepoImpl @Inject constructor(
         resourceSuccessfullyUpdated(ResourceType.MUSIC_GENRE)
         val resp = response.body() ?: return
         val data = resp.data ?: return
-        val dbGenres = data.results?.map { genre -> toDaoSongGenre(genre, context) } ?: return
+        val dbGenres = data.results?.map { genre -> genre.toDaoSongGenre(context) } ?: return
         contentDao.insertAllGenres(dbGenres)
         // Each genre's songs load in a separate coroutine on repoScope; updateGenres returns
         // before any of them finish.
@@ -77,7 +77,7 @@ class MusicRepoImpl @Inject constructor(
             if (!response.isSuccessful) return@launch
             val resp = response.body() ?: return@launch
             val data = resp.data ?: return@launch
-            val dbSongs = data.results?.map { song -> song.toDaoSong(genreId, context) } ?: return@launch
+            val dbSongs = data.results?.mapNotNull { song -> song?.toDaoSong(genreId, context) } ?: return@launch
             contentDao.insertAllSongs(dbSongs)
         }
     }
@@ -86,7 +86,7 @@ class MusicRepoImpl @Inject constructor(
         // Waits for the genre refresh before subscribing, unless a successful update already
         // happened during this instance's life.
         updateGenres()
-        return contentDao.getGenre(genreId).map { toGenreEntity(it) }
+        return contentDao.getGenre(genreId).mapNotNull { it?.toGenreEntity() }
     }
 
     override suspend fun songFileDownloaded(id: String) {
@@ -94,7 +94,7 @@ class MusicRepoImpl @Inject constructor(
     }
 
     override suspend fun customSongDownloaded(songEntity: SongEntity) {
-        contentDao.insertCustomSong(toCustomSong(songEntity))
+        contentDao.insertCustomSong(songEntity.toCustomSong())
     }
 
     override suspend fun getSongs(genreId: String): Flow<List<SongEntity>> {
@@ -105,20 +105,20 @@ class MusicRepoImpl @Inject constructor(
             if (songAndFiles.isEmpty()) {
                 updateSongsForGenre(genreId)
             }
-            songAndFiles.map { toSongEntity(it) }
+            songAndFiles.map { it.toSongEntity() }
         }
     }
 
     override fun getSongById(songId: String): Flow<SongEntity> {
         return combine(contentDao.getCustomSong(songId), contentDao.getSong(songId)) { customSong, song ->
-            customSong?.run { toSongEntity(customSong) } ?: song?.run { toSongEntity(song) }
+            customSong?.run { toSongEntity() } ?: song?.run { toSongEntity() }
         }.mapNotNull { it }
     }
 
     override suspend fun getSongByIdSync(songId: String): SongEntity? {
         // Takes the first emission only; null when neither table holds the id.
-        return contentDao.getCustomSong(songId).firstOrNull()?.run { toSongEntity(this) }
-            ?: contentDao.getSong(songId).firstOrNull()?.run { toSongEntity(this) }
+        return contentDao.getCustomSong(songId).firstOrNull()?.run { toSongEntity() }
+            ?: contentDao.getSong(songId).firstOrNull()?.run { toSongEntity() }
     }
 
     override fun prefetchResourcesIfNeeded() {

@@ -101,19 +101,19 @@ class TrackListVM @Inject constructor(
                     if (search) {
                         findAppleSongsUseCase(
                             FindAppleSongsUseCase.Params(
-                                query = query,
+                                text = query,
                                 page = pos
                             )
                         )
                     } else {
                         getAppleSongsForGenreUseCase(
                             GetAppleSongsForGenreUseCase.Params(
-                                query = query, page = pos
+                                genreId = query, page = pos
                             )
                         )
                     }
                 } else {
-                    getSongs(GetSongsUseCase.Params(query = query))
+                    getSongs(GetSongsUseCase.Params(genreId = query))
                 }
 
                 LoadResult.Page(

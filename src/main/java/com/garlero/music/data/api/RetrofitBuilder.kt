@@ -3,6 +3,7 @@ package com.garlero.music.data.api
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import com.garlero.music.data.api.RetrofitType.APPLE_CONTENT
 import com.garlero.music.data.api.RetrofitType.SIDLY_CONTENT
+import com.ixnerex.commonandroid.utils.contentServer
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
 import okhttp3.ConnectionPool
@@ -23,8 +24,8 @@ class RetrofitBuilder {
 
     fun getRetrofit(type: RetrofitType, appleApiTokenProvider: AppleApiTokenProvider): Retrofit {
         val baseUrl = when(type) {
-            SIDLY_CONTENT -> "https://music-api.example/"
-            APPLE_CONTENT -> "https://api.music.apple.com/"
+            SIDLY_CONTENT -> contentServer("https://music-api.example/")
+            APPLE_CONTENT -> contentServer("https://api.music.apple.com/")
         }
         return Retrofit.Builder()
             .baseUrl(baseUrl)

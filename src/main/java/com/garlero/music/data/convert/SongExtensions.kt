@@ -126,7 +126,7 @@ fun SongWithFile.toSongEntity() : SongEntity
         song.urlM4A,
         song.length,
         song.title,
-        isCached = cachedSong != null,
+        cached = cachedSong != null,
         songSource = SongSource.SIDLY)
 }
 
@@ -154,7 +154,7 @@ fun CustomSong.toSongEntity() : SongEntity
         fragmentUrl = urlM4A,
         length = length,
         title = title,
-        isCached = true,
+        cached = true,
         songSource = SongSource.CUSTOM
     )
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface MusicDao {
 
-    @Query("SELECT * FROM song WHERE genre_id = :genreId order by position")
+    @Query("SELECT * FROM song WHERE genre_id = :genreId")
     fun getSongs(genreId: String) : LiveData<List<Song>>
 
     @Transaction
@@ -25,7 +25,7 @@ interface MusicDao {
 
     @Transaction
     @Query("SELECT * FROM song WHERE song_id = :songId")
-    fun getSong(songId: String) : Flow<SongWithFile>?
+    fun getSong(songId: String) : Flow<SongWithFile?>
 
     @Query("SELECT * FROM custom_song WHERE id = :songId")
     fun getCustomSong(songId: String) : Flow<CustomSong?>
@@ -40,7 +40,7 @@ interface MusicDao {
     suspend fun getOneGenre() : List<SongGenre>
 
     @Query("SELECT * FROM song_genre WHERE id = :genreId order by position")
-    fun getGenre(genreId: String) : Flow<SongGenre?>?
+    fun getGenre(genreId: String) : Flow<SongGenre?>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertSong(song: Song)

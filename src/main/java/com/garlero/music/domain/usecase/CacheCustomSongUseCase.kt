@@ -34,11 +34,11 @@ class CacheCustomSongUseCase @Inject constructor(
                 id = songId,
                 artist = if (params.artist.isNotBlank()) params.artist else "Unknown artist",
                 title = if (params.songName.isNotBlank()) params.songName else "Untitled",
-                url = params.songUrl,
+                fragmentUrl = params.songUrl,
                 urlM4A = params.songUrl,
                 length = 29.0,
-                favorite = true,
-                source = SongSource.CUSTOM,
+                cached = true,
+                songSource = SongSource.CUSTOM,
             )
             // Saved only after a successful download.
             repo.customSongDownloaded(songEntity)
@@ -54,3 +54,9 @@ class CacheCustomSongUseCase @Inject constructor(
         val songName: String
     )
 }
+
+/**
+ * Hex MD5 of the string's UTF-8 bytes, 32 lower-case digits.
+ */
+fun String.md5(): String =
+    java.security.MessageDigest.getInstance("MD5").digest(toByteArray()).joinToString("") { "%02x".format(it) }

@@ -76,11 +76,10 @@ fun AudioTrim(
             modifier = Modifier
                 .height(50.dp)
                 .fillMaxWidth(1f),
-            leftProgress = leftProgress,
-            rightProgress = rightProgress,
-            lockMode = lockMode,
-            isVertical = true,
-            currentProgress = playProgress,
+            leftProgressState = leftProgress,
+            rightProgressState = rightProgress,
+            lockedMode = lockMode,
+            activeLineProgress = playProgress,
             progressType = TrimFrameProgressType.Fill,
         ) {
             // The wave fills the same 50dp height as the frame so the trim handles line up over

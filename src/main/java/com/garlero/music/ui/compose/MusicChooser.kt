@@ -12,7 +12,7 @@ class MusicChooser(
      * deliver the chosen song.
      */
     fun selectMusic(onResourceReady: (SongEntity) -> Unit) {
-        vm.setOnResourceReady(onResourceReady)
+        vm.onResourceReady = onResourceReady
         navController.navigate("feature_select_music")
     }
 }

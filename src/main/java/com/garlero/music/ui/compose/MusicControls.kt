@@ -62,7 +62,7 @@ fun MusicTrack(
 ) {
     // Starts as false until the first value is collected, so the play icon shows briefly even if
     // playback is running.
-    val isPlaying by musicVM.isPlaying().asFlow().collectAsState(false)
+    val isPlaying by musicVM.isPlaying.asFlow().collectAsState(false)
     val targetValue by musicVM.progressFloat.collectAsState(0f)
 
     // progressFloat is on a 0..100 scale, while the indicator expects 0..1; for example 40f

@@ -37,7 +37,7 @@ fun MusicDownloadScreen(
                         // Any non-success emission, including one with null data, is treated as
                         // progress; null resets the bar to 0. Values are fractions, so 0.42 shows
                         // as 42 on the default screen.
-                        progress.value = it.data ?: 0f
+                        progress.value = it.progress ?: 0f
                     }
                 }
             }

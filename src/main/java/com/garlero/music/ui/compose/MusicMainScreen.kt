@@ -67,7 +67,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Size
@@ -156,7 +155,7 @@ fun MusicMainScreen(onClose: () -> Unit = {}, onTrackSelected: (song: SongEntity
                     playVM.playPauseClick(song)
                 }, progress)
             } else {
-                ChipGroup(options = genres.map { it.title }, selectedChipType = selectedChipType, onSelected = { index ->
+                ChipGroup(list = genres.map { it.title }, selectedItemIndex = selectedChipType, onSelectedChanged = { index ->
                     coroutineScope.launch { pagerState.animateScrollToPage(index) }
                 })
                 Spacer(modifier = Modifier.height(16.dp))
@@ -249,13 +248,13 @@ private fun MusicList(
     val trackListVM = hiltViewModel<TrackListVM>()
     // The remember key is the concatenated string, e.g. genre "rock" with itunes true gives
     // "rocktrue"; a new pager is built whenever either the genre or the mode changes.
-    val pager = remember(genreId + itunes) { trackListVM.getMusic(genreId = genreId, onlyItunes = itunes) }
+    val pager = remember(genreId + itunes) { trackListVM.getMusic(genreId = genreId, itunes = itunes) }
     val tracks = pager.flow.collectAsLazyPagingItems()
     LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        items(tracks) {
+        items(tracks.itemCount) {
             // Null entries are not-yet-loaded paging placeholders and draw nothing. Selection and
             // playing state are matched by id, not by object identity.
-            it?.run { MusicItem(this, id == selectedTrack?.id, id == playTrack?.id, onItemClicked, playProgress) }
+            tracks[it]?.run { MusicItem(this, id == selectedTrack?.id, id == playTrack?.id, onItemClicked, playProgress) }
         }
     }
 }
@@ -270,17 +269,17 @@ private fun SearchMusicList(
     val trackListVM = hiltViewModel<TrackListVM>()
     // Remembered without a key, so one pager serves the whole time this list stays composed;
     // typing a new query does not rebuild it here.
-    val pager = remember { trackListVM.getMusicSearchPager() }
+    val pager = remember { trackListVM.musicSearchPager }
     val tracks = pager.flow.collectAsLazyPagingItems()
     LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        items(tracks) {
-            it?.run { MusicItem(this, id == selectedTrack?.id, id == playTrack?.id, onItemClicked, playProgress) }
+        items(tracks.itemCount) {
+            tracks[it]?.run { MusicItem(this, id == selectedTrack?.id, id == playTrack?.id, onItemClicked, playProgress) }
         }
     }
 }
 
 @Composable
-private fun MusicItem(
+internal fun MusicItem(
     song: SongEntity,
     selected: Boolean,
     play: Boolean,

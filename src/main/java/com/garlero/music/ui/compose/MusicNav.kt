@@ -38,7 +38,7 @@ fun MusicNav(
         composable(route = MusicScreen.MusicMainScreen.route) {
             MusicMainScreen(
                 onClose = onClose,
-                onSelect = {
+                onTrackSelected = {
                     selectedSong.value = it
                     controller.navigate(route = MusicScreen.MusicDownloadingScreen.route)
                 },

@@ -73,7 +73,7 @@ class RangeSliderWithDrawables @JvmOverloads constructor(
         })
 
         // Uses the same units as values, so it means 15% of the duration.
-        minSeparationValue = 15f
+        setMinSeparationValue(15f)
 
         // The built-in thumb and halo are zeroed so only the drawables mark the handles.
         thumbRadius = 0

@@ -32,9 +32,9 @@ fun DataItem?.toSongEntity() : SongEntity?{
         urlM4A = fragmentUrl,
         length = 30.0,
         title = name,
-        icon = photo,
-        isCached = false,
-        appleFullSongUrl = fullUrl,
+        artWork = photo,
+        cached = false,
+        sharingUrl = fullUrl,
         songSource = SongSource.CUSTOM
     )
 }

@@ -11,11 +11,11 @@ fun DataItem?.toGenreEntity() : GenreEntity? {
 
     return GenreEntity(
         id = id,
-        icon = "",
-        photoOriginal = "",
-        photoThumb = "",
+        iconUrl = "",
+        photoOriginalUrl = "",
+        photoThumbUrl = "",
         position = 0,
         title = attributes.name,
-        isAppleGenre = true
+        itunes = true
     )
 }
