@@ -75,7 +75,7 @@ class LogoChooseVM @Inject constructor(app: Application) : FetchImagesViewModel(
         viewModelScope.launch {
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             val can = Canvas(bitmap)
-            val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+            val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { alpha = (opacity * 2.55f).toInt() }
 
             val path = Path()
             when (shape) {

@@ -66,9 +66,9 @@ fun ResultScreen(
         topBar = {
             CenteredTitleTopBar(
                 stringResource(R.string.preview),
-                onCloseClick = onClose,
-                closeImageVector = Icons.Filled.ArrowBack,
-                rightActions = {
+                onClose = onClose,
+                icon = Icons.Filled.ArrowBack,
+                actions = {
                     IconButton(
                         onClick = onGoHome,
                     ) {

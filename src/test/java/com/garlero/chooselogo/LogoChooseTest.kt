@@ -7,7 +7,19 @@ import android.graphics.Color
 import android.graphics.Matrix
 import android.net.Uri
 import android.os.Looper
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.garlero.apphudbuy.HostedNodes
+import com.garlero.chooselogo.compose.LogoChooser
+import com.garlero.chooselogo.compose.ShareLogoVM
+import com.garlero.chooselogo.compose.addChooseLogoDestination
+import com.garlero.chooselogo.compose.rememberLogoChooser
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.MutableLiveData
 import androidx.test.core.app.ApplicationProvider
@@ -16,6 +28,8 @@ import com.ixnerex.commonandroid.ComposeNodes
 import com.ixnerex.commonandroid.PhotoModel
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,5 +85,52 @@ class LogoChooseTest {
         waitFor { vm.logos.value != null }
         screen.idle()
         assertTrue(screen.nodes().any { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("logo empty image") == true })
+    }
+
+    @Test
+    fun `M5 a gallery image goes through the edit step and comes back as a logo in the chosen shape, closing gives nothing`() {
+        val picked = File(app.cacheDir, "picked.png").apply {
+            outputStream().use { Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        lateinit var nav: NavHostController
+        lateinit var chooser: LogoChooser
+        val host = HostedNodes(vm, ShareLogoVM()) {
+            nav = rememberNavController()
+            chooser = rememberLogoChooser()
+            NavHost(nav, "start") {
+                composable("start") {}
+                addChooseLogoDestination(nav)
+            }
+        }
+        var logo: Uri? = null
+        fun pickFromGallery() {
+            chooser.chooseLogo(nav) { logo = it }
+            host.idle()
+            host.click("Open your gallery")
+            val request = shadowOf(host.activity).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+            shadowOf(host.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+            host.idle()
+            val copy = File(app.cacheDir, "logo_edit_source")
+            repeat(100) { if (copy.exists()) return@repeat; Thread.sleep(20); host.idle() }
+            repeat(20) { Thread.sleep(20); host.idle() }
+        }
+        fun buttons() = host.clickables().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
+
+        // closed without applying: nothing comes back, the working copy is gone
+        pickFromGallery()
+        host.click(buttons().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == null && it.config.getOrNull(SemanticsProperties.Text) == null })
+        assertEquals("start", nav.currentDestination?.route)
+        assertNull(logo)
+        assertFalse(File(app.cacheDir, "logo_edit_source").exists())
+
+        pickFromGallery()
+        host.click(buttons().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("RECTANGLE") })
+        host.click(buttons().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("top button") })
+        repeat(200) { if (logo != null) return@repeat; Thread.sleep(20); host.idle() }
+        val made = File(logo!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        // the square cut fills to the corner with the picked image
+        assertEquals(Color.RED, made.getPixel(2, 2))
+        assertEquals("start", nav.currentDestination?.route)
     }
 }

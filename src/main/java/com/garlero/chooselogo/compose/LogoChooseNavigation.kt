@@ -10,7 +10,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.lifecycle.asFlow
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
@@ -19,7 +19,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.garlero.chooselogo.LogoChooseVM
 import com.garlero.chooselogo.fragments.ChooseLogoAppearance
-import com.garlero.chooselogo.fragments.localLogoAppearanceProvider
+import com.garlero.chooselogo.fragments.LocalLogoAppearanceProvider
+import coil.imageLoader
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -39,7 +40,7 @@ fun NavGraphBuilder.addChooseLogoDestination(
     composable(LOGO_ROOT_ROUTE) {
         val chooseLogoVM = hiltViewModel<LogoChooseVM>()
         // Shared with the caller through the view tree owner, see rememberLogoChooser
-        val shareLogoVM = hiltViewModel<ShareLogoVM>(checkNotNull(ViewTreeViewModelStoreOwner.get(LocalView.current)))
+        val shareLogoVM = hiltViewModel<ShareLogoVM>(checkNotNull(LocalView.current.findViewTreeViewModelStoreOwner()))
 
         // Inner controller for the choose, gallery and edit steps; the outer navController is only
         // used to pop the whole logo flow once a result or a close happens.
@@ -66,16 +67,16 @@ fun NavGraphBuilder.addChooseLogoDestination(
         }
 
         // The appearance is provided above the inner NavHost so every inner destination, including
-        // the edit fallback below, reads the same localLogoAppearanceProvider value.
+        // the edit fallback below, reads the same LocalLogoAppearanceProvider value.
         CompositionLocalProvider(
-            localLogoAppearanceProvider provides (
+            LocalLogoAppearanceProvider provides (
                     customChooseLogoAppearance ?: ChooseLogoAppearance(
-                        primary = MaterialTheme.colors.background,
-                        editBackground = MaterialTheme.colors.background,
-                        content = MaterialTheme.colors.background,
-                        contentHeader = MaterialTheme.colors.primary,
-                        contentLabelColor = MaterialTheme.colors.onBackground,
-                        placeholderRes = com.garlero.resources.R.drawable.ic_empty
+                        chooseLogoBG = MaterialTheme.colors.background,
+                        chooseLogoHeaderBG = MaterialTheme.colors.background,
+                        chooseLogoFooterBG = MaterialTheme.colors.background,
+                        chooseLogoAccent = MaterialTheme.colors.primary,
+                        chooseLogoTextColor = MaterialTheme.colors.onBackground,
+                        chooseLogoEmpty = com.garlero.resources.R.drawable.ic_empty
                     )
                     ),
             content = {
@@ -85,15 +86,15 @@ fun NavGraphBuilder.addChooseLogoDestination(
                 ) {
                     composable(LOGO_CHOOSE_ROUTE) {
                         LogoChooseScreen(
-                            chooseLogoVM = chooseLogoVM,
-                            onLogoSelected = {
+                            chooseVM = chooseLogoVM,
+                            onLogoChosen = {
                                 shareLogoVM.onLogoReady(it.uri)
                                 navController.popBackStack()
                             },
                             onClose = {
                                 navController.popBackStack()
                             },
-                            onPickFromGallery = {
+                            onOpenGallery = {
                                 launcher.launch("image/*")
                             }
                         )
@@ -102,15 +103,15 @@ fun NavGraphBuilder.addChooseLogoDestination(
                     // a separate route.
                     composable(LOGO_GALLERY_ROUTE) {
                         LogoChooseScreen(
-                            chooseLogoVM = chooseLogoVM,
-                            onLogoSelected = {
+                            chooseVM = chooseLogoVM,
+                            onLogoChosen = {
                                 shareLogoVM.onLogoReady(it.uri)
                                 navController.popBackStack()
                             },
                             onClose = {
                                 navController.popBackStack()
                             },
-                            onPickFromGallery = {
+                            onOpenGallery = {
                                 launcher.launch("image/*")
                             }
                         )
@@ -119,7 +120,7 @@ fun NavGraphBuilder.addChooseLogoDestination(
                         // When the appearance has no editLogoAppearance, edit colors are taken
                         // from the current MaterialTheme instead.
                         val logoProvider =
-                            localLogoAppearanceProvider.current.editLogoAppearance ?: EditLogoAppearance(
+                            LocalLogoAppearanceProvider.current.editLogoAppearance ?: EditLogoAppearance(
                                 editBackground = EditLogoColors(
                                     MaterialTheme.colors.surface,
                                     MaterialTheme.colors.onSurface,
@@ -176,7 +177,7 @@ fun NavGraphBuilder.addChooseLogoDestination(
 fun rememberLogoChooser(): LogoChooser {
     // Must use the same owner as addChooseLogoDestination, otherwise the chooser would observe a
     // different ShareLogoVM than the one that receives onLogoReady.
-    val shareLogoVM = hiltViewModel<ShareLogoVM>(checkNotNull(ViewTreeViewModelStoreOwner.get(LocalView.current)))
+    val shareLogoVM = hiltViewModel<ShareLogoVM>(checkNotNull(LocalView.current.findViewTreeViewModelStoreOwner()))
 
     return LogoChooser(shareLogoVM)
 }

@@ -2,6 +2,7 @@ package com.garlero.chooselogo.fragments
 
 import androidx.compose.ui.graphics.Color
 import com.garlero.chooselogo.R
+import com.garlero.chooselogo.compose.EditLogoAppearance
 
 /**
  * Colours and the empty-logo drawable for the choose-logo screens; the defaults apply when no
@@ -13,5 +14,6 @@ data class ChooseLogoAppearance(
     val chooseLogoFooterBG: Color = Color.Black,
     val chooseLogoAccent: Color = Color.White,
     val chooseLogoTextColor: Color = Color.White,
-    val chooseLogoEmpty: Int = R.drawable.img_empty_logo
+    val chooseLogoEmpty: Int = R.drawable.img_empty_logo,
+    val editLogoAppearance: EditLogoAppearance? = null
 )

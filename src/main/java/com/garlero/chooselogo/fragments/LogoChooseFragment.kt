@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.LocalView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.fragment.findNavController
@@ -23,7 +23,7 @@ import com.garlero.chooselogo.compose.addChooseLogoDestination
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class LogoChooseFragment : Fragment() {
+class LogoChooseFragment : Hilt_LogoChooseFragment() {
 
     /**
      * Callers listen with REQUEST_KEY and read the path from KEY_LOGO_FILE_PATH in the result
@@ -86,7 +86,7 @@ class LogoChooseFragment : Fragment() {
                     val navController = rememberNavController()
                     // The view model is scoped to the view tree's owner rather than the nav graph
                     val shareLogoVM: ShareLogoVM =
-                        hiltViewModel(checkNotNull(ViewTreeViewModelStoreOwner.get(LocalView.current)))
+                        hiltViewModel(checkNotNull(LocalView.current.findViewTreeViewModelStoreOwner()))
                     // A URI without a path is reported as an empty string, and the screen still
                     // pops.
                     shareLogoVM.onLogoReady = { uri ->
@@ -100,7 +100,7 @@ class LogoChooseFragment : Fragment() {
                         navController = navController,
                         startDestination = "RootScreen.ChooseLogo.route"
                     ) {
-                        addChooseLogoDestination(this, navController, chooseLogoAppearance)
+                        addChooseLogoDestination(navController, chooseLogoAppearance)
                     }
                 }
             }

@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.unit.dp
 
 import com.garlero.choosemedia.multi.MultiItemsWrapper
 import com.garlero.gallerycompose.SelectGalleryMediaMode
@@ -30,48 +31,45 @@ internal fun PagerScope.ChooseMediaPageContent(page: Int,
     // matches a page; if a type appears twice, only its first index is used.
     when (page) {
         tabs.indexOf(ChooseMediaType.GALLERY) -> {
-            // Gallery items arriving through selectItem keep the caller's id, while results from
-            // selectListener use the Uri string as the id and are wrapped as opaque resources.
-            SelectPhotoScreenExt(selectItem = { id, uri -> selectListener.invoke(id, MediaResource.GalleryImage(uri)) },
-                selectListener = { resultUri -> selectListener.invoke(resultUri.toString(), MediaResource.OpaqueResource(resultUri)) },
+            // Gallery items and media from the system picker (marked external) both use the Uri
+            // string as the id.
+            SelectPhotoScreenExt(onPhotoClick = GalleryResourceSelector(selectListener),
+                onExternalMediaReady = GalleryResourceSelectorWithFlag(selectListener),
                 itemDecorator = defItemDecorator,
-                isSelected = { uri -> selectedPhotos.indexOf(uri.toString()) > -1 },
-                imageCornerRadius = cornerRadius,
-                showSelected = selectedPhotos.selectedCount > 0,
+                isSelected = SelectedUriPredicate(selectedPhotos),
+                cornerRadius = cornerRadius.dp,
+                selectedAny = selectedPhotos.selectedCount > 0,
                 mode = mode,
-                multiSelect = itemsCount > 1
+                multipleExternalSelection = itemsCount > 1
             )
         }
 
         tabs.indexOf(ChooseMediaType.COLLECTIONS) -> {
-            BackGroundImages(selectListener = { id, resource -> selectListener.invoke(id, MediaResource.BackGroundImage(resource)) },
+            BackGroundImages(onBackgroundImageAction = WebImageSelectAction(selectListener),
                 onGoToBuyNow = onGoToBuyNow,
-                isPremiumUser = false)
+                isUserPremium = false)
         }
 
         tabs.indexOf(ChooseMediaType.PEXELS_IMAGE) -> {
-            PexelsImages(selectListener = { id, resource -> selectListener.invoke(id, MediaResource.PexelsImage(resource)) },
-                imageCornerRadius = cornerRadius,
+            PexelsImages(onMediaAction = WebImageUriSelectAction(selectListener),
+                cornerRadius = cornerRadius.dp,
                 itemDecorator = defItemDecorator)
         }
 
         tabs.indexOf(ChooseMediaType.PEXELS_VIDEO) -> {
-            // Videos have no separate id, so the Uri string is used both as id and in the opaque
-            // resource.
-            PexelsVideos(selectListener = { resource ->
-                selectListener.invoke(resource.toString(), MediaResource.OpaqueResource(resource))
-            },
-                imageCornerRadius = cornerRadius,
+            // Videos are keyed by their preview Uri string and marked as video web resources.
+            PexelsVideos(onMediaAction = WebImagePinnedSelectAction(selectListener),
+                cornerRadius = cornerRadius.dp,
                 itemDecorator = defItemDecorator,
-                isSelected = { uri -> selectedPhotos.indexOf(uri.toString()) > -1 }
+                isSelected = SelectedUriFilter(selectedPhotos)
             )
         }
 
         tabs.indexOf(ChooseMediaType.UNSPLASH) -> {
             // The adapter is remembered per selectListener, so UnsplashImages receives the same
             // instance across recompositions until the listener changes.
-            UnsplashImages(selectListener = remember(selectListener) { ImageActionSelectListener(selectListener) },
-                imageCornerRadius = cornerRadius,
+            UnsplashImages(onBackgroundImageAction = remember(selectListener) { ImageActionSelectListener(selectListener) },
+                cornerRadius = cornerRadius.dp,
                 itemDecorator = defItemDecorator)
         }
 

@@ -41,8 +41,9 @@ import com.ixnerex.commonandroid.ui.LoadingScreen
 import com.ixnerex.commonandroid.ui.LoadingType
 import com.ixnerex.commonandroid.ui.components.SimpleTopAppBar
 import com.ixnerex.localize.R
-import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.onEach
+import android.net.Uri
+import com.ixnerex.commonandroid.core.Status
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.launch
 
@@ -117,14 +118,14 @@ fun ChooseMediaScreen(
         topBar = {
             if (showTopBar) {
                 SimpleTopAppBar(
-                    title = stringResource(R.string.select_media_resource),
-                    onGoBack = onGoBack
+                    text = stringResource(R.string.select_media_resource),
+                    onClose = onGoBack
                 )
             }
         }
     ) {
-        val itemDecorator: @Composable (String) -> Unit = remember {
-            { id -> SelectedIndexBadge(selectedPhotos, id) }
+        val itemDecorator: @Composable (Uri) -> Unit = remember {
+            { uri -> SelectedItemDecorator(selectedPhotos, uri) }
         }
         Box(modifier = Modifier.fillMaxSize()) {
             // The bottom padding keeps the pager content from being hidden behind the 170dp
@@ -149,12 +150,12 @@ fun ChooseMediaScreen(
                 // tab gets reported too.
                 LaunchedEffect(Unit) {
                     snapshotFlow { tabsState.currentPage }.collect {
-                        vm.onChangeMediaType(tabs[it])
+                        vm.setLastMediaType(tabs[it])
                     }
                 }
                 ChipGroup(
-                    selected = selectedChipType,
-                    items = tabs
+                    type = selectedChipType,
+                    list = tabs
                 ) { type ->
                     scope.launch { tabsState.scrollToPage(tabs.indexOf(type)) }
                 }
@@ -163,63 +164,10 @@ fun ChooseMediaScreen(
                     modifier = Modifier.fillMaxWidth().weight(1f),
                     verticalAlignment = Alignment.Top
                 ) { page ->
-                    when (tabs[page]) {
-                        ChooseMediaType.UNSPLASH -> UnsplashListScreen(
-                            onPhotoSelected = onSelected,
-                            itemDecorator = itemDecorator,
-                            selectedPhotos = selectedPhotos.list.map { it.id }.toSet(),
-                            cornerRadius = cornerRadius,
-                            videoSelectable = mode != SelectGalleryMediaMode.IMAGE,
-                            isSelectPremiumFile = StateValue.mutateValue(false)
-                                .apply { onValueChanged { onGoToBuyNow() } }
-                        )
-
-                        ChooseMediaType.PIXABAY -> PixabayListScreen(
-                            onPhotoSelected = onSelected,
-                            itemDecorator = itemDecorator,
-                            selectedPhotos = selectedPhotos.list.map { it.id }.toSet(),
-                            cornerRadius = cornerRadius,
-                            videoSelectable = mode != SelectGalleryMediaMode.IMAGE,
-                            isSelectPremiumFile = StateValue.mutateValue(false)
-                                .apply { onValueChanged { onGoToBuyNow() } }
-                        )
-
-                        ChooseMediaType.GALLERY ->
-                            GalleryListScreen.GalleryListScreen(
-                                mode = mode,
-                                multichoiceCount = itemsCount,
-                                modifier = Modifier.fillMaxSize(),
-                                onVideoSelected = { uri ->
-                                    val resource = MediaResource.GalleryResource.VideoResource(uri)
-                                    onSelected(uri.uri.getFileName(), resource)
-                                },
-                                onImageSelected = { uri ->
-                                    val resource = MediaResource.GalleryResource.ImageResource(uri)
-                                    onSelected(uri.uri.getFileName(), resource)
-                                })
-
-                        ChooseMediaType.PEXELS_IMAGE -> PexelsImageListScreen(
-                            onPhotoSelected = onSelected,
-                            itemDecorator = itemDecorator,
-                            selectedPhotos = selectedPhotos.list.map { it.id }.toSet(),
-                            photoHeight = 100.dp,
-                            cornerRadius = cornerRadius,
-                            videoSelectable = mode != SelectGalleryMediaMode.IMAGE,
-                            isSelectPremiumFile = StateValue.mutateValue(false)
-                                .apply { onValueChanged { onGoToBuyNow() } }
-                        )
-
-                        ChooseMediaType.COLLECTIONS -> MediaCollectionsList(
-                            onAddBackgroundClick = { resource ->
-                                onSelected(resource.id, resource)
-                            },
-                            onSelectedCollection = { },
-                            cornerRadius = cornerRadius,
-                            showPremiumBadge = mode != SelectGalleryMediaMode.IMAGE_PREMIUM,
-                            isSelectPremiumFile = StateValue.mutateValue(false)
-                                .apply { onValueChanged { onGoToBuyNow() } }
-                        )
-                    }
+                    ChooseMediaPageContent(
+                        page, tabs, itemsCount, selectedPhotos, onSelected, itemDecorator,
+                        cornerRadius.value, mode, onGoToBuyNow
+                    )
                 }
             }
             if (selectedPhotos.selectedCount > 0) {
@@ -246,15 +194,13 @@ fun ChooseMediaScreen(
                         }
                     }
                 }
-                // The select lambda is passed as onClearAll, so this callback submits the
-                // selection rather than clearing it.
                 SelectedContainer(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(170.dp)
                         .align(Alignment.BottomCenter),
                     selectedPhotos = selectedPhotos,
-                    onClearAll = select
+                    onDone = select
                 )
             }
         }
@@ -288,7 +234,7 @@ fun ChooseMediaScreen(
 /**
  * True if any item needs downloading before it can be returned. An empty list gives false.
  */
-private fun hasResourcesToDownload(
+internal fun hasResourcesToDownload(
     items: List<MediaItemWrapper>,
     downloadWebImages: Boolean,
     downloadExternalGalleryMedia: Boolean,
@@ -332,26 +278,19 @@ private fun DownloadingScreen(
         val result = input?.map { resource ->
             when (resource) {
                 is MediaResource.WebResource -> {
-                    var output: MediaResource? = null
+                    val output = Ref.ObjectRef<MediaResource>()
+                    val total = Ref.FloatRef().apply { element = progressValue }
                     val url = resource.url
                     val downloading =
                         if (resource.isVideo) vm.downloadVideo(url = url) else vm.downloadImage(url = url)
+                    // Loading steps move the shown progress inside this item's share; the item
+                    // adds its 1/size once, when it succeeds or fails, and that ends the flow.
                     downloading
-                        .onEach {
-                            // This runs on every emission, not only the final one, so a download
-                            // that reports several steps adds 1/size more than once and progress
-                            // can go past 1.
-                            progressValue += 1f / size
-                            progress.value = progressValue
-                            output = if (resource.isVideoResource) {
-                                MediaResource.CachedVideoUri(it.uri!!)
-                            } else MediaResource.BackgroundUri(it.uri!!)
-                        }.transformWhile { progress ->
-                            emit(!progress.isFinal)
-                            !progress.isFinal
-                        }
-                        .collect()
-                    output
+                        .transformWhile { emit(it); it.status == Status.LOADING }
+                        .collect { updateDownloadingResource(it, resource, output, total, size, progress) }
+                    progressValue = total.element
+                    progress.value = progressValue
+                    output.element as MediaResource?
                 }
 
                 is MediaResource.GalleryResource -> {
@@ -375,8 +314,8 @@ private fun DownloadingScreen(
                 else -> resource
             }
         }
-        // Null entries are dropped, so a web download whose flow emits nothing is left out of the
-        // success list instead of failing. rememberUpdatedState makes this call the latest
+        // Null entries are dropped, so a web download that fails is left out of the success list
+        // instead of failing the whole selection. rememberUpdatedState makes this call the latest
         // onSuccess even though the effect started with an earlier one.
         currentOnSuccess(result?.filterNotNull() ?: emptyList())
     }
@@ -384,8 +323,8 @@ private fun DownloadingScreen(
     // screen. The default screen shows progress as a whole percentage, for example 0.5 becomes 50.
     LocalResourceLoadingLayout.current?.invoke(progress) ?: run {
         LoadingScreen(
-            progress = (progress.value * 100).toInt(),
-            type = LoadingType.DOWNLOADING_MEDIA
+            percent = (progress.value * 100).toInt(),
+            loadingType = LoadingType.DOWNLOADING_MEDIA
         )
     }
 }
