@@ -26,6 +26,7 @@ EXTRA_PACKAGES = [
     "com.ixnerex.fontly.data",
     "com.garlero.elementsedit",
     "com.garlero.settings",
+    "com.garlero.editorvm",
 ]
 # The old support library (an old dependency of uCrop) defines AndroidX's attributes again in other formats;
 # its classes stay, its resources are left out.

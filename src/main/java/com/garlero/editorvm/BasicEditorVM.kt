@@ -43,6 +43,7 @@ import com.garlero.engine.scene.sticker.GifStickerMovie
 import com.garlero.engine.scene.sticker.StageSticker
 import com.garlero.engine.scene.sticker.StickerLoader
 import com.garlero.engine.scene.sticker.StickerType
+import com.garlero.engine.scene.sticker.setType
 import com.garlero.engine.scene.sticker.type
 import com.garlero.engine.scene.text.StageLabel
 import com.garlero.engine.ui.Finished
@@ -78,7 +79,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 
 abstract class BasicEditorVM(
-    private val app: Application,
+    internal val app: Application,
     private val musicFilesManager: MusicFilesManager,
     private val defaultAspectRationModel: AspectRationModel = AspectRationModel(
         "1:1",
@@ -86,7 +87,7 @@ abstract class BasicEditorVM(
         Resolution.SQUARE
     ),
     private val uriCollageImagesLoader: StickerLoader,
-    private val loader: ImageLoader,
+    internal val loader: ImageLoader,
     private val contentRepo: StickerContentRepo,
     val filesMan: FilesManager,
     private val singleClip: Boolean = true,
@@ -139,7 +140,7 @@ abstract class BasicEditorVM(
         _currentSong,
         _songTrimValues
     ) { song, trimValues ->
-        val duration = (song?.duration ?: 0).toDouble()
+        val duration = (song?.durationMillis() ?: 0).toDouble()
         val start = trimValues.getOrNull(0) ?: 0f
         val end = trimValues.getOrNull(1) ?: 0f
         // Trim values are percentages of the song length, so a 30 s song (duration 30000) trimmed
@@ -291,7 +292,7 @@ abstract class BasicEditorVM(
         // Reset even when only one image was rendered, so a later pass never starts with the
         // watermark flag left on.
         drawWatermark = false
-        renderingState_.tryEmit(Finished(true, renderingOptions = renderingOptions))
+        renderingState_.tryEmit(Finished(true, options = renderingOptions))
         onAfterRender()
         return RenderResultResource(
             type = Type.IMAGE,
@@ -397,19 +398,19 @@ abstract class BasicEditorVM(
             // A cancelled render emits no Finished state here; the next startRendering resets the
             // state to Initial.
             if (scope.isActive) {
-                renderingState_.tryEmit(Finished(true, renderingOptions = renderingOptions))
+                renderingState_.tryEmit(Finished(true, options = renderingOptions))
             }
 
             onAfterRender()
             return resource
         } catch (e: Exception) {
             Log.d(scope.TAG, "renderVideo: ${e.message}")
-            renderingState_.tryEmit(Finished(true, renderingOptions = renderingOptions))
+            renderingState_.tryEmit(Finished(true, options = renderingOptions))
             return RenderResultResource(
                 type = Type.VIDEO,
                 file = File(""),
                 freeVersionFile = null,
-                error = "error:${e.message}"
+                errorMsg = "error:${e.message}"
             )
         }
     }
@@ -603,7 +604,7 @@ abstract class BasicEditorVM(
 
     fun changeCollageLayout(collageElement: CollageElement, collageParams: CollageParams) {
         collageElement.borderWidth = collageParams.dividerWidth
-        collageElement.collageNode = getCollageLayout(collageParams.id)
+        collageElement.setCollageNode(getCollageLayout(collageParams.id))
     }
 
     abstract fun getCollageLayout(id: Int): CollageLayout
@@ -664,8 +665,7 @@ abstract class BasicEditorVM(
                     val result = loader.execute(request)
                     (result.drawable as? BitmapDrawable)?.bitmap?.let(call)
                 }
-            },
-            bitmapCache = HashMap()
+            }
         )
         stage1.currentStickerPath = sticker.imageUrl
         if (tint != null) {
@@ -692,7 +692,7 @@ abstract class BasicEditorVM(
         Log.d(TAG, "addMediaOnStage bitmap: ${bitmap}")
         // The bitmap is set directly, so the loader does nothing
         val stage1 = StageSticker(loader = { _, _, _ -> })
-        stage1.type = type
+        stage1.setType(type)
         stage1.currentBitmap = bitmap
         stage1.currentStickerPath = uri.toString()
         stage.value.addElement(
@@ -718,7 +718,7 @@ abstract class BasicEditorVM(
                 }
             }
         )
-        stage1.type = type
+        stage1.setType(type)
         stage1.currentStickerPath = uri.toString()
         stage.value.addElement(
             el = stage1,
@@ -742,7 +742,7 @@ abstract class BasicEditorVM(
     }
 
     fun setTargetElementTimeRange(range: LongRange) {
-        (stage.value.target as? BasicStageElement)?.timeRange = range
+        (stage.value.target as? BasicStageElement)?.setTimeRange(range)
     }
 
     open fun setElementActive(stageElement: StageElement) {

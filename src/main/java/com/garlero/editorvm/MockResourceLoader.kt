@@ -14,8 +14,7 @@ class MockResourceLoader(val app: Application) : ResourceDrawableLoader {
         return ResourcesCompat.getDrawable(app.applicationContext.resources, id, app.applicationContext.theme)?.toBitmap()
     }
 
-    override fun getResources(): Resources {
-        return app.resources
-    }
+    override val resources: Resources
+        get() = app.resources
 
 }

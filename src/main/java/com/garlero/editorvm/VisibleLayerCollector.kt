@@ -13,7 +13,7 @@ class VisibleLayerCollector(
      */
     override suspend fun emit(value: List<StageElement>) {
         val filteredElements = value.filter { el: StageElement ->
-            vm.visibleLayerElement(el)
+            with(vm) { el.visibleLayerElement() }
         }
         collector.emit(filteredElements)
     }

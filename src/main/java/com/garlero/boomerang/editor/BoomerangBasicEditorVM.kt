@@ -55,11 +55,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 
 abstract class BoomerangBasicEditorVM(
-    protected val app: Application,
+    app: Application,
     protected val context: Context,
     protected val savedStateHandle: SavedStateHandle,
     protected val musicFilesManager: MusicFilesManager,
-    protected val loader: ImageLoader,
+    loader: ImageLoader,
     protected val stickerLoader: StickerLoader,
     protected val contentRepo: StickerContentRepo,
     protected val projectNumberProvider: ProjectNumberProvider,
@@ -75,7 +75,7 @@ abstract class BoomerangBasicEditorVM(
     false
 ) {
     protected val drawStageInGL = AtomicBoolean(false)
-    protected val stage_ = MutableStateFlow(Stage().apply { resolution = Resolution(1080, 1920) })
+    protected val stage_ = MutableStateFlow(Stage().apply { setViewPort(1080f, 1920f) })
     override val stage: StateFlow<Stage> = stage_.asStateFlow()
     val targetFlow = stage_.flatMapLatest { it.targetStateFlow }
     protected var sceneDrawer = StageDrawer(stage_.value)
@@ -88,7 +88,7 @@ abstract class BoomerangBasicEditorVM(
         // output while drawStageInGL is true.
         stage.value.resetHelpers()
         stage.value.resetTarget()
-        stage.value.isShowPositioningHelpers = false
+        stage.value.showPositioningHelpers = false
         drawStageInGL.set(true)
     }
 
@@ -100,7 +100,7 @@ abstract class BoomerangBasicEditorVM(
         stage.value.apply {
             resetHelpers()
             resetTarget()
-            isShowPositioningHelpers = false
+            showPositioningHelpers = false
         }
     }
 
@@ -114,7 +114,7 @@ abstract class BoomerangBasicEditorVM(
 
     abstract fun mutateLayoutState(layoutStateFunction: (LayoutState) -> LayoutState)
 
-    override fun getCollageLayout(id: Int): CollageLayout? {
+    override fun getCollageLayout(id: Int): CollageLayout {
         return fontlyCollagePack.getCollageLayout(id)
     }
 
@@ -140,10 +140,10 @@ abstract class BoomerangBasicEditorVM(
                     element.backgroundColor = ElementColorModel(-1,null, 1.0f)
                 }
                 changeCollageLayout(
-                    element = element,
+                    collageElement = element,
                     collageParams = CollageParams(
-                        layoutId = template.collageId,
-                        spacing = styleState.spacing
+                        id = template.collageId,
+                        dividerWidth = styleState.spacing
                     )
                 )
 
@@ -151,11 +151,11 @@ abstract class BoomerangBasicEditorVM(
             } else if (template is BoomerangTemplate.FrameTemplate) {
                 overlayStage.removeAllElements()
                 val frameElement = FrameElement(
-                    width = overlayStage.viewPortWidth,
-                    height = overlayStage.viewPortHeight
+                    w = overlayStage.viewPortWidth,
+                    h = overlayStage.viewPortHeight
                 )
                 frameElement.spacing = styleState.spacing
-                frameElement.drawer = getFrameDrawerForTemplate(template)
+                frameElement.setDrawer(getFrameDrawerForTemplate(template))
                 overlayStage.addElement(frameElement)
 
             } else {
@@ -166,20 +166,20 @@ abstract class BoomerangBasicEditorVM(
         fun setCanvasBackgroundUrl(url:String) {
             // Background images apply only to collage templates; other templates rely on the IMAGE
             // decorator.
-            if (toBoomerangTemplate(layoutState.selectedTemplateId) !is BoomerangTemplate.CollageTemplate) return
+            if (layoutState.selectedTemplateId.toBoomerangTemplate() !is BoomerangTemplate.CollageTemplate) return
 
             val element = getCollageElement() ?: return
             // The element is captured before the async load, so the drawable goes to that element
             // even if it is replaced meanwhile. Load failures are ignored.
             stickerLoader.load(url,
-                onFailure = { },
-                onSuccess = {
-                    element.setBackgroundDrawable(BitmapDrawable(app.resources, it))
+                { },
+                {
+                    element.backgroundDrawable = BitmapDrawable(app.resources, it)
                 })
 
         }
         fun setCanvasColor(color: GradientColor){
-            if (toBoomerangTemplate(layoutState.selectedTemplateId) !is BoomerangTemplate.CollageTemplate) return
+            if (layoutState.selectedTemplateId.toBoomerangTemplate() !is BoomerangTemplate.CollageTemplate) return
 
             val element = getCollageElement() ?: return
             element.backgroundColor = ElementColorModel(color.color,color.toColor,1.0f)
@@ -189,7 +189,7 @@ abstract class BoomerangBasicEditorVM(
          * Other templates ignore it here.
          */
         fun setSpacing(spacing: Float) {
-            val template = toBoomerangTemplate(layoutState.selectedTemplateId)
+            val template = layoutState.selectedTemplateId.toBoomerangTemplate()
             if (template is BoomerangTemplate.CollageTemplate) {
                 val element = getCollageElement() ?: return
                 element.borderWidth = spacing
@@ -203,13 +203,13 @@ abstract class BoomerangBasicEditorVM(
         fun setRatio(ratio: BoomerangRatio) {
             // The viewport is set first so that elements created later take the new size. Existing
             // collage and frame elements are resized to match.
-            overlayStage.setViewPort(ratio.res.w, ratio.res.h)
+            overlayStage.setViewPort(ratio.res.w.toFloat(), ratio.res.h.toFloat())
             getCollageElement()?.apply {
-                setDimension(ratio.res.w, ratio.res.h)
+                setDimension(ratio.res.w.toFloat(), ratio.res.h.toFloat())
             }
-            overlayStage.getElements().forEach {
+            overlayStage.elements.forEach {
                 if (it is FrameElement) {
-                    it.setSize(ratio.res.w, ratio.res.h)
+                    it.setSize(ratio.res.w.toFloat(), ratio.res.h.toFloat())
                 }
             }
         }
@@ -230,10 +230,10 @@ abstract class BoomerangBasicEditorVM(
                     element.backgroundColor = ElementColorModel(-1,null, 1.0f)
                 }
                 changeCollageLayout(
-                    element = element,
+                    collageElement = element,
                     collageParams = CollageParams(
-                        layoutId = template.collageId,
-                        spacing = state.styleState.spacing
+                        id = template.collageId,
+                        dividerWidth = state.styleState.spacing
                     )
                 )
 
@@ -242,11 +242,11 @@ abstract class BoomerangBasicEditorVM(
             if (template is BoomerangTemplate.FrameTemplate) {
                 overlayStage.removeAllElements()
                 val frameElement = FrameElement(
-                    width = overlayStage.viewPortWidth,
-                    height = overlayStage.viewPortHeight
+                    w = overlayStage.viewPortWidth,
+                    h = overlayStage.viewPortHeight
                 )
                 frameElement.spacing = state.styleState.spacing
-                frameElement.drawer = getFrameDrawerForTemplate(template)
+                frameElement.setDrawer(getFrameDrawerForTemplate(template))
                 overlayStage.addElement(frameElement)
 
             }
@@ -255,8 +255,8 @@ abstract class BoomerangBasicEditorVM(
         /**
          * Only the first matching element is used; the controller keeps at most one of each.
          */
-        private fun getCollageElement() = overlayStage.getElements().filterIsInstance<CollageElement>().firstOrNull()
-        private fun getFrameElement() = overlayStage.getElements().filterIsInstance<FrameElement>().firstOrNull()
+        private fun getCollageElement() = overlayStage.elements.filterIsInstance<CollageElement>().firstOrNull()
+        private fun getFrameElement() = overlayStage.elements.filterIsInstance<FrameElement>().firstOrNull()
 
         private fun getFrameDrawerForTemplate(template: BoomerangTemplate.FrameTemplate): FrameDrawer {
             return when (template.type) {
@@ -285,7 +285,7 @@ abstract class BoomerangBasicEditorVM(
             borderWidth = 20f
             this.backgroundColor = ElementColorModel(-1, null, 1.0f)
             tryCentrateAfterSizeChanged()
-            collageNode = fontlyCollagePack.getCollageLayout(68)
+            setCollageNode(fontlyCollagePack.getCollageLayout(68))
             overlayStage.addElement(this)
 
         }
@@ -321,7 +321,7 @@ abstract class BoomerangBasicEditorVM(
         val states = mutableListOf<ChangeState>()
 
         // Decide decorator types for THIS render pass.
-        val templateObj = toBoomerangTemplate(layoutState.selectedTemplateId)
+        val templateObj = layoutState.selectedTemplateId.toBoomerangTemplate()
         // Decorator order is background (color, image or blur, at most one), then SPACING, which
         // is always present, then CANVAS for non-default templates.
         val decorators = mutableListOf<DecoratorType>()
@@ -397,9 +397,9 @@ abstract class BoomerangBasicEditorVM(
         styleState.canvasBackgroundUrl
             ?.also {
                 stickerLoader.load(
-                    url = it,
-                    onFailure = { },
-                    onSuccess = {
+                    it,
+                    { },
+                    {
                         engine.clipControl.addChangeState(
                             BoomerangEditorVM.clipId, ChangeState.UpdateImageState(it)
                         )
@@ -436,7 +436,7 @@ abstract class BoomerangBasicEditorVM(
         setDecorationChain()
     }
     fun setRatio(ratio: BoomerangRatio){
-        stage.value.setViewPort(ratio.res.w,ratio.res.h)
+        stage.value.setViewPort(ratio.res.w.toFloat(),ratio.res.h.toFloat())
         templateStageController.setRatio(ratio)
         // The aspect ratio must be set before setDecorationChain, which divides spacing by its
         // resolution.
@@ -457,6 +457,6 @@ abstract class BoomerangBasicEditorVM(
      */
     protected fun getSaveThumbnailFile(id: String): File {
         // One thumbnail file per project ID, so saving again overwrites the previous thumbnail.
-        return File(application.filesDir, "thumb_${id}.png")
+        return File(app.filesDir, "thumb_${id}.png")
     }
 }

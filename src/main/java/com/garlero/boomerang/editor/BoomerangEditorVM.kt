@@ -14,6 +14,7 @@ import com.garlero.boomerang.data.entity.BoomerangProjectDbEntity
 import com.garlero.boomerang.editor.exceptions.ReverseVideoException
 import com.garlero.boomerang.editor.ffmpeg.VideoAPI
 import com.garlero.boomerang.editor.model.BoomerangInterpolator
+import com.garlero.boomerang.editor.model.serialization.UriSerializer
 import com.garlero.boomerang.nav.EditorNav
 import com.garlero.engine.compilation.AudioConfig
 import com.garlero.engine.drawer.Drawer
@@ -53,6 +54,20 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.modules.SerializersModule
+
+private const val TAG = "BoomerangEditorVM"
+private const val defCropChunkDurationMillis = 1000L
+private const val newProjBlurRadius = 60f
+private const val newProjSpacing = 0f
+private const val minimumBlurRadius = 10f
+
+private val boomSerializerModule: SerializersModule =
+    SerializersModule {
+        contextual(Uri::class, UriSerializer)
+    }
+
+fun getBoomSerializerModule() = boomSerializerModule
 
 class BoomerangEditorVM @Inject constructor(
     app: Application,
@@ -162,7 +177,7 @@ class BoomerangEditorVM @Inject constructor(
      * This must stay above the init block, because init reaches mutateState through initByMedia
      * and property initializers run in declaration order.
      */
-    private val _uiStateFlow = MutableStateFlow(EditorUIState(videoState = VideoState(isCropMode = false)))
+    private val _uiStateFlow = MutableStateFlow(EditorUIState(videoState = VideoState(videoCropActive = false)))
     val uiStateFlow = _uiStateFlow.asStateFlow()
 
     init {
@@ -223,8 +238,8 @@ class BoomerangEditorVM @Inject constructor(
     }
     fun selectMainControlMode(mode: MainControlMode) =
         mutateState {
-            // isCropMode is kept true exactly when the CROP mode is selected.
-            it.copy(videoState = it.videoState.copy(isCropMode = mode == MainControlMode.CROP), mainControlMode = mode)
+            // videoCropActive is kept true exactly when the CROP mode is selected.
+            it.copy(videoState = it.videoState.copy(videoCropActive = mode == MainControlMode.CROP), mainControlMode = mode)
         }
 
     override fun setCurrentSong(song: SongEntity?, resetPosition: Boolean, trimProgressWhenReset: Float) {
@@ -307,7 +322,7 @@ class BoomerangEditorVM @Inject constructor(
         state.videoState.sourceVideoUri?.let { videoUri ->
             viewModelScope.launch(exceptionHandler) {
                 withContext(Dispatchers.IO) {
-                    mutateState { it.copy(videoState = it.videoState.copy(isReversing = true, progress = 0f)) }
+                    mutateState { it.copy(videoState = it.videoState.copy(videoReverseInProgress = true, videoReverseProgress = 0f)) }
                     val videoDuration = getVideoDurationSeconds(videoUri, context)
                     // Fractions times the duration in seconds times 1000 give milliseconds. With 8
                     // s and trim 0 to 0.25, that is 0 to 2000.
@@ -321,7 +336,7 @@ class BoomerangEditorVM @Inject constructor(
                     val durationMs = ((trimEnd - trimStart) * 2f)
                     VideoAPI.reverseVideo(videoUri, context, trimStart, trimEnd, reversedUri) { statistics ->
                         mutateState {
-                            it.copy(videoState = it.videoState.copy(progress = statistics.time.toFloat().coerceAtMost(durationMs) / durationMs))
+                            it.copy(videoState = it.videoState.copy(videoReverseProgress = statistics.time.toFloat().coerceAtMost(durationMs) / durationMs))
                         }
                         Log.d("BoomerangEditorVM", "reverseVideo: $statistics")
                     }.let { path ->
@@ -337,8 +352,8 @@ class BoomerangEditorVM @Inject constructor(
                             mutateState {
                                 it.copy(
                                     videoState = it.videoState.copy(
-                                        isCropMode = true,
-                                        isReversing = false,
+                                        videoCropActive = true,
+                                        videoReverseInProgress = false,
                                         boomerangVideoUri = uri,
                                         boomerangVideoDurationMillis = duration
                                     ),
@@ -394,7 +409,7 @@ class BoomerangEditorVM @Inject constructor(
             context, state.videoState.repeatCount, outputFile)
         // With no song file on disk, the looped video is returned without audio.
         val audioFile = getFileForSongId(currentSong.value?.id) ?: return resource.copy(file = File(outputFile))
-        val trimTimings = audioTrimTimingsPair
+        val trimTimings = getAudioTrimTimingsPair()
         VideoAPI.addAudioToVideo(audioFile.absolutePath, outputFile, outputFile2,
             trimTimings.first, trimTimings.second,
             state.videoState.boomerangVideoDurationMillis * state.videoState.repeatCount)
@@ -411,7 +426,7 @@ class BoomerangEditorVM @Inject constructor(
         val thumbFile = if (urgent)
             File("")
         else getSaveThumbnailFile(projectId)
-        val projectName = "Project " + projectNumberProvider.newProjectNumber
+        val projectName = "Project " + projectNumberProvider.getNewProjectNumber()
         if (!urgent)
             renderImage(thumbFile)
         return BoomerangProjectDbEntity(
@@ -430,13 +445,13 @@ class BoomerangEditorVM @Inject constructor(
 
     fun setVideoClipMode(speed: VideoClipMode) {
         mutateState {
-            it.copy(videoState = it.videoState.copy(clipMode = speed))
+            it.copy(videoState = it.videoState.copy(videoClipMode = speed))
         }
     }
 
     fun setSpeedMultiplier(value: Float) {
         mutateState {
-            it.copy(videoState = it.videoState.copy(speedMultiplier = value))
+            it.copy(videoState = it.videoState.copy(videoSpeedMultiplier = value))
         }
     }
 

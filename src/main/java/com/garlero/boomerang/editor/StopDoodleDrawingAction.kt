@@ -11,7 +11,7 @@ internal class StopDoodleDrawingAction(
 ) : () -> Unit {
     override fun invoke() {
         vm.stopDoodleDrawing(
-            doodleState.result
+            doodleState.getResult()
         )
     }
 }

@@ -24,8 +24,8 @@ internal class TargetLabelLoader(
             textVM.setTarget(targetLabel.copy())
             // Hidden so the stage does not show the original under the copy being edited.
             targetLabel.hidden = true
-            vm.setTargetLabel(targetLabel)
-            textState.visibility = true
+            vm.targetLabel = targetLabel
+            textState.setVisibility(true)
         } else {
             // Only the first default font emitted is used; if none arrives, or its file cannot be
             // loaded, the label is created with a null typeface.
@@ -37,7 +37,7 @@ internal class TargetLabelLoader(
                 textVM.createLabelAndSetTarget(null)
             }
             // Both branches open the editor only after the target is set.
-            textState.visibility = true
+            textState.setVisibility(true)
         }
     }
 }

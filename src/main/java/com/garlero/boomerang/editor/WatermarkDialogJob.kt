@@ -27,7 +27,7 @@ class WatermarkDialogJob(
         bottomSheetData.show(watermarkDialogTitle) {
             WatermarkList(
                 modifier = Modifier.padding(top = 16.dp),
-                itemClick = { type ->
+                onWatermarkSelected = { type ->
                     scope.launch {
                         // The sheet is hidden before any font lookup, so it closes even when no
                         // watermark gets created.
@@ -37,14 +37,14 @@ class WatermarkDialogJob(
                         // With no default font, the text editor is still shown, but no watermark
                         // is created.
                         if (defaultFont == null) {
-                            textState.visibility = true
+                            textState.setVisibility(true)
                         } else {
                             // If the font file cannot be resolved, no watermark is created, yet
                             // the editor becomes visible anyway.
                             fontsVM.getFontFile(defaultFont.id)?.let { fontFile ->
-                                textVM.createWaterMarkAndSetTarget(fontFile, iconRes(type))
+                                textVM.createWaterMarkAndSetTarget(fontFile, type.iconRes())
                             }
-                            textState.visibility = true
+                            textState.setVisibility(true)
                         }
                     }
                 }

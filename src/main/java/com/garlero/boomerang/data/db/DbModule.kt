@@ -33,7 +33,7 @@ class DbModule {
                 CommonConverters(
                     stickerLoader = stickerLoader,
                     resourceDrawableLoader = resourceDrawableLoader,
-                    uriDrawableLoader = stickerLoader
+                    smallStickerLoader = stickerLoader
                 )
             )
             .addTypeConverter(BoomConverters())

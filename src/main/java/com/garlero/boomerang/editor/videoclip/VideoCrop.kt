@@ -110,6 +110,6 @@ fun VideoTrim(
     // With no uri the slider is not shown, but the effects above still run and can report trim
     // values.
     if (uri != null) {
-        TrimSlider(modifier = Modifier.padding(horizontal = 16.dp), uri, true, leftProgress, rightProgress, activeLineProgress, videoTimelineState = videoTimelineState, frameProgressType = TrimFrameProgressType.Fill)
+        TrimSlider(modifier = Modifier.padding(horizontal = 16.dp), uri, true, leftProgress, rightProgress, activeLineProgress, videoTimelineState = videoTimelineState, progressType = TrimFrameProgressType.Fill)
     }
 }
