@@ -1,17 +1,54 @@
 package com.garlero.boomerang
 
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.SnackbarHost
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
 import com.garlero.apphudbuy.ApphudBillingViewModel
+import com.garlero.apphudbuy.HandleConsent
 import com.garlero.apphudbuy.billingVm
 import com.garlero.apphudbuy.isDiscountBuyNowCanShowToday
 import com.garlero.apphudbuy.discountBuyNowShown
+import com.garlero.boomerang.buy.buyNowScreens
 import com.garlero.boomerang.buy.navigateBuyNow
+import com.garlero.boomerang.buy.promoBuyNowRoute
+import com.garlero.boomerang.nav.EditorNav
+import com.garlero.boomerang.nav.ProjectsScreenRoute
+import com.garlero.boomerang.nav.onboardingNavigationRoute
+import com.garlero.boomerang.nav.onboardingScreen
+import com.garlero.boomerang.nav.projectsScreen
+import com.garlero.boomerang.ui.theme.BoomerangTheme
+import com.garlero.imagecrop.nav.NavigationControllerForImageCropper
+import com.garlero.imagecrop.nav.addImageCropNavigation
+import com.garlero.staticsticker.ui.addSelectStickerDestination
+import com.ixnerex.commonandroid.compose.LocalNavController
+import com.ixnerex.commonandroid.ui.bottomsheet.m2.BottomSheetData
+import com.ixnerex.commonandroid.ui.bottomsheet.m2.BottomSheetDialog
+import com.ixnerex.commonandroid.ui.bottomsheet.m2.BottomSheetLayout
+import com.ixnerex.commonandroid.ui.bottomsheet.m2.LocalBottomSheetData
+import com.ixnerex.commonandroid.ui.bottomsheet.m2.hide
+import com.ixnerex.commonandroid.utils.LocalActivity
 import com.garlero.rolly.onboarding.OnboardingVm
 import com.ixnerex.commonandroid.utils.getValue
 import com.ixnerex.commonandroid.utils.lifecycleIsResumed
@@ -21,6 +58,91 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.take
 
 private val AUTO_CREATE_KEY = booleanPreferencesKey("autoCreate")
+
+/**
+ * The one activity: it starts Apphud when a key is set, and hosts every screen in one NavHost.
+ */
+class MainBoomerangActivity : Hilt_MainBoomerangActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Purchases start only with a key; the setting is empty unless one is given, and without
+        // Apphud the user stays unpaid.
+        val apphudKey = System.getProperty(BoomerangAbstractApp.APPHUD_KEY, "")
+        if (apphudKey.isNotEmpty()) {
+            (application as BoomerangAbstractApp).apphudWrapper.init(this, apphudKey, false)
+        }
+        setContent {
+            BoomerangTheme {
+                BoomerangNavHost()
+            }
+        }
+    }
+
+    @OptIn(ExperimentalMaterialApi::class)
+    @Composable
+    private fun BoomerangNavHost() {
+        val navController = rememberNavController()
+        val snackbarHostState = remember { SnackbarHostState() }
+        val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+        val sheetData = remember { BottomSheetData(sheetState) }
+        val scope = rememberCoroutineScope()
+        // Hoisted above the NavHost, so they outlive the projects destination.
+        val isOnboardingShownDuringThisSession = rememberSaveable { mutableStateOf(false) }
+        val isCustomStartNavigationHandled = rememberSaveable { mutableStateOf(false) }
+        val isUserPremium = billingVm().userPremium.collectAsState()
+        HandleConsent(this)
+        CompositionLocalProvider(
+            LocalActivity provides this,
+            LocalNavController provides navController,
+            NavigationControllerForImageCropper provides navController,
+            LocalBottomSheetData provides sheetData,
+        ) {
+            // A new project starts from a picked video.
+            val onChooseMedia: () -> Unit = {
+            }
+            Box {
+                NavHost(navController, startDestination = ProjectsScreenRoute) {
+                    projectsScreen(
+                        onChooseMedia = onChooseMedia,
+                        onProjectSelected = { navController.navigate(EditorNav.navigateToEditorWithProject(it)) },
+                        onPremiumClick = { navController.navigate(navigateBuyNow(true)) },
+                        isUserPremium = isUserPremium.value,
+                        onGoToPromoBuyNow = { navController.navigate(promoBuyNowRoute) },
+                        handleCustomStartNavigation = {
+                            HandleCustomStartNavigation(
+                                navController,
+                                hiltViewModel(),
+                                isOnboardingShownDuringThisSession,
+                                isCustomStartNavigationHandled,
+                                onboardingNavigationRoute,
+                                ProjectsScreenRoute,
+                                showBuyNowEachStart = true,
+                                onChooseMedia = onChooseMedia
+                            )
+                        }
+                    )
+                    onboardingScreen(navController)
+                    buyNowScreens(navController)
+                    addImageCropNavigation(navController)
+                    addSelectStickerDestination(navController, snackbarHostState)
+                }
+                BottomSheetLayout(
+                    sheetContent = {
+                        BottomSheetDialog(
+                            title = sheetData.title.value,
+                            onClose = { sheetData.hide(scope) },
+                            onApply = { sheetData.hide(scope) },
+                            content = sheetData.content.value
+                        )
+                    },
+                    sheetState = sheetState
+                )
+                SnackbarHost(snackbarHostState, Modifier.align(Alignment.BottomCenter))
+            }
+        }
+    }
+}
 
 @Composable
 private fun HandleCustomStartNavigation(

@@ -21,6 +21,12 @@ public final class R {
         private color() {}
     }
 
+    public static final class drawable {
+        public static final int ic_instagram_option = 2131234375;
+
+        private drawable() {}
+    }
+
     public static final class string {
         public static final int app_name = 2132017217;
 

@@ -16,6 +16,5 @@ class BoomerangBillingConfig @Inject constructor(
     /**
      * When DevConfig.paidUser is true the user counts as premium regardless of any purchase.
      */
-    override val isUserHardcodedPremium: Boolean
-        get() = DevConfig.paidUser
+    override fun isUserHardcodedPremium(): Boolean = DevConfig.paidUser
 }

@@ -6,14 +6,37 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import com.garlero.apphudbuy.billingVm
+import com.garlero.boomerang.buy.afterOnboardingBuyNowRoute
 import com.garlero.boomerang.ui.theme.components.boomerangGradientBackground
 import com.garlero.boomerang.ui.theme.dark1
 import com.garlero.rolly.onboarding.OnboardingPageData
 import com.garlero.rolly.onboarding.OnboardingScreen
+import com.garlero.rolly.onboarding.OnboardingVm
 import com.ixnerex.localize.R
 import com.garlero.boomerang.lib.R as LibR
 
 const val onboardingNavigationRoute: String = "onboarding"
+
+/**
+ * Onboarding, then the after-onboarding paywall when the remote config asks for it, else the
+ * projects; the finished onboarding is stored, so later starts skip it.
+ */
+fun NavGraphBuilder.onboardingScreen(navController: NavHostController) {
+    composable(onboardingNavigationRoute) {
+        val onboardingVm: OnboardingVm = hiltViewModel()
+        val billing = billingVm()
+        OnBoardingRoute {
+            onboardingVm.onBoardingCompleted()
+            val next = if (billing.showAfterOnboardingBuyNow.value) afterOnboardingBuyNowRoute else ProjectsScreenRoute
+            navController.navigate(next) { popUpTo(onboardingNavigationRoute) { inclusive = true } }
+        }
+    }
+}
 
 
 @Composable
@@ -31,6 +54,6 @@ fun OnBoardingRoute(
         onBoardingDone,
         dark1,
         Color(0x80FFFFFF),
-        modifier = Modifier.clip(RoundedCornerShape(40.dp)).boomerangGradientBackground()
+        mainButtonGradientModifier = Modifier.clip(RoundedCornerShape(40.dp)).boomerangGradientBackground()
     )
 }

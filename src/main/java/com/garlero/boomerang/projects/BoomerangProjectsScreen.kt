@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -18,9 +20,11 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
+import androidx.compose.material3.Button
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -42,17 +46,20 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Scale
 import com.apphud.sdk.Apphud
 import com.garlero.boomerang.R
-import com.garlero.boomerang.data.BoomerangDb
+import com.garlero.boomerang.data.BoomerangProjectsVM
 import com.garlero.boomerang.data.entity.BoomerangProjectDbEntity
 import com.garlero.boomerang.ui.theme.BoomerangTheme
 import com.garlero.boomerang.ui.theme.components.boomerangComponentBackground
+import com.garlero.boomerang.ui.theme.components.boomerangGradientBackground
 import com.garlero.settings.ui.SettingsContent
 import com.ixnerex.commonandroid.compose.PreviewPixel
 import com.ixnerex.commonandroid.ui.projects.ProjectActionDropDownMenu
@@ -60,6 +67,8 @@ import com.ixnerex.commonandroid.ui.projects.RenameDialog
 import com.ixnerex.commonandroid.utils.zeroWindowInsets
 import java.io.File
 import kotlinx.coroutines.launch
+import com.garlero.boomerang.lib.R as LibR
+import com.ixnerex.localize.R as LocalizeR
 
 @Suppress("NOTHING_TO_INLINE")
 @Composable
@@ -72,6 +81,7 @@ fun ProjectsScreen(
 
     val drawerState = rememberDrawerState(initialValue = DrawerValue.Closed)
     val coroutineScope = rememberCoroutineScope()
+    val projectsVM: BoomerangProjectsVM = hiltViewModel()
 
     // Back only closes the drawer while it is open; when closed, the handler is disabled and back
     // falls through to the host.
@@ -87,14 +97,13 @@ fun ProjectsScreen(
             SettingsContent(
                 Modifier.width(320.dp),
                 "fake version name",
-                Apphud.userId(),
+                // Apphud knows no user until it is started with a key.
+                runCatching { Apphud.userId() }.getOrDefault(""),
                 isUserPremium,
                 false,
                 onPremiumClick,
-                onRestorePurchases = {
+                drawerClose = {
                     coroutineScope.launch {
-                        // Restoring purchases here only closes the drawer; nothing else is done in
-                        // this callback.
                         drawerState.close()
                     }
                 })
@@ -128,10 +137,9 @@ fun ProjectsScreen(
                 content = {
 
                     val projectList by remember {
-                        // The flow is created once per composition and kept by remember; a null
-                        // initial value means the database has not answered yet, which is kept
-                        // apart from an empty list below.
-                        BoomerangDb.instance.boomerangProjectDao().getAllProjectsFlow()
+                        // The view model's list, newest first, kept by remember; a null initial
+                        // value is kept apart from an empty list below.
+                        projectsVM.allProjects
                     }.collectAsState(initial = null)
 
                     val projectList1 = projectList
@@ -141,7 +149,7 @@ fun ProjectsScreen(
                         if (projectList1.isNotEmpty()) {
                             ProjectsList(projectList1, onClick = {
                                 onProjectSelected.invoke(it.id)
-                            })
+                            }, onRename = RenameProjectHandler(projectsVM), onDelete = projectsVM::deleteProject)
                         } else {
                             EmptyList(
                                 Modifier
@@ -311,12 +319,12 @@ fun ProjectItem(
         }
 
         ProjectActionDropDownMenu(
-            isExpanded = showMenu,
-            dismissMenu = onDismissMenu,
+            expanded = showMenu,
+            onDismissRequest = onDismissMenu,
             modifier = Modifier
                 .boomerangComponentBackground(8.dp),
-            onRenameClick = { onRename(projectEntity); onDismissMenu.invoke() },
-            onDeleteClick = { onDelete(projectEntity); onDismissMenu.invoke() })
+            onRename = { onRename(projectEntity); onDismissMenu.invoke() },
+            onDelete = { onDelete(projectEntity); onDismissMenu.invoke() })
     }
 }
 
@@ -333,3 +341,72 @@ val gradientColors = listOf(
     Color(0x0F172F),
     Color(0xCC0F172F),
 )
+
+/**
+ * The app's logo; in the top bar (barMode) at the bar's size.
+ */
+@Composable
+fun AppLogo(barMode: Boolean) {
+    Icon(
+        painter = painterResource(LibR.drawable.ic_boomerang_small),
+        contentDescription = "app logo",
+        modifier = Modifier.width(if (barMode) 40.dp else 80.dp),
+        tint = Color.Unspecified
+    )
+}
+
+/**
+ * The top bar's actions: the premium crown for a user who is not premium, then the menu.
+ */
+@Composable
+fun MenuButtons(isUserPremium: Boolean, onPremiumClick: () -> Unit, onMenu: () -> Unit) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        if (!isUserPremium) {
+            Row(
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically,
+                modifier = Modifier
+                    .clip(RoundedCornerShape(16.dp))
+                    .boomerangGradientBackground()
+                    .height(28.dp)
+                    .width(40.dp)
+                    .clickable { onPremiumClick() }
+            ) {
+                Icon(
+                    painter = painterResource(com.garlero.apphudbuy.R.drawable.ic_crown),
+                    contentDescription = "icon premium"
+                )
+            }
+        }
+        IconButton(onClick = onMenu, modifier = Modifier.clip(CircleShape)) {
+            androidx.compose.material.Icon(
+                painter = painterResource(LibR.drawable.ic_menu),
+                contentDescription = "menu icon",
+                tint = Color.White
+            )
+        }
+    }
+}
+
+/**
+ * No project yet: the empty message and the button that starts the first one from a picked video.
+ */
+@Composable
+fun EmptyList(modifier: Modifier, onChooseMedia: () -> Unit) {
+    Box(modifier = modifier.fillMaxSize()) {
+        UserProjectsEmpty()
+        Button(
+            onClick = onChooseMedia,
+            modifier = Modifier
+                .align(Alignment.BottomCenter)
+                .padding(bottom = 48.dp)
+        ) {
+            Icon(
+                painter = painterResource(LibR.drawable.ic_adding),
+                contentDescription = "ic_adding"
+            )
+            Spacer(Modifier.width(10.dp))
+            Text(stringResource(LocalizeR.string.create_project))
+        }
+    }
+}

@@ -67,11 +67,10 @@ internal fun ProjectsHeaderContent(
             Row(
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
-                modifier = boomerangGradientBackground(
-                    Modifier
-                        .padding(end = 16.dp)
-                        .clip(RoundedCornerShape(16.dp))
-                )
+                modifier = Modifier
+                    .padding(end = 16.dp)
+                    .clip(RoundedCornerShape(16.dp))
+                    .boomerangGradientBackground()
                     .height(28.dp)
                     .width(40.dp)
                     .align(Alignment.CenterEnd)

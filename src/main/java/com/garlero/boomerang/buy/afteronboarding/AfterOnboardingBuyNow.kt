@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
+import com.garlero.apphudbuy.domain.PayWallData
 import com.garlero.apphudbuy.oneproduct.OneProductBuyNow
 import com.garlero.apphudbuy.oneproduct.layout.BuyNowUIData
 import com.garlero.boomerang.ui.theme.dark1
@@ -22,10 +23,10 @@ import com.ixnerex.localize.R
 
 /**
  * Paywall shown after onboarding; goBack receives true after a subscribe press and false after a
- * close press.
+ * close press. A given paywallData (the main paywall) takes the place of the after-onboarding one.
  */
 @Composable
-fun AfterOnboardingBuyNow(goBack: (Boolean) -> Unit) {
+fun AfterOnboardingBuyNow(paywallData: PayWallData? = null, goBack: (Boolean) -> Unit) {
     // Surface background under the content, with padding to keep it clear of the system bars.
     Box(
         modifier = Modifier
@@ -56,7 +57,7 @@ fun AfterOnboardingBuyNow(goBack: (Boolean) -> Unit) {
                 R.string.buy_now_title_reviews_boomerang,
                 dark2,
                 dark1,
-                benefits = mapOf(
+                benefitItems = mapOf(
                     com.garlero.resources.R.drawable.ic_unlimited_downloads to R.string.buy_now_benefit_downloads_reely,
                     com.garlero.resources.R.drawable.ic_amazing to R.string.buy_now_benefit_templates_reely,
                     com.garlero.resources.R.drawable.ic_anims to R.string.buy_now_benefit_animations_boomerang,
@@ -64,18 +65,18 @@ fun AfterOnboardingBuyNow(goBack: (Boolean) -> Unit) {
                     com.garlero.resources.R.drawable.ic_music_buy_now to R.string.buy_now_benefit_music_boomerang,
                     com.garlero.resources.R.drawable.ic_star to R.string.buy_now_benefit_rating_boomerang,
                 ),
-                icLogo = com.garlero.boomerang.lib.R.drawable.ic_boomerang_small,
-                userFeedbacks = random5feedbacks,
-                termsOfUseLink = "https://legal.example/terms",
-                privacyPolicyLink = "https://legal.example/privacy",
-                logoSize = 30.dp,
-                modifier = Modifier.clip(RoundedCornerShape(40.dp)).boomerangGradientBackground()
+                appLogoResId = com.garlero.boomerang.lib.R.drawable.ic_boomerang_small,
+                feedBacks = random5feedbacks,
+                termsUrl = "https://legal.example/terms",
+                privacyUrl = "https://legal.example/privacy",
+                mainButtonGradientModifier = Modifier.clip(RoundedCornerShape(40.dp)).boomerangGradientBackground()
             )
 
             OneProductBuyNow(
-                onSubscribePressed = closeWithSubscribe,
-                onClosePressed = closeWithoutSubscribe,
-                data = buyNowUIData
+                onPurchaseSuccess = closeWithSubscribe,
+                onClose = closeWithoutSubscribe,
+                buyNowUIData = buyNowUIData,
+                customPaywallData = paywallData
             )
         }
     }

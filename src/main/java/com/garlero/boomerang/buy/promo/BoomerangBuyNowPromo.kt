@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import com.garlero.apphudbuy.billingVm
 import com.garlero.apphudbuy.oneproduct.layout.BuyNowPromo
 import com.garlero.apphudbuy.oneproduct.layout.PromoBuyNowUIData
-import com.garlero.boomerang.buy.gradientColors
+import com.garlero.boomerang.projects.gradientColors
 import com.garlero.boomerang.lib.R.drawable
 import com.garlero.boomerang.ui.theme.components.BoomerangGradientButton
 import com.ixnerex.commonandroid.utils.LocalActivity
@@ -34,12 +34,12 @@ fun BoomerangBuyNowPromo(
     BackHandler { onClose() }
     BuyNowPromo(
         modifier = modifier,
-        subscriptions = subscriptions.value,
-        onBuy = {product, productDetails -> model.purchase(
+        data = subscriptions.value,
+        onMakePurchase = {product, productDetails -> model.purchase(
             activity = activity,
-            subsDetails = product,
-            offerToken = productDetails,
-            onDone = {
+            apphudProduct = product,
+            offerIdToken = productDetails,
+            block = {
                 if(it.purchase != null) {
                     // The callback runs only when the result carries a purchase, so a cancelled or
                     // failed purchase leaves the paywall open and gives no signal to the caller.
@@ -49,21 +49,21 @@ fun BoomerangBuyNowPromo(
         ) },
         onClose = onClose,
         uiData = PromoBuyNowUIData(
-            backgroundBrush = arrayOf(
+            gradientColors = arrayOf(
                 0f to gradientColors.first(),
                 0.15f to gradientColors.first(),
                 0.45f to gradientColors.last(),
                 1f to gradientColors.last(),
             ),
-            background = drawable.img_buy_offer,
-            promoIconSize = .5f,
-            bonuses = arrayOf(
+            imgRes = drawable.img_buy_offer,
+            boxMaxHeightFraction = .5f,
+            bonusItems = arrayOf(
                 R.string.sidly_buy_now_bonus_1,
                 R.string.sidly_buy_now_bonus_2,
                 R.string.sidly_buy_now_bonus_3,
                 R.string.sidly_buy_now_bonus_4,
             ),
-            customBuyButton = { onClick, text ->
+            customButton = { onClick, text ->
                 BoomerangGradientButton(
                     Modifier.fillMaxWidth(),
                     onClick,

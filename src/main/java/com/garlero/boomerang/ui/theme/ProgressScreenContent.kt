@@ -14,8 +14,8 @@ import com.garlero.boomerang.ui.theme.components.BoomerangProgressScreen
 val progressScreenContent: (@Composable (State<Float>) -> Unit) = { progressState ->
     BoomerangProgressScreen(
         modifier = Modifier.fillMaxSize(),
-        loadingProgress = (progressState.value * 100).toInt(),
-        loadingText = stringResource(com.ixnerex.localize.R.string.loading_subtitle),
+        percent = (progressState.value * 100).toInt(),
+        title = stringResource(com.ixnerex.localize.R.string.loading_subtitle),
     )
 
 }

@@ -17,28 +17,24 @@ import com.garlero.buyui.BuyNowAttributes
  * Buy-now screen styling, built once at top level and shared by every use.
  */
 val boomerangBuyNowTheme = BuyNowAttributes(
-    buyNowTitleColor = Color.White,
-    buyNowTitleFont = FontWeight.Bold,
-    buyNowDescriptionFont = FontWeight.Normal,
-    buyNowPriceFont = FontWeight.Normal,
-    buyNowTitleTextSize = 16.sp,
-    buyNowDescriptionTextSize = 12.sp,
-    buyNowHeight = 50.dp,
-    buyNowBuyButtonShowArrow = true,
-    buyNowBuyButtonSolidColor = Orange,
-    buyNowOverlayColor = Dark1,
-    buyNowGradientStartColor = Dark2,
-    buyNowGradientEndColor = Rose,
-    buyNowCheckboxInActiveColor = Color.White,
-    buyNowCheckboxDrawable = R.drawable.ic_buy_now_selected,
+    generalTextColor = Color.White,
+    skuItemTextFontWeight = FontWeight.Bold,
+    skuItemSubtitleTextFontWeight = FontWeight.Normal,
+    skuItemRightTextFontWeight = FontWeight.Normal,
+    titleFontSize = 16.sp,
+    subtitleFontSize = 12.sp,
+    skuItemDiscountBadgeBackGroundColor = orange,
+    backgroundColor = dark1,
+    skuItemSelectedBackGroundColor = dark2,
+    skuItemSubtitleSelectedTextColor = Color.White,
+    skuSelectedItemIcon = R.drawable.ic_buy_now_selected,
     //card color
-    buyNowCardGradientStartColor = Dark2,
-    buyNowCardGradientEndColor = Color.Transparent,
-    buyNowCardOverlayColor = Color.White,
+    skuItemNotSelectedBackGroundColor = dark1,
+    skuItemSubtitleNotSelectedTextColor = Color.White,
     //card checkbox
-    buyNowCardCheckboxDrawable = R.drawable.ic_buy_now_not_selected,
+    skuNotSelectedItemIcon = R.drawable.ic_buy_now_not_selected,
     //card border gradient
-    buyNowCardBorderGradient = { selected ->
+    customModifierForRightText = { selected ->
         Modifier
             .clip(RoundedCornerShape(48.dp))
             .let {
@@ -46,10 +42,10 @@ val boomerangBuyNowTheme = BuyNowAttributes(
                 // 48 dp clip trims the rectangle's corners. Padding comes after the background, so
                 // it insets the content, not the fill.
                 if (selected) it.boomerangGradientBackground()
-                else it.background(Dark1, RoundedCornerShape(16.dp))
+                else it.background(dark1, RoundedCornerShape(16.dp))
             }
             .padding(horizontal = 8.dp, vertical = 4.dp)
     },
     //card inner box color
-    buyNowCardInnerBoxColor = Dark1,
+    feedBackBackGroundColor = dark1,
 )

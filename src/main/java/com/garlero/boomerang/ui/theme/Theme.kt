@@ -20,9 +20,9 @@ import androidx.core.view.WindowCompat
 
 import com.garlero.boomerang.lib.R
 import com.garlero.elementsedit.ToolButtonType
-import com.garlero.elementsedit.localToolButtonType
+import com.garlero.elementsedit.LocalToolButtonType
 import com.garlero.textedit.compositionlocal.TextEditorColors
-import com.garlero.textedit.compositionlocal.localTextEditorColors
+import com.garlero.textedit.compositionlocal.LocalTextEditorColors
 import com.ixnerex.commonandroid.compose.LocalResourceLoadingLayout
 import com.ixnerex.commonandroid.ui.components.ColorsListAppearance
 import com.ixnerex.commonandroid.ui.components.RoundedTabAppearance
@@ -59,18 +59,18 @@ private val DarkColorPalette = darkColors(
 )
 
 private val boomerangRoundedTabsAppearance = RoundedTabAppearance(
-    tabsBackground = dark1,
-    selectedTabBackground = rose,
-    selectedTabContent = Color.White,
-    nonSelectedTabContent = dark3
+    tabInactiveColor = dark1,
+    tabActiveColor = rose,
+    tabContentColor = Color.White,
+    tabContentInactiveColor = dark3
 )
 
 private val boomerangColorListAppearance = ColorsListAppearance(
-    selectedMark = R.drawable.ic_selected_16,
-    backgroundColor = dark3,
-    itemSize = 36.dp,
-    topDialogHeight = 52.dp,
-    topDialogRound = 6.dp
+    iconSelectedResId = R.drawable.ic_selected_16,
+    itemBorderColor = dark3,
+    itemWidth = 36.dp,
+    itemHeight = 36.dp,
+    cornerRadius = 6.dp
 )
 
 @Composable
@@ -90,10 +90,10 @@ fun BoomerangTheme(content: @Composable () -> Unit) {
     }
     CompositionLocalProvider(
         LocalRoundedTabAppearance provides boomerangRoundedTabsAppearance,
-        localToolButtonType provides ToolButtonType.BOOMERANG,
-        localTextEditorColors provides TextEditorColors(
-            linkText = rose,
-            codeText = dark1
+        LocalToolButtonType provides ToolButtonType.BOOMERANG,
+        LocalTextEditorColors provides TextEditorColors(
+            applyButtonBackgroundColor = rose,
+            configBackgroundColor = dark1
         ),
         LocalResourceLoadingLayout provides {
             Box(
