@@ -11,11 +11,11 @@ internal class LoadMediaIntoElementAction(private val vm: BasicEditorVM, private
     override fun invoke(uri: Uri) {
         // Runs in the view model scope, so the work is cancelled when the view model is cleared.
         vm.viewModelScope.launch {
-            el.firstMoreAcceptableImageNodeDrawer?.apply {
+            el.getFirstMoreAcceptableImageNodeDrawer()?.apply {
                 currentImagePath = uri.toString()
             }
             // The drawer is looked up again here; if none is found, nothing happens.
-            el.firstMoreAcceptableImageNodeDrawer?.tryCentrate()
+            el.getFirstMoreAcceptableImageNodeDrawer()?.tryCentrate()
         }
     }
 

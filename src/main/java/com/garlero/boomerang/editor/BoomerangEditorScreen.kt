@@ -58,9 +58,8 @@ fun BoomerangEditorScreen(
     val navController = LocalNavController.current
     val uiState by vm.uiStateFlow.collectAsState()
     val videoTimelineState = rememberVideoTimelineState()
-    // Timeline frames start loading only once a source video uri exists, and always assume a
-    // six-second clip.
-    uiState.videoState.sourceVideoUri?.let { uri -> LoadVideoFramesInState(state = videoTimelineState, videoDuration = 6f, videoUri = uri) }
+    // Timeline frames start loading only once a source video uri exists.
+    uiState.videoState.sourceVideoUri?.let { uri -> LoadVideoFramesInState(state = videoTimelineState, uri = uri) }
     val segmentAnimateValue = remember { mutableStateOf(0f) }
     val currentSong by vm.currentSong.collectAsState()
     val trimValues by vm.songTrimValues.collectAsState()
@@ -86,8 +85,10 @@ fun BoomerangEditorScreen(
 
     // The accept handler is remembered per onClose, so it is rebuilt only when the caller passes a
     // different close action.
-    ExitEditorDialog(exitDialogOn, onAccept = remember(onClose) { { onClose() } }, onSave = {
+    ExitEditorDialog(exitDialogOn, onDeleteClick = remember(onClose) { { onClose() } }, onSaveClick = {
         scope.launch {
+            // The project is kept too (Room row and thumbnail), to be opened again from the list.
+            projectVM.saveProject(vm.getProjectForSaving())
             // The screen closes only when saving succeeds. On failure, the editor stays open.
             vm.saveToMediaStore().onSuccess {
                 // onClose drives navigation, so it is switched back to the main thread in case the
@@ -110,7 +111,7 @@ fun BoomerangEditorScreen(
         if (uiState.videoState.videoReverseInProgress.not()) {
             TextEditorContent(
                 modifier = Modifier.fillMaxSize(),
-                 onAddWatermark = { values, stage ->
+                 onElementReady = { values, stage ->
                     stage?.let { vm.addWatermark(it, values) } ?: vm.setStageLabel(values)
                     vm.showActiveTarget()
                 }
@@ -151,7 +152,7 @@ fun BoomerangEditorScreen(
             // percent. For example, 0.427 becomes 42, because toInt truncates.
             BoomerangProgressScreen(
                 modifier = Modifier.fillMaxSize(),
-                progress = (uiState.videoState.videoReverseProgress * 100f).toInt(),
+                percent = (uiState.videoState.videoReverseProgress * 100f).toInt(),
                 title = stringResource(id = R.string.reversing_video)
             )
         }
@@ -185,7 +186,7 @@ private fun PlayCurrentSong(
         // With no current song, nothing is played and the position callback is never invoked.
         entity?.let {
             PlayWhenVisible(
-                entity = it,
+                songEntity = it,
                 onPositionChangedCallback
             )
         }

@@ -68,8 +68,7 @@ fun BoxScope.CropPreview(
             videoState.sourceVideoUri,
             (videoState.trimValues.first * 1000f * duration.value).toLong(),
             (videoState.trimValues.second * 1000f * duration.value).toLong(),
-            null,
-            progresState
+            progressState = progresState
         ) {
             progresState.value = it
         }
@@ -108,7 +107,7 @@ fun BoxScope.BoomerangPreview(
         StageFragment(
             modifier = Modifier.matchParentSize(),
             stage = stage,
-            animationTimeState = animationTimeState
+            timeState = animationTimeState
         )
         // Added last so the doodle canvas is on top and receives touches before the stage.
         if (doodleActive) {

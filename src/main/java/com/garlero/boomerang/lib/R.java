@@ -11,6 +11,7 @@ public final class R {
 
     public static final class drawable {
         public static final int ic_boomerang_small = 2131231092;
+        public static final int ic_minus = 2131234576;
         public static final int ic_download = 2131231445;
         public static final int ic_launcher_background = 2131231513;
         public static final int ic_launcher_foreground = 2131231514;

@@ -102,9 +102,9 @@ fun NavGraphBuilder.renderingScreen(
                 modifier = Modifier
                     .fillMaxSize()
                     .background(MaterialTheme.colorScheme.background),
-                progress = percent,
-                text = stringResource(com.ixnerex.localize.R.string.progress),
-                content = {
+                percent = percent,
+                title = stringResource(com.ixnerex.localize.R.string.progress),
+                cancelButton = {
                     Button(
                         onClick = {
                             vm.stopRender()

@@ -90,13 +90,13 @@ internal fun StageElementThumbNail(
                 stageElement.getBounds(frameRect)
                 // Only BasicStageElement has a time range; the thumbnail shows its first frame,
                 // and any other element is drawn at time zero.
-                val time = if (stageElement is BasicStageElement) stageElement.timeRange.first else 0L
+                val time = if (stageElement is BasicStageElement) stageElement.getTimeRange().first else 0L
 
                 val elementConcatMatrix = Matrix()
                 val drawMatrix = Matrix()
                 // centerCropIn maps the element's bounds onto the thumbnail rect so the element
                 // fills the whole square, with any overflow cropped.
-                centerCropIn(frameRect, viewRect, drawMatrix)
+                frameRect.centerCropIn(viewRect, drawMatrix)
                 // The inverted transform cancels the element's own position, rotation and scale on
                 // the stage, so its content is drawn in the frame that getBounds describes.
                 stageElement.transformationMatrix.invert(elementConcatMatrix)

@@ -32,32 +32,32 @@ fun AddPanel(
         verticalAlignment = Alignment.CenterVertically
     ) {
         BoomerangToolButton(
-            text = "Text",
+            label = "Text",
             iconRes = R.drawable.ic_text
         ) { onTextClicked() }
 
         BoomerangToolButton(
-            text = "Brush",
+            label = "Brush",
             iconRes = com.garlero.elementsedit.R.drawable.ic_toolbar_brush
         ) { onBrushClick() }
 
         BoomerangToolButton(
-            text = "Stickers",
+            label = "Stickers",
             iconRes = R.drawable.ic_sticker
         ) { onStickerClicked() }
 
         BoomerangToolButton(
-            text = "Giphy",
+            label = "Giphy",
             iconRes = R.drawable.ic_giphy
         ) { onGiphyClicked() }
 
         BoomerangToolButton(
-            text = "Logo",
+            label = "Logo",
             iconRes = R.drawable.ic_logo
         ) { onLogoClicked() }
 
         BoomerangToolButton(
-            text = "Watermark",
+            label = "Watermark",
             iconRes = R.drawable.ic_watermark
         ) { onWatermarkClicked() }
     }

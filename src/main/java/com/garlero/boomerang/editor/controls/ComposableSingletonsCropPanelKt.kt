@@ -35,7 +35,7 @@ internal object ComposableSingletonsCropPanelKt {
       val crop = remember {
           mutableStateOf<Float>(0.2F)
       }
-      CropPanel(editorState = uiState, videoTimelineState = timelineState, crop = crop, onCropChanged = { _, _ -> },
-          addDegreeRotate = {}, addDegreeAngle = {}, setDegreeAngle = {})
+      CropPanel(state = uiState, videoTimelineState = timelineState, progresState = crop, setVideoTrimValues = { _, _ -> },
+          onApply = {}, onIncrement = {}, onDecrement = {})
   }
 }

@@ -81,7 +81,7 @@ fun CropPanel(
                     contentDescription = "speed",
                     modifier = Modifier
                         .align(Alignment.CenterStart)
-                        .boomerangComponentBackground(selected = true)
+                        .boomerangComponentBackground(noBack = false)
                         .clickable { onCropClick.invoke() }
                         .padding(horizontal = 13.dp, vertical = 5.dp),
                     tint = MaterialTheme.colorScheme.onSurface,
@@ -107,13 +107,13 @@ fun CropPanel(
                         modifier = Modifier
                             .boomerangComponentBackground()
                             .padding(horizontal = 13.dp, vertical = 5.dp),
-                        text = formatTime(state.videoState.cropDurationSeconds),
+                        text = state.videoState.cropDurationSeconds.formatTime(),
                     )
                     IconButton(
                         onClick = { onIncrement.invoke() },
                         content = {
                             Icon(
-                                painter = painterResource(R.drawable.ic_plus),
+                                painter = painterResource(com.garlero.resources.R.drawable.ic_plus),
                                 contentDescription = "plus",
                             )
                         },
@@ -126,7 +126,7 @@ fun CropPanel(
             Row(
                 modifier = Modifier
                     .align(if (state.videoState.videoClipMode == VideoClipMode.SPEED) Alignment.Center else Alignment.CenterEnd)
-                    .boomerangComponentBackground(selected = state.videoState.videoClipMode == VideoClipMode.CROP)
+                    .boomerangComponentBackground(noBack = state.videoState.videoClipMode != VideoClipMode.CROP)
                     .clickable { onSpeedClick.invoke() }
                     .padding(horizontal = 13.dp, vertical = 5.dp),
                 horizontalArrangement = Arrangement.spacedBy(2.dp, Alignment.CenterHorizontally),
@@ -138,7 +138,7 @@ fun CropPanel(
                     tint = if (state.videoState.videoClipMode == VideoClipMode.SPEED) MaterialTheme.colorScheme.onSurface else MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f),
                 )
                 Text(
-                    text = formatTime(state.videoState.videoSpeedMultiplier),
+                    text = state.videoState.videoSpeedMultiplier.formatTime(),
                     color = if (state.videoState.videoClipMode == VideoClipMode.SPEED) MaterialTheme.colorScheme.onSurface else MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f),
                 )
             }
@@ -216,12 +216,12 @@ fun CropPanel(
                         GoodSliderTitled(
                             modifier = Modifier
                                 .fillMaxWidth(),
-                            min = 0.25f,
-                            max = 3f,
-                            step = 0.05f,
-                            label = "Speed",
-                            value = currentValue.floatValue,
-                            onValueChange = remember(setSpeedMultiplier) {
+                            minValue = 0.25f,
+                            maxValue = 3f,
+                            cellPrice = 0.05f,
+                            title = "Speed",
+                            currentValue = currentValue.floatValue,
+                            onChanged = remember(setSpeedMultiplier) {
                                 {
                                     currentValue.floatValue = it
                                     setSpeedMultiplier.invoke(it)

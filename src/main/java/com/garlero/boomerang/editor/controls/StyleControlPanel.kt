@@ -68,7 +68,7 @@ fun StyleControlPanel(
     // default is the first enum entry, not the first available tab.
     var selectedTab by remember { mutableStateOf(tabs.first()) }
     val template = remember(layoutState.selectedTemplateId) {
-        toBoomerangTemplate(layoutState.selectedTemplateId)
+        layoutState.selectedTemplateId.toBoomerangTemplate()
     }
     // The canvas tab is left out for frame templates. Every other tab is always shown.
     val availableTabs = remember(template) {
@@ -99,9 +99,9 @@ fun StyleControlPanel(
         // Showing correct control options
         when (selectedTab) {
             StyleTabData.ANIMATION -> StyleAnimation(
-                initialInterpolatorId = styleState.interpolatorId,
-                value = 2000,
-                onSelectedInterpolator = onSelectedInterpolator,
+                selectedId = styleState.interpolatorId,
+                durationMs = 2000,
+                onSelectedIdChanged = onSelectedInterpolator,
             )
             StyleTabData.CANVAS -> {
                 val colorState = rememberColorState(styleState.canvasColor)
@@ -115,12 +115,12 @@ fun StyleControlPanel(
                 }
                 StyleCanvas(
                     modifier = Modifier.fillMaxSize(),
-                    initialBlurRadius = styleState.blurRadius,
+                    blurRadius = styleState.blurRadius,
                     colorState = colorState,
-                    initialBackgroundUrl = styleState.canvasBackgroundUrl,
-                    isDefaultTemplate = template is BoomerangTemplate.DefaultTemplate,
-                    onBlurRadiusChanged = onBlurRadiusChanged,
-                    onBackgroundChanged = onBackgroundChanged,
+                    currentBackgroundUrl = styleState.canvasBackgroundUrl,
+                    showBlur = template is BoomerangTemplate.DefaultTemplate,
+                    onRadiusChanged = onBlurRadiusChanged,
+                    onCanvasBackgroundChanged = onBackgroundChanged,
                 )
             }
             StyleTabData.SPACING -> {
@@ -145,18 +145,18 @@ fun StyleControlPanel(
                 // The spacing range depends on the template: 10 for frame templates, 0 otherwise.
                 val maxValue = if (template is BoomerangTemplate.FrameTemplate) 10f else 0f
                 StyleSpacing(
-                    spacing = spacing,
-                    maxValue = maxValue,
+                    spacingValue = spacing,
+                    minValue = maxValue,
                     onSpacingChanged = { spacing = it }
                 )
             }
             StyleTabData.RATIO -> StyleRatios(
-                currentRatio = styleState.ratio,
+                selectedRatio = styleState.ratio,
                 onRatioChanged = onRatioChanged,
             )
             StyleTabData.DURATION -> StyleDuration(
                 videoDuration = videoState.boomerangVideoDurationMillis.div(1000f),
-                initialRepeatCount = videoState.repeatCount,
+                selectedCount = videoState.repeatCount,
                 onRepeatCountChanged = onRepeatCountChanged,
             )
         }

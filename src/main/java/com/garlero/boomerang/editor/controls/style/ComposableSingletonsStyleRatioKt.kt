@@ -9,7 +9,7 @@ internal object `ComposableSingletons$StyleRatioKt` {
    * Held once in this object so the same lambda instance is reused across recompositions.
    */
   internal val lambda_1: @Composable () -> Unit = {
-    StyleRatios(ratio = BoomerangRatio.RATIO_16_9)
+    StyleRatios(selectedRatio = BoomerangRatio.RATIO_16_9)
   }
   /**
    * Wraps the ratio content in a Surface so it draws over a themed background.

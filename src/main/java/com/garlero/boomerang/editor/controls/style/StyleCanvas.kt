@@ -81,10 +81,10 @@ fun StyleCanvas(
         when (selectedTab) {
             CanvasTabData.COLORS -> {
                 ColorListContainer(
-                    nullableColors = GradientColor.colors,
+                    colors = GradientColor.colors,
                     colorState = colorState,
-                    allowAdd = false,
-                    activeTab = false
+                    useColorPicker = false,
+                    disableGradient = false
                 )
             }
 

@@ -16,5 +16,5 @@ import com.ixnerex.commonandroid.ui.components.GoodSliderTitled
 fun StyleSpacing(spacingValue: Float = 0f, minValue: Float = 0f, onSpacingChanged: (Float) -> Unit = {}) {
     // The upper bound is fixed at 200 whatever minValue is passed, and a step of 1 keeps the
     // spacing to whole numbers.
-    GoodSliderTitled(modifier = Modifier.fillMaxWidth(), minValue = minValue, maxValue = 200f, stepValue = 1f, currentValue = spacingValue, title = "Spacing", onValueChanged = onSpacingChanged)
+    GoodSliderTitled(modifier = Modifier.fillMaxWidth(), minValue = minValue, maxValue = 200f, cellPrice = 1f, currentValue = spacingValue, title = "Spacing", onChanged = onSpacingChanged)
 }
