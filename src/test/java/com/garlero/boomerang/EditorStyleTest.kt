@@ -1,0 +1,56 @@
+package com.garlero.boomerang
+
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import kotlinx.coroutines.awaitCancellation
+import com.garlero.apphudbuy.HostedNodes
+import com.garlero.boomerang.editor.controls.StyleControlPanel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+private object NoInfiniteAnimations : InfiniteAnimationPolicy {
+    override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
+}
+
+@OptIn(InternalComposeUiApi::class)
+@RunWith(RobolectricTestRunner::class)
+class EditorStyleTest {
+    @Test
+    fun `D5 the style panel's animation and repeat count reach the editor, a count picked again stays`() {
+        val vm = editorVm()
+        // The animation items loop for ever: under the test's clock their frames are not waited for.
+        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoInfiniteAnimations) }
+        // joined to the view model as the editor's controls join it
+        val host = HostedNodes(vm) {
+            val state by vm.uiStateFlow.collectAsState()
+            StyleControlPanel(
+                Modifier, state.videoState, state.styleState, state.layoutState,
+                vm::setRepeatCount, vm::setSpacing, vm::setBlurRadius, vm::setCanvasColor,
+                vm::setCanvasBackgroundUrl, vm::setRatio, vm::setInterpolator,
+            )
+        }
+        // the three animation items, in the order of their titles below them
+        val items = host.clickables().filter { it.config.getOrNull(SemanticsProperties.Text) == null }
+        assertEquals(true, host.hasText("Boomerang animation 2"))
+        host.click(items[1])
+        assertEquals("Spring", vm.uiStateFlow.value.styleState.interpolatorId)
+        host.click(items[2])
+        assertEquals("Slomo", vm.uiStateFlow.value.styleState.interpolatorId)
+
+        host.click("Tool mode duration")
+        host.click("3")
+        assertEquals(3, vm.uiStateFlow.value.videoState.repeatCount)
+        host.click("3")
+        assertEquals(3, vm.uiStateFlow.value.videoState.repeatCount)
+        assertEquals(true, host.hasText("Repeat count - 3."))
+    }
+}
