@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import kotlinx.coroutines.awaitCancellation
 import com.garlero.apphudbuy.HostedNodes
+import com.garlero.boomerang.editor.controls.LayoutsPanel
 import com.garlero.boomerang.editor.controls.StyleControlPanel
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -52,5 +53,23 @@ class EditorStyleTest {
         host.click("3")
         assertEquals(3, vm.uiStateFlow.value.videoState.repeatCount)
         assertEquals(true, host.hasText("Repeat count - 3."))
+    }
+
+    @Test
+    fun `D4 a layout template picked in the layouts panel becomes the editor's, with its spacing, the one in use picked again changes nothing`() {
+        val vm = editorVm()
+        val host = HostedNodes(vm) {
+            val state by vm.uiStateFlow.collectAsState()
+            LayoutsPanel(Modifier, state) { vm.selectTemplate(it) }
+        }
+        fun template(name: String) = host.clickables().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf(name) }
+        host.click(template("A4"))
+        assertEquals("5", vm.uiStateFlow.value.layoutState.selectedTemplateId)
+        assertEquals(110f, vm.uiStateFlow.value.styleState.spacing)
+        host.click(template("A3"))
+        assertEquals("4", vm.uiStateFlow.value.layoutState.selectedTemplateId)
+        assertEquals(20f, vm.uiStateFlow.value.styleState.spacing)
+        host.click(template("A3"))
+        assertEquals("4", vm.uiStateFlow.value.layoutState.selectedTemplateId)
     }
 }
