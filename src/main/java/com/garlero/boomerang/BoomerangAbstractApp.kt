@@ -5,6 +5,7 @@ import com.garlero.apphudbuy.apphudwrapper.ApphudWrapper
 import com.garlero.core.analytics.AnalyticsTracker
 import com.garlero.engine.RenderCore
 import com.garlero.onesignal.OneSignalWrapper
+import com.giphy.sdk.ui.Giphy
 import com.google.firebase.FirebaseApp
 import com.ixnerex.commonandroid.events.AnalyticsTrackerImpl
 import javax.inject.Inject
@@ -27,6 +28,7 @@ abstract class BoomerangAbstractApp : Application() {
         FirebaseApp.initializeApp(this)
         AnalyticsTracker.instance = AnalyticsTrackerImpl()
         RenderCore.initialize(this)
+        Giphy.configure(this, System.getProperty(GIPHY_KEY, ""))
         // Push starts only with an app id; the setting is empty unless one is given.
         val oneSignalAppId = System.getProperty(ONESIGNAL_APP_ID, "")
         if (oneSignalAppId.isNotEmpty()) {
@@ -35,8 +37,9 @@ abstract class BoomerangAbstractApp : Application() {
     }
 
     companion object {
-        /** Settings (system properties) holding the keys of the push and purchase services; empty by default. */
+        /** Settings (system properties) holding the keys of the push, purchase and GIF services; empty by default. */
         const val ONESIGNAL_APP_ID = "onesignal.app.id"
         const val APPHUD_KEY = "apphud.key"
+        const val GIPHY_KEY = "giphy.key"
     }
 }

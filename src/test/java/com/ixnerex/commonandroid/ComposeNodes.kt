@@ -3,6 +3,7 @@ package com.ixnerex.commonandroid
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
@@ -16,21 +17,22 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Test helper: composes content in an activity and reads and acts on its semantics nodes. */
-class ComposeNodes(content: @Composable () -> Unit) {
-    val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+/** Test helper: composes content in an activity (or takes an activity that shows its own) and reads and acts on its semantics nodes. */
+class ComposeNodes(val activity: ComponentActivity, content: (@Composable () -> Unit)?) {
+    constructor(content: @Composable () -> Unit) : this(Robolectric.buildActivity(ComponentActivity::class.java).setup().get(), content)
 
     init {
-        activity.setContent(content = content)
+        content?.let { activity.setContent(content = it) }
         idle()
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Every merged node of the activity's window and of an open dialog, in layout order. */
+    /** Every merged node of the activity's window, of an open dialog and of an open popup (a drop-down menu), in layout order. */
     fun nodes(): List<SemanticsNode> {
         val roots = mutableListOf<View>(activity.window.decorView)
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(roots::add)
+        roots += WindowManagerGlobal.getInstance().windowViews.filter { it.javaClass.simpleName == "PopupLayout" && it.isShown }
         return roots.flatMap(::composeRoots).flatMap { flatten(it.semanticsOwner.rootSemanticsNode) }
     }
 

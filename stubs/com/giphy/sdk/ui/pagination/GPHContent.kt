@@ -12,6 +12,7 @@ import com.giphy.sdk.core.network.engine.DefaultNetworkSession
 import com.giphy.sdk.core.network.engine.NetworkSession
 import com.giphy.sdk.core.network.response.GenericResponse
 import com.giphy.sdk.core.network.response.ListMediaResponse
+import com.giphy.sdk.ui.Giphy
 import com.ixnerex.commonandroid.utils.contentServer
 
 class GPHContent private constructor(private val mediaType: MediaType, private val query: String?) {
@@ -28,14 +29,14 @@ class GPHContent private constructor(private val mediaType: MediaType, private v
 
         fun searchQuery(search: String, mediaType: MediaType = MediaType.gif) = GPHContent(mediaType, search)
 
-        // The app configures no Giphy key, so none is sent.
-        private val client = GPHApiClient("", object : NetworkSession {
+        // The key that the app gave Giphy.configure at its start.
+        private val client by lazy { GPHApiClient(Giphy.apiKey, object : NetworkSession {
             private val session = DefaultNetworkSession()
 
             override fun <T : GenericResponse> queryStringConnection(
                 serverUrl: Uri, path: String, method: String, responseClass: Class<T>,
                 queryStrings: Map<String, String>?, headers: Map<String, String>?,
             ) = session.queryStringConnection(Uri.parse(contentServer(serverUrl.toString())), path, method, responseClass, queryStrings, headers)
-        })
+        }) }
     }
 }

@@ -18,7 +18,7 @@ class ContentModule {
              * Suspends until the remote config emits a token, then returns only that first value.
              */
             override suspend fun getAppleApiToken(): String =
-                remoteConfig.getAppleApiToken().first()
+                remoteConfig.appleApiToken.first()
         }
     }
 
