@@ -27,6 +27,8 @@ EXTRA_PACKAGES = [
     "com.garlero.elementsedit",
     "com.garlero.settings",
     "com.garlero.music",
+    "com.garlero.resultshare",
+    "com.garlero.editorvm",
 ]
 # The old support library (an old dependency of uCrop) defines AndroidX's attributes again in other formats;
 # its classes stay, its resources are left out.
