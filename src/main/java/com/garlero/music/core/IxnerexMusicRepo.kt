@@ -11,7 +11,7 @@ interface IxnerexMusicRepo {
      */
     suspend fun getGenres(): Flow<List<GenreEntity>>
 
-    suspend fun getGenre(genreId: String): Flow<GenreEntity>
+    suspend fun getGenre(genreId: String): Flow<GenreEntity?>
 
     suspend fun getSongs(genreId: String): Flow<List<SongEntity>>
 

@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class GetGenreUseCase @Inject constructor(
     val repo: IxnerexMusicRepo
-): UseCase<GetGenreUseCase.Params, Flow<GenreEntity>>() {
+): UseCase<GetGenreUseCase.Params, Flow<GenreEntity?>>() {
 
     override val dispatcher: CoroutineDispatcher
         get() = Dispatchers.IO
@@ -18,7 +18,7 @@ class GetGenreUseCase @Inject constructor(
      * Returns the repo's Flow without collecting it, so the IO dispatcher covers obtaining the
      * flow, not its emissions.
      */
-    override suspend fun doWork(params: Params): Flow<GenreEntity> {
+    override suspend fun doWork(params: Params): Flow<GenreEntity?> {
         return repo.getGenre(params.genreId)
     }
 
