@@ -35,10 +35,17 @@ import com.garlero.boomerang.buy.navigateBuyNow
 import com.garlero.boomerang.buy.promoBuyNowRoute
 import com.garlero.boomerang.nav.EditorNav
 import com.garlero.boomerang.nav.ProjectsScreenRoute
+import com.garlero.boomerang.nav.giphyScreen
 import com.garlero.boomerang.nav.onboardingNavigationRoute
 import com.garlero.boomerang.nav.onboardingScreen
 import com.garlero.boomerang.nav.projectsScreen
+import com.garlero.boomerang.nav.renderingScreen
+import com.garlero.boomerang.nav.resultScreen
 import com.garlero.boomerang.ui.theme.BoomerangTheme
+import com.garlero.chooselogo.compose.addChooseLogoDestination
+import com.garlero.choosemedia.ui.addSelectMediaResourceDestination
+import com.garlero.choosemedia.ui.rememberMediaChooser
+import com.garlero.gallerycompose.SelectGalleryMediaMode
 import com.garlero.imagecrop.nav.NavigationControllerForImageCropper
 import com.garlero.imagecrop.nav.addImageCropNavigation
 import com.garlero.staticsticker.ui.addSelectStickerDestination
@@ -99,7 +106,11 @@ class MainBoomerangActivity : Hilt_MainBoomerangActivity() {
             LocalBottomSheetData provides sheetData,
         ) {
             // A new project starts from a picked video.
+            val mediaChooser = rememberMediaChooser()
             val onChooseMedia: () -> Unit = {
+                mediaChooser.selectResource(galleryMediaMode = SelectGalleryMediaMode.VIDEO, videos = true, showCollections = false) { resource ->
+                    resource.uriResource()?.let { navController.navigate(EditorNav.navigateToEditorWithUri(it)) }
+                }
             }
             Box {
                 NavHost(navController, startDestination = ProjectsScreenRoute) {
@@ -122,8 +133,13 @@ class MainBoomerangActivity : Hilt_MainBoomerangActivity() {
                             )
                         }
                     )
+                    renderingScreen(navController)
+                    resultScreen(navController, { startActivity(it) }, snackbarHostState)
+                    giphyScreen(navController)
                     onboardingScreen(navController)
                     buyNowScreens(navController)
+                    addSelectMediaResourceDestination(navController, snackbarHostState)
+                    addChooseLogoDestination(navController)
                     addImageCropNavigation(navController)
                     addSelectStickerDestination(navController, snackbarHostState)
                 }
