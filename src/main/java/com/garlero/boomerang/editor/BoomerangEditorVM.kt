@@ -2,6 +2,9 @@ package com.garlero.boomerang.editor
 
 import android.app.Application
 import android.content.Context
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.RectF
 import android.net.Uri
 import android.util.Log
 import androidx.compose.runtime.mutableStateOf
@@ -27,9 +30,11 @@ import com.garlero.engine.gl2.engine.ChangeState
 import com.garlero.engine.gl2.engine.RenderEngine
 import com.garlero.engine.scene.Stage
 import com.garlero.engine.scene.sticker.StickerLoader
+import com.garlero.engine.util.SaveUtils
 import com.garlero.music.core.IxnerexMusicRepo
 import com.garlero.music.core.entity.SongEntity
 import com.garlero.music.data.MusicFilesManager
+import com.garlero.resources.R as ResourcesR
 import com.garlero.resultshare.RenderResultResource
 import com.garlero.staticsticker.core.repo.StickerContentRepo
 import com.ixnerex.commonandroid.content.ProjectNumberProvider
@@ -188,10 +193,11 @@ class BoomerangEditorVM @Inject constructor(
                     CanvasTextureDrawer { canvas, progress, time ->
                         (stage_.value as Stage).showPositioningHelpers = false
                         sceneDrawer.drawFrame(progress, canvas, time)
+                        if (drawWatermark) drawFreeWatermark(canvas)
                     }
                 },
                 { drawStageInGL.get() },
-                { sceneDrawer as Drawer }
+                { renderedScene }
             ), "stage", 100
         )
         viewModelScope.launch {
@@ -331,10 +337,10 @@ class BoomerangEditorVM @Inject constructor(
                     // There is one reversed file per currentProjectId, and each reversal writes
                     // over it.
                     val reversedUri = "${context.filesDir}/reversed_$currentProjectId.mp4"
-                    // Progress is measured against twice the trimmed span, and the coerceAtMost
+                    // Progress is measured against twice the trimmed span at the chosen speed, and the coerceAtMost
                     // below keeps the fraction at or below 1.
-                    val durationMs = ((trimEnd - trimStart) * 2f)
-                    VideoAPI.reverseVideo(videoUri, context, trimStart, trimEnd, reversedUri) { statistics ->
+                    val durationMs = ((trimEnd - trimStart) * 2f) / state.videoState.videoSpeedMultiplier
+                    VideoAPI.reverseVideo(videoUri, context, trimStart, trimEnd, reversedUri, state.videoState.videoSpeedMultiplier) { statistics ->
                         mutateState {
                             it.copy(videoState = it.videoState.copy(videoReverseProgress = statistics.time.toFloat().coerceAtMost(durationMs) / durationMs))
                         }
@@ -403,22 +409,69 @@ class BoomerangEditorVM @Inject constructor(
      */
     override fun hasCustomIntermediaryCodingFlow(): Boolean = true
     override suspend fun processCustomIntermediaryCoding(resource: RenderResultResource): RenderResultResource {
-        val outputFile = "${context.filesDir}/looped.mp4"
-        val outputFile2 = "${context.filesDir}/boomerangResult.mp4"
-        VideoAPI.loopVideo(Uri.fromFile(resource.file),
+        // The free (watermarked) file is looped and gets the song the same way, under its own names.
+        return resource.copy(
+            file = loopWithSong(resource.file, ""),
+            freeVersionFile = resource.freeVersionFile?.let { loopWithSong(it, "_l") }
+        )
+    }
+
+    private suspend fun loopWithSong(file: File, suffix: String): File {
+        val outputFile = "${context.filesDir}/looped$suffix.mp4"
+        val outputFile2 = "${context.filesDir}/boomerangResult$suffix.mp4"
+        VideoAPI.loopVideo(Uri.fromFile(file),
             context, state.videoState.repeatCount, outputFile)
         // With no song file on disk, the looped video is returned without audio.
-        val audioFile = getFileForSongId(currentSong.value?.id) ?: return resource.copy(file = File(outputFile))
+        val audioFile = getFileForSongId(currentSong.value?.id) ?: return File(outputFile)
         val trimTimings = getAudioTrimTimingsPair()
         VideoAPI.addAudioToVideo(audioFile.absolutePath, outputFile, outputFile2,
             trimTimings.first, trimTimings.second,
             state.videoState.boomerangVideoDurationMillis * state.videoState.repeatCount)
-        return resource.copy(file = File(outputFile2))
+        return File(outputFile2)
     }
 
     override fun hasDynamicContent(): Boolean = true
 
     override fun onRateUs() {
+    }
+
+    /**
+     * The stage as the render clip hashes it: the watermark flag is part of the hash, so the free
+     * pass draws the stage anew, with the watermark.
+     */
+    private val renderedScene = object : Drawer {
+        override fun drawFrame(progress: Float, canvas: Canvas, time: Long) = sceneDrawer.drawFrame(progress, canvas, time)
+        override fun countDrawHashCode(progress: Float, time: Long) =
+            sceneDrawer.countDrawHashCode(progress, time) + if (drawWatermark) 1 else 0
+    }
+
+    private val watermarkBitmap by lazy { BitmapFactory.decodeResource(app.resources, ResourcesR.drawable.ic_watermark) }
+
+    /**
+     * The free render's mark: the watermark image in the bottom-right corner, a quarter of the
+     * frame wide.
+     */
+    private fun drawFreeWatermark(canvas: Canvas) {
+        val bitmap = watermarkBitmap ?: return
+        val width = canvas.width / 4f
+        val height = width * bitmap.height / bitmap.width
+        val margin = width / 10f
+        canvas.drawBitmap(
+            bitmap, null,
+            RectF(canvas.width - margin - width, canvas.height - margin - height, canvas.width - margin, canvas.height - margin),
+            null
+        )
+    }
+
+    /**
+     * Exit-dialog save: the boomerang video made so far goes into the gallery's Movies.
+     */
+    suspend fun saveToMediaStore(): Result<*> = withContext(Dispatchers.IO) {
+        runCatching {
+            val path = state.videoState.boomerangVideoUri?.path ?: throw IllegalStateException("No boomerang video yet")
+            SaveUtils.saveMediaFile(context, path, SaveUtils.MediaType.VIDEO)
+                ?: throw IllegalStateException("The gallery refused the video")
+        }
     }
 
     suspend fun getProjectForSaving(urgent: Boolean = false): BoomerangProjectDbEntity {

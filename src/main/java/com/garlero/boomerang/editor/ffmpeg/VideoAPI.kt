@@ -65,6 +65,7 @@ object VideoAPI {
         start: Long,
         end: Long,
         destPath:String,
+        speed: Float = 1f,
         statisticsCallback:(statistics:Statistics)->Unit = {}
         ): String{
         val safParameterForRead =
@@ -74,7 +75,8 @@ object VideoAPI {
             start,
             end,
             safParameterForRead,
-            destPath
+            destPath,
+            speed
         )
         Log.d(TAG, "reverseVideo: command:$command")
         val t =System.currentTimeMillis()
@@ -262,7 +264,8 @@ object VideoAPI {
         start: Long,
         end: Long,
         inputFile: String,
-        outputFile: String
+        outputFile: String,
+        speed: Float
     ): String {
         val cmd = StringBuilder()
 
@@ -289,7 +292,7 @@ object VideoAPI {
 
             // The first segment plays the selected range forward with timestamps reset to zero, so
             // it can be concatenated with the reversed copy.
-            append("${color},trim=start=$startOfSelectedRange:end=$endOfSelectedRange,setpts=PTS-STARTPTS[v0];")
+            append("${color},trim=start=$startOfSelectedRange:end=$endOfSelectedRange,setpts=(PTS-STARTPTS)/$speed[v0];")
 
             doIf(hasAudio) {
                 append("[0:a]atrim=start=$startOfSelectedRange:end=$endOfSelectedRange,asetpts=PTS-STARTPTS[a0];")
@@ -297,7 +300,7 @@ object VideoAPI {
 
             // The reversed copy of the same range; reverse buffers every frame of the range in
             // memory, so long ranges grow memory use.
-            append("${color},trim=start=$startOfSelectedRange:end=$endOfSelectedRange,reverse,setpts=PTS-STARTPTS[v1];")
+            append("${color},trim=start=$startOfSelectedRange:end=$endOfSelectedRange,reverse,setpts=(PTS-STARTPTS)/$speed[v1];")
 
             doIf(hasAudio) {
                 append("[0:a]atrim=start=$startOfSelectedRange:end=$endOfSelectedRange,areverse,asetpts=PTS-STARTPTS[a1];")
