@@ -24,6 +24,7 @@ internal data class BottomPanelConfig(
     val showTemplate: Boolean = false,
     val showPadding: Boolean = false,
     val showColor: Boolean = false,
+    val showAdditionalOpacityToolButton: Boolean = false,
     val alignment: Alignment.Vertical = Alignment.CenterVertically,
     val backgroundColor: Color = Color.Unspecified,
     val panelPaddingValues: PaddingValues = PaddingValues(),

@@ -45,6 +45,8 @@ import com.ixnerex.commonandroid.ui.components.BottomPanel
 import com.ixnerex.commonandroid.ui.components.rememberColorState
 import com.ixnerex.commonandroid.R as CommonAndroidResId
 import com.ixnerex.localize.R
+import com.garlero.elementsedit.R as ElementsEditR
+import com.garlero.elementsedit.components.ToolButton
 
 /**
  * Bottom editing panel for the element held in targetState. It shows tool buttons that depend on
@@ -98,46 +100,46 @@ fun SceneElementEditControls(
     //sticker
     val stickerFillColorState =
         rememberColorState(
-            initialColor = GradientColor(0)
+            color = GradientColor(0)
         )
 
     // Runs on every recomposition while a sticker is selected, so the shared colour state is
     // re-seeded from the sticker's fill each time and always shows the sticker's current colour
     // and opacity.
     sticker?.also { stickerFromState ->
-        stickerFillColorState.setColor(GradientColor(stickerFromState.fillColor.color,stickerFromState.fillColor.toColor))
-        stickerFillColorState.setOpacity(stickerFromState.fillColor.opacity)
+        stickerFillColorState.color = GradientColor(stickerFromState.fillColor.color,stickerFromState.fillColor.toColor)
+        stickerFillColorState.opacity = stickerFromState.fillColor.opacity
     }
     //end
 
     //background & collage
     val basicOpacityColorState =
         rememberColorState(
-            initialColor = GradientColor(0)
+            color = GradientColor(0)
         )
     // For a collage only opacity is editable; the colour is forced to zero so the picker shows no
     // colour, and opacity is copied from the collage on each recomposition.
     collage?.also { collageFromState ->
-        basicOpacityColorState.setColor(GradientColor(0, 0))
-        basicOpacityColorState.setOpacity(collageFromState.opacity)
+        basicOpacityColorState.color = GradientColor(0, 0)
+        basicOpacityColorState.opacity = collageFromState.opacity
     }
     //end
 
     //Label
     val labelColorState =
         rememberColorState(
-            initialColor = GradientColor(0)
+            color = GradientColor(0)
         )
 
     // Same re-seeding as for stickers: while a label is selected, the label colour state follows
     // the label's fill colour and opacity.
     label?.also { labelFromState ->
-        labelColorState.setColor(GradientColor(labelFromState.fillColor.color,labelFromState.fillColor.toColor))
-        labelColorState.setOpacity(labelFromState.fillColor.opacity)
+        labelColorState.color = GradientColor(labelFromState.fillColor.color,labelFromState.fillColor.toColor)
+        labelColorState.opacity = labelFromState.fillColor.opacity
     }
 
     val clipConfigState =
-        remember { mutableStateOf(ElementClipConfig(type = ClipType.NONE, opacity = 0f)) }
+        remember { mutableStateOf(ElementClipConfig(type = ClipType.NONE, roundRadius = 0f)) }
 
     // Keyed on the selected label, so switching to another label resets the bend to that label's
     // curve factor; with no label selected it holds 0.
@@ -164,8 +166,8 @@ fun SceneElementEditControls(
         showHideButton = bottomPanelConfig.showHideButton,
         panelBackground = bottomPanelConfig.backgroundColor,
         verticalAlignment = bottomPanelConfig.alignment,
-        onCloseClick = onResetTarget,
-        settings = {
+        onHideClick = onResetTarget,
+        additionalControl = {
             val controlsModifier = Modifier
                 .background(MaterialTheme.colors.background)
                 .defaultMinSize(minHeight = 72.dp)
@@ -202,23 +204,8 @@ fun SceneElementEditControls(
                 // Saving the element needs external storage permission, so the whole button row is
                 // wrapped by the permission-handling component.
                 ButtonWithExternalStoragePermissionHandling(
-                    onClick = {
-                        vm.saveElement(
-                            element,
-                            label,
-                            onResult = {
-                                vm.sendSnackbarSuspending(
-                                    snackbarHostState,
-                                    messageOK
-                                )
-                            }, onError = {
-                                vm.sendSnackbarSuspending(
-                                    snackbarHostState,
-                                    messageNotOK
-                                )
-                            })
-                    },
-                ) {
+                    onClick = SaveLabelOrElementAction(vm, element, labelState, snackbarHostState, messageOK, messageNotOK),
+                ) { save ->
                     // Toggling on selects OPACITY and toggling off returns to NONE, so only one
                     // kind of additional setting is open at a time.
                     if (bottomPanelConfig.showAdditionalOpacityToolButton) {
@@ -240,95 +227,25 @@ fun SceneElementEditControls(
                         }
                     }
 
-                    // Buttons only set these request flags; ActionRequestHandler runs the matching
-                    // action. The flags are remembered per composition, so they start false for
-                    // each element that shows this row.
-                    val fontActionReqState = remember { mutableStateOf(false) }
-                    // Runs only if a label is still selected when the request is handled.
-                    ActionRequestHandler(actionReq = fontActionReqState) { label?.also(onTextModifyClicked) }
-
-                    val clearCacheReqState = remember { mutableStateOf(false) }
-                    ActionRequestHandler(actionReq = clearCacheReqState) {
-                        // Image cache entries are keyed by the element id as a string.
-                        vm.clearImagesCacheByKey(element.id.toString())
-                    }
-
-                    val copyReqState = remember { mutableStateOf(false) }
-                    ActionRequestHandler(actionReq = copyReqState) {
-                        // The snackbar text reflects whether copyElement reported success.
-                        val message = if (vm.copyElement(element)) messageCopiedOK else messageCopiedNotOK
-                        vm.sendSnackbarSuspending(snackbarHostState, message)
-                    }
-
-                    val addBackgrReqState = remember { mutableStateOf(false) }
-                    ActionRequestHandler(actionReq = addBackgrReqState) {
-                        // The caller supplies the background picker; the chosen value is passed
-                        // back into the view model.
-                        onSetBackgroundClicked { vm.setBackground(it) }
-                    }
-
-                    val premiumAvailReqState = remember { mutableStateOf(false) }
-                    ActionRequestHandler(actionReq = premiumAvailReqState) {
-                        // The collage template chooser is reached through the flag named
-                        // premiumAvailReqState; the chosen template goes to setCollage.
-                        onSetCollageClicked { vm.setCollage(it) }
-                    }
-
-                    val createGradientReqState = remember { mutableStateOf(false) }
-                    ActionRequestHandler(actionReq = createGradientReqState) {
-                        vm.makeNewGradientBackground()
-                    }
-
-                    // Button sets differ by type: labels get text editing, stickers get copy and
-                    // cache clearing, and everything else gets the background tools.
+                    ToolButton(title = stringResource(R.string.btn_save), iconResId = ElementsEditR.drawable.ic_toolbar_save, onClick = save)
+                    // Copying to the clipboard is a premium feature: the caller decides whether it runs.
+                    ToolButton(
+                        title = stringResource(R.string.copy_to_clipboard),
+                        iconResId = ElementsEditR.drawable.ic_toolbar_duplicate,
+                        onClick = PremiumCopyAction(onPremiumFeature, vm, element, snackbarHostState, messageCopiedOK, messageCopiedNotOK)
+                    )
+                    // Button sets differ by type: labels get text editing, collages get their
+                    // background and the media of a cell.
                     when (element) {
                         is StageLabel ->
-                            TextToolButton(singleRequest = { fontActionReqState.value = true })
+                            ToolButton(title = stringResource(R.string.btn_edit), iconResId = ElementsEditR.drawable.ic_toolbar_edit, onClick = { onTextModifyClicked(element) })
 
-                        is StageSticker -> {
-                            ToolButton(
-                                buttonType = ToolButtonType.Copy,
-                                clickAction = { copyReqState.value = true }
-                            )
-                            ToolButton(
-                                buttonType = ToolButtonType.ClearCache,
-                                clickAction = { clearCacheReqState.value = true }
-                            )
-                        }
-                        else -> {
-                            if (element is CollageElement) {
-                                CollageButton(singleRequest = { premiumAvailReqState.value = true })
-                            }
-                            ToolButton(
-                                buttonType = ToolButtonType.AddBackground,
-                                clickAction = { addBackgrReqState.value = true }
-                            )
-                            ToolButton(
-                                buttonType = ToolButtonType.PhotoShop,
-                                clickAction = {
-                                    onPremiumFeature {
-                                        // Cropping is limited by onPremiumFeature. The stage size
-                                        // gives the crop target; with no stage yet, both sides
-                                        // fall back to 0.
-                                        cropper.startCrop(
-                                            stage?.size?.width ?: 0f,
-                                            stage?.size?.height ?: 0f
-                                        ) { uri ->
-                                            vm.setBackgroundBitmap(uri)
-                                        }
-                                    }
-                                }
-                            )
-                            ToolButton(
-                                buttonType = ToolButtonType.ClearCache,
-                                clickAction = { clearCacheReqState.value = true }
-                            )
-                            ToolButton(
-                                buttonType = ToolButtonType.Copy,
-                                clickAction = { copyReqState.value = true }
-                            )
+                        is CollageElement -> {
+                            ToolButton(title = stringResource(R.string.background), iconResId = ElementsEditR.drawable.ic_toolbar_collage_select, onClick = SetBackgroundAction(onSetBackgroundClicked, vm, element))
+                            ToolButton(title = stringResource(R.string.btn_replace), iconResId = ElementsEditR.drawable.ic_toolbar_replace, onClick = SelectMediaAction(selectMedia, vm, element))
                         }
 
+                        else -> {}
                     }
                     // Caller-provided buttons always come after the built-in ones, whatever the
                     // element type.

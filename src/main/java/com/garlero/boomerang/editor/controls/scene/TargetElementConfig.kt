@@ -1,5 +1,7 @@
 package com.garlero.boomerang.editor.controls.scene
 
+import androidx.compose.runtime.getValue
+import com.garlero.apphudbuy.rememberPremiumFeatureHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -48,6 +50,7 @@ internal fun TargetElementConfigPanel(
     mediaChooser: ChooserMedia,
     targetState: State<StageElement?>
 ) {
+    val premiumFeatureHandler by rememberPremiumFeatureHandler()
     Column(
         modifier = Modifier.fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -60,14 +63,13 @@ internal fun TargetElementConfigPanel(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(Color.Green),
-            editVM = editVM,
-            snakbar = snackbarHostState,
-            onSticker = onSticker,
-            onMyStickers = { },
-            onStageTextModifyClicked = onStageTextModifyClicked,
-            onChooseImage = { call ->
+            vm = editVM,
+            snackbarHostState = snackbarHostState,
+            onStickerAddClicked = onSticker,
+            onTextModifyClicked = onStageTextModifyClicked,
+            selectMedia = { call ->
                 mediaChooser.selectResource(
-                    selectImage = SelectGalleryMediaMode.IMAGE
+                    galleryMediaMode = SelectGalleryMediaMode.IMAGE
                 ) {
                     // Only a gallery result of type IMAGE reaches `call`. Any other result,
                     // including a non-image gallery item, is dropped silently, so `call` may never
@@ -79,10 +81,13 @@ internal fun TargetElementConfigPanel(
                     }
                 }
             },
-            targetElement = targetState,
-            onEditDone = {
+            targetState = targetState,
+            onResetTarget = {
                 editVM.resetActiveElements()
-            }
+            },
+            // Premium features run for a paid user or while free uses are left, otherwise the
+            // paywall opens.
+            onPremiumFeature = { premiumFeatureHandler.handle(action = it) }
         )
 
         Spacer(modifier = Modifier.weight(1f))
