@@ -26,6 +26,7 @@ EXTRA_PACKAGES = [
     "com.ixnerex.fontly.data",
     "com.garlero.elementsedit",
     "com.garlero.settings",
+    "com.garlero.music",
     "com.garlero.resultshare",
     "com.garlero.editorvm",
 ]
