@@ -14,6 +14,7 @@ import com.ixnerex.commonandroid.di.CommonModule
 import com.ixnerex.commonandroid.di.ImageLoaderModule
 import com.ixnerex.fontly.data.FilesManager
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import okhttp3.OkHttpClient
 import com.garlero.boomerang.data.db.DbModule as ProjectsDbModule
@@ -41,7 +42,7 @@ fun editorVm(songs: List<SongEntity> = emptyList()): BoomerangEditorVM {
 /** The music repository's part the editor reads (a song by its id), over the given songs; the music library's own repository is not in the build yet. */
 class LocalSongs(private val songs: List<SongEntity>) : IxnerexMusicRepo {
     override suspend fun getGenres(): Flow<List<GenreEntity>> = flowOf(emptyList())
-    override suspend fun getGenre(genreId: String): Flow<GenreEntity?> = flowOf(null)
+    override suspend fun getGenre(genreId: String): Flow<GenreEntity> = emptyFlow()
     override suspend fun getSongs(genreId: String): Flow<List<SongEntity>> = flowOf(songs)
     override suspend fun getSongByIdSync(songId: String): SongEntity? = songs.find { it.id == songId }
     override fun getSongById(songId: String): Flow<SongEntity?> = flowOf(songs.find { it.id == songId })

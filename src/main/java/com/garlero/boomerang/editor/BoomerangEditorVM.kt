@@ -30,7 +30,6 @@ import com.garlero.engine.gl2.engine.ChangeState
 import com.garlero.engine.gl2.engine.RenderEngine
 import com.garlero.engine.scene.Stage
 import com.garlero.engine.scene.sticker.StickerLoader
-import com.garlero.engine.util.SaveUtils
 import com.garlero.music.core.IxnerexMusicRepo
 import com.garlero.music.core.entity.SongEntity
 import com.garlero.music.data.MusicFilesManager
@@ -461,17 +460,6 @@ class BoomerangEditorVM @Inject constructor(
             RectF(canvas.width - margin - width, canvas.height - margin - height, canvas.width - margin, canvas.height - margin),
             null
         )
-    }
-
-    /**
-     * Exit-dialog save: the boomerang video made so far goes into the gallery's Movies.
-     */
-    suspend fun saveToMediaStore(): Result<*> = withContext(Dispatchers.IO) {
-        runCatching {
-            val path = state.videoState.boomerangVideoUri?.path ?: throw IllegalStateException("No boomerang video yet")
-            SaveUtils.saveMediaFile(context, path, SaveUtils.MediaType.VIDEO)
-                ?: throw IllegalStateException("The gallery refused the video")
-        }
     }
 
     suspend fun getProjectForSaving(urgent: Boolean = false): BoomerangProjectDbEntity {

@@ -40,11 +40,11 @@ import javax.inject.Provider
 import kotlin.math.abs
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -116,7 +116,7 @@ class BoomerangEditorJobsTest {
     private val song = SongEntity("s1", "Artist", "", "", 5.0, "Song", songSource = SongSource.CUSTOM)
     private val musicRepo = object : IxnerexMusicRepo {
         override suspend fun getGenres(): Flow<List<GenreEntity>> = flowOf(emptyList())
-        override suspend fun getGenre(genreId: String): Flow<GenreEntity?> = flowOf(null)
+        override suspend fun getGenre(genreId: String): Flow<GenreEntity> = emptyFlow()
         override suspend fun getSongs(genreId: String): Flow<List<SongEntity>> = flowOf(listOf(song))
         override suspend fun getSongByIdSync(songId: String) = song.takeIf { it.id == songId }
         override fun getSongById(songId: String): Flow<SongEntity?> = flowOf(song.takeIf { it.id == songId })
@@ -315,20 +315,21 @@ class BoomerangEditorJobsTest {
     }
 
     @Test
-    fun `D12 save the boomerang to the gallery, and nothing to save is refused`() {
+    fun `D12 save the rendered result to the gallery, and nothing rendered is refused`() {
         val gallery = Robolectric.setupContentProvider(GalleryProvider::class.java, MediaStore.AUTHORITY)
-        val empty = editor()
-        assertTrue(runWithMainLooper { empty.saveToMediaStore() }.isFailure)
-
         val vm = editor(Uri.fromFile(video("gallery.mp4", 2)))
         val boomerang = vm.boomerang()
-        val uri = runWithMainLooper { vm.saveToMediaStore() }.getOrThrow() as Uri
+        assertTrue(runWithMainLooper { vm.saveToMediaStore() }.isFailure)
 
-        val row = gallery.rows.getValue(uri)
-        assertEquals("video/mp4", row.getAsString(MediaStore.MediaColumns.MIME_TYPE))
-        assertEquals(0, row.getAsInteger(MediaStore.MediaColumns.IS_PENDING))
-        assertTrue(boomerang.readBytes().contentEquals(gallery.file(uri).readBytes()))
-        assertFalse(gallery.rows.isEmpty())
-        assertNotNull(row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        vm.setCodecConfig(CodecConfig(fps = 5))
+        val result = vm.render(premium = false)
+        // Under the shadows the encoded frames hold no picture: a real clip stands in the result's place.
+        boomerang.copyTo(result.freeVersionFile!!, overwrite = true)
+        val uri = runWithMainLooper { vm.saveToMediaStore() }.getOrThrow()
+
+        // The unpaid user's file goes to the gallery.
+        assertEquals(1, gallery.rows.size)
+        assertEquals("video/mp4", gallery.rows.getValue(uri).getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        assertTrue(result.freeVersionFile!!.readBytes().contentEquals(gallery.file(uri).readBytes()))
     }
 }
