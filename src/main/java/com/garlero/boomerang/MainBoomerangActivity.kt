@@ -48,6 +48,7 @@ import com.garlero.choosemedia.ui.rememberMediaChooser
 import com.garlero.gallerycompose.SelectGalleryMediaMode
 import com.garlero.imagecrop.nav.NavigationControllerForImageCropper
 import com.garlero.imagecrop.nav.addImageCropNavigation
+import com.garlero.music.ui.compose.addSelectMusicDestination
 import com.garlero.staticsticker.ui.addSelectStickerDestination
 import com.ixnerex.commonandroid.compose.LocalNavController
 import com.ixnerex.commonandroid.ui.bottomsheet.m2.BottomSheetData
@@ -140,6 +141,7 @@ class MainBoomerangActivity : Hilt_MainBoomerangActivity() {
                     buyNowScreens(navController)
                     addSelectMediaResourceDestination(navController, snackbarHostState)
                     addChooseLogoDestination(navController)
+                    addSelectMusicDestination(navController)
                     addImageCropNavigation(navController)
                     addSelectStickerDestination(navController, snackbarHostState)
                 }
