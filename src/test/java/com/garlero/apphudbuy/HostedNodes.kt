@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -23,18 +25,29 @@ import com.ixnerex.commonandroid.utils.LocalActivity
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * Test helper for every Compose test: composes content in a HiltHost with the given view models (hiltViewModel()
- * resolves them as the app's Hilt graph would) and reads and acts on its semantics nodes, an open dialog's included.
+ * resolves them as the app's Hilt graph would), or takes an activity that shows its own content, and reads and
+ * acts on its semantics nodes, an open dialog's and drop-down menu's included.
  */
-class HostedNodes(vararg vms: ViewModel, content: @Composable () -> Unit) {
-    val controller = Robolectric.buildActivity(HiltHost::class.java)
-    val activity: HiltHost get() = controller.get()
+class HostedNodes private constructor(val controller: ActivityController<out ComponentActivity>, vms: Array<out ViewModel>, content: (@Composable () -> Unit)?) {
+    constructor(vararg vms: ViewModel, content: @Composable () -> Unit) : this(Robolectric.buildActivity(HiltHost::class.java), vms, content)
+
+    /** Reads an activity that the test has set up and that shows its own content, such as the app's. */
+    constructor(started: ActivityController<out ComponentActivity>) : this(started, emptyArray(), null)
+
+    val activity: ComponentActivity get() = controller.get()
 
     init {
+        if (content != null) host(vms, content)
+        idle()
+    }
+
+    private fun host(vms: Array<out ViewModel>, content: @Composable () -> Unit) {
         // A composition of an earlier test may leave this thread's UI dispatcher waiting for a frame
         // of the Choreographer that Robolectric has since reset: start from a fresh one.
         val ui = AndroidUiDispatcher::class.java.getDeclaredConstructor(Choreographer::class.java, Handler::class.java)
@@ -47,7 +60,6 @@ class HostedNodes(vararg vms: ViewModel, content: @Composable () -> Unit) {
         vms.forEach { HiltHost.viewModels[it.javaClass] = it }
         controller.setup()
         activity.setContent { CompositionLocalProvider(LocalActivity provides activity as Activity, content = content) }
-        idle()
     }
 
     /**
@@ -62,10 +74,11 @@ class HostedNodes(vararg vms: ViewModel, content: @Composable () -> Unit) {
         }
     }
 
-    /** Every node (merged, or each one as composed) of the activity's window and of an open dialog, in layout order. */
+    /** Every node (merged, or each one as composed) of the activity's window, of an open dialog and of an open popup (a drop-down menu), in layout order. */
     fun nodes(merged: Boolean = true): List<SemanticsNode> {
         val windows = mutableListOf<View>(activity.window.decorView)
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(windows::add)
+        windows += WindowManagerGlobal.getInstance().windowViews.filter { it.javaClass.simpleName == "PopupLayout" && it.isShown }
         return windows.flatMap(::views).filterIsInstance<RootForTest>()
             .flatMap { flatten(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode) }
     }

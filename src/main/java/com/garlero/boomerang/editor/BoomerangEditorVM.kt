@@ -2,6 +2,9 @@ package com.garlero.boomerang.editor
 
 import android.app.Application
 import android.content.Context
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.RectF
 import android.net.Uri
 import android.util.Log
 import androidx.compose.runtime.mutableStateOf
@@ -14,6 +17,7 @@ import com.garlero.boomerang.data.entity.BoomerangProjectDbEntity
 import com.garlero.boomerang.editor.exceptions.ReverseVideoException
 import com.garlero.boomerang.editor.ffmpeg.VideoAPI
 import com.garlero.boomerang.editor.model.BoomerangInterpolator
+import com.garlero.boomerang.editor.model.serialization.UriSerializer
 import com.garlero.boomerang.nav.EditorNav
 import com.garlero.engine.compilation.AudioConfig
 import com.garlero.engine.drawer.Drawer
@@ -29,6 +33,7 @@ import com.garlero.engine.scene.sticker.StickerLoader
 import com.garlero.music.core.IxnerexMusicRepo
 import com.garlero.music.core.entity.SongEntity
 import com.garlero.music.data.MusicFilesManager
+import com.garlero.resources.R as ResourcesR
 import com.garlero.resultshare.RenderResultResource
 import com.garlero.staticsticker.core.repo.StickerContentRepo
 import com.ixnerex.commonandroid.content.ProjectNumberProvider
@@ -53,6 +58,20 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.modules.SerializersModule
+
+private const val TAG = "BoomerangEditorVM"
+private const val defCropChunkDurationMillis = 1000L
+private const val newProjBlurRadius = 60f
+private const val newProjSpacing = 0f
+private const val minimumBlurRadius = 10f
+
+private val boomSerializerModule: SerializersModule =
+    SerializersModule {
+        contextual(Uri::class, UriSerializer)
+    }
+
+fun getBoomSerializerModule() = boomSerializerModule
 
 class BoomerangEditorVM @Inject constructor(
     app: Application,
@@ -162,7 +181,7 @@ class BoomerangEditorVM @Inject constructor(
      * This must stay above the init block, because init reaches mutateState through initByMedia
      * and property initializers run in declaration order.
      */
-    private val _uiStateFlow = MutableStateFlow(EditorUIState(videoState = VideoState(isCropMode = false)))
+    private val _uiStateFlow = MutableStateFlow(EditorUIState(videoState = VideoState(videoCropActive = false)))
     val uiStateFlow = _uiStateFlow.asStateFlow()
 
     init {
@@ -173,10 +192,11 @@ class BoomerangEditorVM @Inject constructor(
                     CanvasTextureDrawer { canvas, progress, time ->
                         (stage_.value as Stage).showPositioningHelpers = false
                         sceneDrawer.drawFrame(progress, canvas, time)
+                        if (drawWatermark) drawFreeWatermark(canvas)
                     }
                 },
                 { drawStageInGL.get() },
-                { sceneDrawer as Drawer }
+                { renderedScene }
             ), "stage", 100
         )
         viewModelScope.launch {
@@ -223,8 +243,8 @@ class BoomerangEditorVM @Inject constructor(
     }
     fun selectMainControlMode(mode: MainControlMode) =
         mutateState {
-            // isCropMode is kept true exactly when the CROP mode is selected.
-            it.copy(videoState = it.videoState.copy(isCropMode = mode == MainControlMode.CROP), mainControlMode = mode)
+            // videoCropActive is kept true exactly when the CROP mode is selected.
+            it.copy(videoState = it.videoState.copy(videoCropActive = mode == MainControlMode.CROP), mainControlMode = mode)
         }
 
     override fun setCurrentSong(song: SongEntity?, resetPosition: Boolean, trimProgressWhenReset: Float) {
@@ -307,7 +327,7 @@ class BoomerangEditorVM @Inject constructor(
         state.videoState.sourceVideoUri?.let { videoUri ->
             viewModelScope.launch(exceptionHandler) {
                 withContext(Dispatchers.IO) {
-                    mutateState { it.copy(videoState = it.videoState.copy(isReversing = true, progress = 0f)) }
+                    mutateState { it.copy(videoState = it.videoState.copy(videoReverseInProgress = true, videoReverseProgress = 0f)) }
                     val videoDuration = getVideoDurationSeconds(videoUri, context)
                     // Fractions times the duration in seconds times 1000 give milliseconds. With 8
                     // s and trim 0 to 0.25, that is 0 to 2000.
@@ -316,12 +336,12 @@ class BoomerangEditorVM @Inject constructor(
                     // There is one reversed file per currentProjectId, and each reversal writes
                     // over it.
                     val reversedUri = "${context.filesDir}/reversed_$currentProjectId.mp4"
-                    // Progress is measured against twice the trimmed span, and the coerceAtMost
+                    // Progress is measured against twice the trimmed span at the chosen speed, and the coerceAtMost
                     // below keeps the fraction at or below 1.
-                    val durationMs = ((trimEnd - trimStart) * 2f)
-                    VideoAPI.reverseVideo(videoUri, context, trimStart, trimEnd, reversedUri) { statistics ->
+                    val durationMs = ((trimEnd - trimStart) * 2f) / state.videoState.videoSpeedMultiplier
+                    VideoAPI.reverseVideo(videoUri, context, trimStart, trimEnd, reversedUri, state.videoState.videoSpeedMultiplier) { statistics ->
                         mutateState {
-                            it.copy(videoState = it.videoState.copy(progress = statistics.time.toFloat().coerceAtMost(durationMs) / durationMs))
+                            it.copy(videoState = it.videoState.copy(videoReverseProgress = statistics.time.toFloat().coerceAtMost(durationMs) / durationMs))
                         }
                         Log.d("BoomerangEditorVM", "reverseVideo: $statistics")
                     }.let { path ->
@@ -337,8 +357,8 @@ class BoomerangEditorVM @Inject constructor(
                             mutateState {
                                 it.copy(
                                     videoState = it.videoState.copy(
-                                        isCropMode = true,
-                                        isReversing = false,
+                                        videoCropActive = true,
+                                        videoReverseInProgress = false,
                                         boomerangVideoUri = uri,
                                         boomerangVideoDurationMillis = duration
                                     ),
@@ -388,17 +408,25 @@ class BoomerangEditorVM @Inject constructor(
      */
     override fun hasCustomIntermediaryCodingFlow(): Boolean = true
     override suspend fun processCustomIntermediaryCoding(resource: RenderResultResource): RenderResultResource {
-        val outputFile = "${context.filesDir}/looped.mp4"
-        val outputFile2 = "${context.filesDir}/boomerangResult.mp4"
-        VideoAPI.loopVideo(Uri.fromFile(resource.file),
+        // The free (watermarked) file is looped and gets the song the same way, under its own names.
+        return resource.copy(
+            file = loopWithSong(resource.file, ""),
+            freeVersionFile = resource.freeVersionFile?.let { loopWithSong(it, "_l") }
+        )
+    }
+
+    private suspend fun loopWithSong(file: File, suffix: String): File {
+        val outputFile = "${context.filesDir}/looped$suffix.mp4"
+        val outputFile2 = "${context.filesDir}/boomerangResult$suffix.mp4"
+        VideoAPI.loopVideo(Uri.fromFile(file),
             context, state.videoState.repeatCount, outputFile)
         // With no song file on disk, the looped video is returned without audio.
-        val audioFile = getFileForSongId(currentSong.value?.id) ?: return resource.copy(file = File(outputFile))
-        val trimTimings = audioTrimTimingsPair
+        val audioFile = getFileForSongId(currentSong.value?.id) ?: return File(outputFile)
+        val trimTimings = getAudioTrimTimingsPair()
         VideoAPI.addAudioToVideo(audioFile.absolutePath, outputFile, outputFile2,
             trimTimings.first, trimTimings.second,
             state.videoState.boomerangVideoDurationMillis * state.videoState.repeatCount)
-        return resource.copy(file = File(outputFile2))
+        return File(outputFile2)
     }
 
     override fun hasDynamicContent(): Boolean = true
@@ -406,12 +434,40 @@ class BoomerangEditorVM @Inject constructor(
     override fun onRateUs() {
     }
 
+    /**
+     * The stage as the render clip hashes it: the watermark flag is part of the hash, so the free
+     * pass draws the stage anew, with the watermark.
+     */
+    private val renderedScene = object : Drawer {
+        override fun drawFrame(progress: Float, canvas: Canvas, time: Long) = sceneDrawer.drawFrame(progress, canvas, time)
+        override fun countDrawHashCode(progress: Float, time: Long) =
+            sceneDrawer.countDrawHashCode(progress, time) + if (drawWatermark) 1 else 0
+    }
+
+    private val watermarkBitmap by lazy { BitmapFactory.decodeResource(app.resources, ResourcesR.drawable.ic_watermark) }
+
+    /**
+     * The free render's mark: the watermark image in the bottom-right corner, a quarter of the
+     * frame wide.
+     */
+    private fun drawFreeWatermark(canvas: Canvas) {
+        val bitmap = watermarkBitmap ?: return
+        val width = canvas.width / 4f
+        val height = width * bitmap.height / bitmap.width
+        val margin = width / 10f
+        canvas.drawBitmap(
+            bitmap, null,
+            RectF(canvas.width - margin - width, canvas.height - margin - height, canvas.width - margin, canvas.height - margin),
+            null
+        )
+    }
+
     suspend fun getProjectForSaving(urgent: Boolean = false): BoomerangProjectDbEntity {
         // An urgent save renders no thumbnail and is stored under the fixed id "urgent".
         val thumbFile = if (urgent)
             File("")
         else getSaveThumbnailFile(projectId)
-        val projectName = "Project " + projectNumberProvider.newProjectNumber
+        val projectName = "Project " + projectNumberProvider.getNewProjectNumber()
         if (!urgent)
             renderImage(thumbFile)
         return BoomerangProjectDbEntity(
@@ -430,13 +486,13 @@ class BoomerangEditorVM @Inject constructor(
 
     fun setVideoClipMode(speed: VideoClipMode) {
         mutateState {
-            it.copy(videoState = it.videoState.copy(clipMode = speed))
+            it.copy(videoState = it.videoState.copy(videoClipMode = speed))
         }
     }
 
     fun setSpeedMultiplier(value: Float) {
         mutateState {
-            it.copy(videoState = it.videoState.copy(speedMultiplier = value))
+            it.copy(videoState = it.videoState.copy(videoSpeedMultiplier = value))
         }
     }
 
