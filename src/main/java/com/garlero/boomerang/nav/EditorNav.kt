@@ -2,6 +2,16 @@ package com.garlero.boomerang.nav
 
 import android.net.Uri
 import android.util.Base64
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import com.garlero.boomerang.editor.BoomerangEditorScreen
+import com.garlero.boomerang.editor.BoomerangEditorVM
 
 object EditorNav {
     const val uriKey = "uri"
@@ -24,4 +34,34 @@ object EditorNav {
 
     fun navigateToEditorWithProject(id: String): String = "editor" + "?$uriKey=?$projectIdKey=$id"
 
+}
+
+/**
+ * The editor destination, as the four places that build its route spell it: both arguments are
+ * strings, empty when not given. A failure the view model can't go on from (a clip that can't be
+ * reversed) is told in the snackbar.
+ */
+fun NavGraphBuilder.editorScreen(
+    navController: NavHostController,
+    snackbarHostState: SnackbarHostState,
+) {
+    composable(
+        "editor?${EditorNav.uriKey}={${EditorNav.uriKey}}?${EditorNav.projectIdKey}={${EditorNav.projectIdKey}}",
+        arguments = listOf(
+            navArgument(EditorNav.uriKey) { type = NavType.StringType; defaultValue = "" },
+            navArgument(EditorNav.projectIdKey) { type = NavType.StringType; defaultValue = "" },
+        )
+    ) {
+        val vm = hiltViewModel<BoomerangEditorVM>()
+        LaunchedEffect(vm) {
+            vm.criticalErrorFlow.collect { snackbarHostState.showSnackbar(it.message ?: it.toString()) }
+        }
+        BoomerangEditorScreen(
+            onRender = { navController.navigate(RenderingScreenRoute) },
+            vm = vm,
+            snackbarHostState = snackbarHostState,
+            onGiphyClicked = { navController.navigate(GiphyScreenRoute) },
+            onClose = { navController.popBackStack() },
+        )
+    }
 }

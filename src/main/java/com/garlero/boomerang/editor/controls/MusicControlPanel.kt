@@ -75,16 +75,16 @@ fun MusicControlPanel(
                     )
                     .background(MaterialTheme.colorScheme.surface)
                     .padding(horizontal = 12.dp, vertical = 5.dp),
-                viewModel = vm,
+                musicVM = vm,
                 song = currentSong,
-                onReselectMusic = {
+                onSelectSongClick = {
                     musicChooser.selectMusic {
                         // Picking a new song replaces the current one through the same callback
                         // that removal uses with null.
                         onSongSelected(it)
                     }
                 },
-                onRemoveMusic = {
+                onSongRemoved = {
                     onSongSelected(null)
                 })
 
@@ -109,7 +109,7 @@ fun MusicControlPanel(
                         onSongSelected(it)
                     }
                 },
-                tint = MaterialTheme.colorScheme.surfaceVariant
+                borderColor = MaterialTheme.colorScheme.surfaceVariant
             )
             Spacer(Modifier.weight(1f))
         }
@@ -203,7 +203,7 @@ private fun SongWave(
         AudioWave(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(60.dp), audioFile = songFile
+                .height(60.dp), file = songFile
         )
         // Runs again on every new progress value, so this logs once per progress update.
         LaunchedEffect(songProgress) {
@@ -220,7 +220,7 @@ private fun SongWave(
             end,
             true,
             false,
-            songProgress, progressFillColor = TrimFrameProgressType.Fill,
+            activeLineProgress = songProgress, progressType = TrimFrameProgressType.Fill,
         )
     }
 }
