@@ -34,6 +34,7 @@ import com.garlero.boomerang.buy.buyNowScreens
 import com.garlero.boomerang.buy.navigateBuyNow
 import com.garlero.boomerang.buy.promoBuyNowRoute
 import com.garlero.boomerang.nav.EditorNav
+import com.garlero.boomerang.nav.editorScreen
 import com.garlero.boomerang.nav.ProjectsScreenRoute
 import com.garlero.boomerang.nav.giphyScreen
 import com.garlero.boomerang.nav.onboardingNavigationRoute
@@ -134,6 +135,7 @@ class MainBoomerangActivity : Hilt_MainBoomerangActivity() {
                             )
                         }
                     )
+                    editorScreen(navController, snackbarHostState)
                     renderingScreen(navController)
                     resultScreen(navController, { startActivity(it) }, snackbarHostState)
                     giphyScreen(navController)
