@@ -74,6 +74,9 @@ class HostedNodes private constructor(val controller: ActivityController<out Com
         }
     }
 
+    /** Lets frames and real time (delays, database and DataStore threads) run until [done], for at most [seconds]. */
+    fun waitFor(seconds: Int = 5, done: () -> Boolean) = repeat(seconds * 10) { if (!done()) { idle(3); Thread.sleep(100) } }
+
     /** Every node (merged, or each one as composed) of the activity's window, of an open dialog and of an open popup (a drop-down menu), in layout order. */
     fun nodes(merged: Boolean = true): List<SemanticsNode> {
         val windows = mutableListOf<View>(activity.window.decorView)

@@ -1,7 +1,6 @@
 package com.garlero.boomerang
 
 import android.app.Application
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.datastore.preferences.core.booleanPreferencesKey
@@ -15,7 +14,6 @@ import com.garlero.apphudbuy.HostedNodes
 import com.ixnerex.commonandroid.utils.save
 import com.onesignal.notifications.INotification
 import java.lang.reflect.Proxy
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -25,16 +23,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ProjectsJobsTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
-
-    private fun run(ms: Long) = repeat((ms / 16).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
-
-    /** Lets the looper and real time (database threads) run until [done], for at most [seconds]. */
-    private fun waitFor(seconds: Int = 5, done: () -> Boolean) = repeat(seconds * 10) { if (!done()) { run(48); Thread.sleep(100) } }
 
     /**
      * A later start (onboarding seen, today's discount offer shown, the first return to the projects
@@ -46,20 +38,18 @@ class ProjectsJobsTest {
             app.save(booleanPreferencesKey("autoCreate"), false)
         }
         discountBuyNowShown(app)
-        val started = Robolectric.buildActivity(MainBoomerangActivity::class.java).setup()
-        val vm = ViewModelProvider(started.get())[BoomerangProjectsVM::class.java]
+        val ui = HostedNodes(Robolectric.buildActivity(MainBoomerangActivity::class.java).setup())
+        val vm = ViewModelProvider(ui.activity)[BoomerangProjectsVM::class.java]
         // one after another, so each save is stamped later than the one before
         projects.forEach { project ->
             vm.saveProject(project)
-            waitFor { vm.allProjects.value.any { it.title == project.title } || project.id == "urgent" }
+            ui.waitFor { vm.allProjects.value.any { it.title == project.title } || project.id == "urgent" }
             Thread.sleep(5)
         }
-        return HostedNodes(started).also { run(500) }
+        return ui.also { it.idle(31) }
     }
 
-    private fun HostedNodes.has(text: String) = runCatching { node(text) }.isSuccess
-
-    private fun HostedNodes.tap(text: String) { click(node(text)); run(500) }
+    private fun HostedNodes.tap(text: String) = click(node(text), 31)
 
     private fun project(id: String, title: String) = BoomerangProjectDbEntity(id, title)
 
@@ -79,7 +69,7 @@ class ProjectsJobsTest {
     fun `A3 a project is renamed through the screen's handler`() {
         val ui = start(*projects)
         RenameProjectHandler(ViewModelProvider(ui.activity)[BoomerangProjectsVM::class.java])("2", "Trip renamed")
-        waitFor { "Trip renamed" in ui.listed() }
+        ui.waitFor { "Trip renamed" in ui.listed() }
         assertEquals(setOf("Trip new", "Trip renamed", "Trip old"), ui.listed().toSet())
     }
 
@@ -87,7 +77,7 @@ class ProjectsJobsTest {
     fun `A4 a project is deleted`() {
         val ui = start(*projects)
         ViewModelProvider(ui.activity)[BoomerangProjectsVM::class.java].deleteProject("3")
-        waitFor { "Trip new" !in ui.listed() }
+        ui.waitFor { "Trip new" !in ui.listed() }
         assertEquals(listOf("Trip middle", "Trip old"), ui.listed())
     }
 
@@ -96,28 +86,28 @@ class ProjectsJobsTest {
         val ui = start()
         // the crown opens the main paywall; a purchase tapped answers unpaid; its close goes back
         ui.click(ui.nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("icon premium") })
-        run(1000)
-        assertTrue(ui.has("Boomerang buynow header"))
+        ui.idle(62)
+        assertTrue(ui.hasText("Boomerang buynow header"))
         ui.tap("Btn continue")
         ui.click(ui.nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("close icon") })
-        run(1000)
-        assertTrue(ui.has("Create project"))
+        ui.idle(62)
+        assertTrue(ui.hasText("Create project"))
         // the settings drawer's premium row opens it too
         ui.click(ui.nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("menu icon") })
-        run(1000)
+        ui.idle(62)
         ui.tap("Drawer item try premium")
-        assertTrue(ui.has("Boomerang buynow header"))
+        assertTrue(ui.hasText("Boomerang buynow header"))
         ui.activity.onBackPressedDispatcher.onBackPressed()
-        run(1000)
+        ui.idle(62)
         // a discount push opens the promo paywall
         val push = Proxy.newProxyInstance(INotification::class.java.classLoader, arrayOf(INotification::class.java)) { _, method, _ ->
             if (method.name == "getAdditionalData") JSONObject().put("type", "discount") else null
         } as INotification
         (app as BoomerangAbstractApp).oneSignalWrapper.notificationOpenedEvent.submit(push)
-        run(1000)
-        assertTrue(ui.has("Special offer"))
+        ui.idle(62)
+        assertTrue(ui.hasText("Special offer"))
         ui.tap("Activate discount")
-        assertTrue(ui.has("Special offer"))
+        assertTrue(ui.hasText("Special offer"))
         assertFalse((app as BoomerangAbstractApp).apphudWrapper.userPremium.value)
     }
 }
