@@ -61,7 +61,7 @@ class ElementPanelTest {
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         repeat(3) {
             host.click("Copy to clipboard")
-            repeat(100) { if (snackbar.currentSnackbarData == null) { Thread.sleep(20); host.idle() } }
+            host.waitFor { snackbar.currentSnackbarData != null }
             assertEquals("Image copied ok", snackbar.currentSnackbarData?.message)
             snackbar.currentSnackbarData?.dismiss()
             host.idle()

@@ -92,7 +92,7 @@ class ChooseMediaTabsTest {
 
         // the pager follows the chip, the chooser keeps the tab and the selection
         host.click("Tab collections")
-        repeat(100) { if (tabsVm.lastUsedTab.value != ChooseMediaType.COLLECTIONS) { Thread.sleep(20); host.idle() } }
+        host.waitFor { tabsVm.lastUsedTab.value == ChooseMediaType.COLLECTIONS }
         assertEquals(ChooseMediaType.COLLECTIONS, tabsVm.lastUsedTab.value)
 
         // Done, under the selection
