@@ -1,10 +1,12 @@
 package com.garlero.boomerang
 
 import android.app.Application
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import com.garlero.boomerang.data.ProjectsRepo
 import com.garlero.boomerang.editor.BoomerangEditorVM
+import com.garlero.boomerang.nav.EditorNav
 import com.garlero.apphudbuy.BuyFixtures
 import com.garlero.boomerang.di.ContentModule
 import com.garlero.music.data.MusicFilesManager
@@ -31,14 +33,14 @@ fun projectsRepo(): ProjectsRepo {
     return ProjectsRepo(projects.getProjectsDao(projects.getProjectsDb(app, images.getUriStickerLoader(app, loader), images.getResourceDrawableLoader(app))))
 }
 
-/** The editor view model as the checked-in Hilt factory builds it, for a new project with no clip. */
-fun editorVm(projects: ProjectsRepo = projectsRepo()): BoomerangEditorVM {
+/** The editor view model as the checked-in Hilt factory builds it, for a new project (with no clip unless a picked video's uri is given). */
+fun editorVm(projects: ProjectsRepo = projectsRepo(), uri: Uri? = null): BoomerangEditorVM {
     val app = ApplicationProvider.getApplicationContext<Application>()
     val images = ImageLoaderModule()
     val loader = images.provideImageLoader(app)
     val stickersDb = StickersDbModule()
     return BoomerangEditorVM(
-        app, app, SavedStateHandle(mapOf("uri" to "", "projId" to "")), MusicFilesManager(app), loader,
+        app, app, SavedStateHandle(mapOf("uri" to (uri?.let(EditorNav::serializeUri) ?: ""), "projId" to "")), MusicFilesManager(app), loader,
         images.getSoftwareUriStickerLoader(app, loader),
         StickersRepoModule().getStickerRepo(StickerContentRepoImpl(StickersApiModule().getStickersApi(), stickersDb.getStickerDao(stickersDb.getContentDb(app)))),
         CommonModule().getProjectCounterProvider(app), projects,

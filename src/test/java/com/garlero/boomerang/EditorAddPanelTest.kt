@@ -1,0 +1,166 @@
+package com.garlero.boomerang
+
+import android.app.Application
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.NavHostController
+import androidx.navigation.createGraph
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import com.garlero.apphudbuy.BuyFixtures
+import com.garlero.apphudbuy.HostedNodes
+import com.garlero.boomerang.editor.EditorTopBar
+import com.garlero.boomerang.editor.FfprobeMetadataRetriever
+import com.garlero.boomerang.editor.controls.AddPanel
+import com.garlero.boomerang.editor.controls.MusicControlPanel
+import com.garlero.engine.gl2.runWithMainLooper
+import com.garlero.engine.paint.RenderView
+import com.garlero.engine.paint.compose.Doodle
+import com.garlero.engine.paint.compose.DoodleState
+import com.garlero.engine.paint.compose.rememberDoodleState
+import com.garlero.engine.scene.sticker.StageSticker
+import com.garlero.engine.scene.sticker.StickerType
+import com.garlero.engine.scene.sticker.type
+import com.garlero.music.core.entity.SongEntity
+import com.garlero.music.core.entity.SongSource
+import com.garlero.music.data.MusicFilesManager
+import com.garlero.music.ui.compose.SelectMusicVM
+import com.garlero.music.ui.player.MusicPlayerVM
+import com.garlero.textedit.rememberTextEditorState
+import com.ixnerex.commonandroid.compose.LocalNavController
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** D6-D8, D12: the editor's add panel, top bar and music panel joined to the view model as the editor joins them. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [FfprobeMetadataRetriever::class])
+class EditorAddPanelTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun HostedNodes.description(text: String) =
+        clickables().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf(text) }
+
+    @Test
+    fun `D7 doodle from the add panel, clear all from the bar, then the drawing stops onto the stage`() {
+        val vm = editorVm()
+        lateinit var doodle: DoodleState
+        val (billing, _) = BuyFixtures.billingVm()
+        val host = HostedNodes(vm, billing) {
+            doodle = rememberDoodleState(1080f, 1920f)
+            val active by vm.doodleDrawingActive.collectAsState()
+            val uiState by vm.uiStateFlow.collectAsState()
+            Column(Modifier.fillMaxSize()) {
+                EditorTopBar(rememberTextEditorState(), doodle, active, remember { mutableStateOf(false) }, {}, vm, uiState)
+                // the preview's doodle canvas while drawing, the add panel otherwise
+                if (active) Doodle(Modifier.fillMaxWidth().weight(1f), doodle)
+                else AddPanel(Modifier, onBrushClick = vm::startDoodleDrawing)
+            }
+        }
+        // the add panel's tools: an icon button above its name
+        fun tool(name: String) = host.node(name).boundsInRoot.center.x.let { x ->
+            host.clickables().minBy { kotlin.math.abs(it.boundsInRoot.center.x - x) }
+        }
+        host.click(tool("Brush"))
+        assertTrue(vm.doodleDrawingActive.value)
+        // nothing drawn yet: "Clear all" is off
+        assertTrue(host.node("Clear all").config.contains(SemanticsProperties.Disabled))
+
+        fun stroke() {
+            fun find(v: View): RenderView? = v as? RenderView
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            val root = host.activity.window.decorView
+            val view = find(root)!!
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val t = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN to 0.2f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_UP to 0.8f).forEachIndexed { i, (action, x) ->
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, at[0] + x * view.width, at[1] + view.height / 2f, 0))
+            }
+            host.idle()
+        }
+        stroke()
+        assertTrue(doodle.hasUndoState.value)
+        host.click("Clear all")
+        assertFalse(doodle.hasUndoState.value)
+        assertTrue(vm.doodleDrawingActive.value)
+
+        stroke()
+        host.click(host.description("close Btn"))
+        assertFalse(vm.doodleDrawingActive.value)
+        host.idle()
+        val drawing = vm.stage.value.elements.filterIsInstance<StageSticker>().single()
+        assertEquals(StickerType.DOODLE, drawing.type)
+        assertEquals(true, host.hasText("Brush"))
+    }
+
+    @Test
+    fun `D8 a track chosen from the music panel goes on the project, its window as long as the boomerang times the repeat count`() {
+        val video = File(app.filesDir, "music.mp4")
+        val ffmpeg = ProcessBuilder("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i", "color=c=white:s=160x120:r=30:d=2",
+            "-pix_fmt", "yuv420p", video.path).redirectErrorStream(true).start()
+        assertEquals(0, ffmpeg.waitFor())
+        val vm = editorVm(uri = Uri.fromFile(video))
+        // the boomerang of the video's first second, forward and back: two seconds
+        runWithMainLooper { withTimeout(120_000) { vm.uiStateFlow.first { it.videoState.boomerangVideoUri != null && !it.videoState.videoReverseInProgress } } }
+        assertEquals(2000.0, vm.uiStateFlow.value.videoState.boomerangVideoDurationMillis.toDouble(), 150.0)
+
+        val chooser = SelectMusicVM()
+        lateinit var nav: NavHostController
+        val host = HostedNodes(vm, chooser, MusicPlayerVM(app, MusicFilesManager(app))) {
+            // the music screen is another destination: only its route is needed here
+            nav = rememberNavController()
+            remember(nav) { nav.graph = nav.createGraph("editor") { composable("editor") {}; composable("feature_select_music") {} } }
+            CompositionLocalProvider(LocalNavController provides nav) {
+                val song by vm.currentSong.collectAsState()
+                val trim by vm.songTrimValues.collectAsState()
+                MusicControlPanel(Modifier.fillMaxSize(), song, trim, 0f, vm::setSongTrimValues, vm::getSongFile, vm::setCurrentSong)
+            }
+        }
+        host.click("No music title")
+        assertEquals("feature_select_music", nav.currentDestination?.route)
+        // the music screen hands its track back as it leaves, downloaded
+        MusicFilesManager(app).getFileForSongId("s1").writeBytes(ByteArray(4096) { (it % 64).toByte() })
+        val song = SongEntity("s1", "Artist", "", "", 10.0, "Song", songSource = SongSource.CUSTOM)
+        nav.popBackStack()
+        chooser.onResourceReady(song)
+        host.idle()
+
+        assertEquals(song, vm.currentSong.value)
+        // three cycles of 2 s over a 10 s song
+        fun window() = vm.songTrimValues.value.let { it[1] - it[0] }
+        assertEquals(60f, window(), 2f)
+        vm.setRepeatCount(4)
+        assertEquals(80f, window(), 2f)
+        // longer than the song: the window is the whole song
+        vm.setRepeatCount(6)
+        assertEquals(listOf(0f, 100f), vm.songTrimValues.value)
+        host.idle()
+        val project = runWithMainLooper { vm.getProjectForSaving(urgent = true) }
+        assertEquals("s1", project.songId)
+        assertEquals(0f to 100f, project.audioConfig.startProgress to project.audioConfig.endProgress)
+    }
+}
