@@ -24,7 +24,11 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.garlero.apphudbuy.BuyFixtures
 import com.garlero.apphudbuy.HostedNodes
+import com.garlero.boomerang.editor.ChooseLogoAction
 import com.garlero.boomerang.editor.EditorTopBar
+import com.garlero.boomerang.nav.GiphyScreenRoute
+import com.garlero.chooselogo.compose.ShareLogoVM
+import com.garlero.chooselogo.compose.rememberLogoChooser
 import com.garlero.boomerang.editor.FfprobeMetadataRetriever
 import com.garlero.boomerang.editor.controls.AddPanel
 import com.garlero.boomerang.editor.controls.MusicControlPanel
@@ -162,5 +166,34 @@ class EditorAddPanelTest {
         val project = runWithMainLooper { vm.getProjectForSaving(urgent = true) }
         assertEquals("s1", project.songId)
         assertEquals(0f to 100f, project.audioConfig.startProgress to project.audioConfig.endProgress)
+    }
+
+    @Test
+    fun `D6 the add panel's logo lands on the stage, its GIF button opens the Giphy screen`() {
+        val vm = editorVm()
+        val logos = ShareLogoVM()
+        lateinit var nav: NavHostController
+        val host = HostedNodes(vm, logos) {
+            nav = rememberNavController()
+            remember(nav) {
+                nav.graph = nav.createGraph("editor") { composable("editor") {}; composable("RootScreen.ChooseLogo.route") {}; composable(GiphyScreenRoute) {} }
+            }
+            val logoChooser = rememberLogoChooser()
+            AddPanel(Modifier, onGiphyClicked = { nav.navigate(GiphyScreenRoute) }, onLogoClicked = remember { ChooseLogoAction(logoChooser, nav, vm) })
+        }
+        fun tool(name: String) = host.node(name).boundsInRoot.center.x.let { x ->
+            host.clickables().minBy { kotlin.math.abs(it.boundsInRoot.center.x - x) }
+        }
+        host.click(tool("Logo"))
+        assertEquals("RootScreen.ChooseLogo.route", nav.currentDestination?.route)
+        // the logo screen hands its logo back
+        val logo = File(app.filesDir, "logo.png").apply { writeBytes(byteArrayOf(1)) }
+        nav.popBackStack()
+        logos.onLogoReady(Uri.fromFile(logo))
+        host.idle()
+        assertEquals(Uri.fromFile(logo).toString(), vm.stage.value.elements.filterIsInstance<StageSticker>().single().currentStickerPath)
+
+        host.click(tool("Giphy"))
+        assertEquals(GiphyScreenRoute, nav.currentDestination?.route)
     }
 }
