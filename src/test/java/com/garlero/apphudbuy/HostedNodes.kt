@@ -24,6 +24,7 @@ import androidx.lifecycle.ViewModel
 import com.ixnerex.commonandroid.utils.LocalActivity
 import java.time.Duration
 import org.robolectric.Robolectric
+import sun.misc.Unsafe
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
@@ -54,6 +55,10 @@ class HostedNodes private constructor(val controller: ActivityController<out Com
             .apply { isAccessible = true }.newInstance(Choreographer.getInstance(), Handler(Looper.getMainLooper()))
         val main = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null)
         main.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(main, ui + ui.frameClock)
+        // paging-compose keeps the first one it saw in a static final field: hand it the fresh one too.
+        val paging = Class.forName("androidx.paging.compose.UiDispatcher_androidKt").getDeclaredField("uiDispatcher")
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        unsafe.putObject(unsafe.staticFieldBase(paging), unsafe.staticFieldOffset(paging), ui + ui.frameClock)
         // One frame each 16 ms, as on a device, so an endless animation does not run a frame each millisecond.
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         HiltHost.viewModels.clear()
