@@ -1,11 +1,16 @@
 package com.garlero.apphudbuy
 
+import android.app.Activity
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
+import com.apphud.sdk.Apphud
+import com.apphud.sdk.ApphudError
+import com.apphud.sdk.ApphudPurchaseResult
+import com.apphud.sdk.domain.ApphudProduct
 import com.garlero.apphudbuy.BuyFixtures.app
 import com.garlero.apphudbuy.BuyFixtures.paywall
 import com.garlero.apphudbuy.BuyFixtures.subscription
@@ -28,13 +33,35 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/**
+ * Apphud as it answers without a key or a server: a purchase comes back with an error, so the user
+ * stays unpaid. Starting the real SDK with a placeholder key would reach the network: it registers
+ * the user, and a failed registration fetches a fallback host from a fixed internet address.
+ */
+@Implements(Apphud::class)
+class UnpaidApphud {
+    @Implementation
+    fun purchase(activity: Activity, product: ApphudProduct, offerIdToken: String?, oldToken: String?, replacementMode: Int?,
+                 consumableInappProduct: Boolean, block: ((ApphudPurchaseResult) -> Unit)?) {
+        asked += product.productId to offerIdToken
+        block?.invoke(ApphudPurchaseResult(null, null, null, ApphudError("No server", null, null)))
+    }
+
+    companion object {
+        val asked = mutableListOf<Pair<String, String?>>()
+    }
+}
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [UnpaidApphud::class], instrumentedPackages = ["com.apphud.sdk"])
 class PaywallTest {
     private val yearly = subscription("boomerang.yearly", "P1Y", 29_990_000, "$29.99", trial = "P3D")
     private val monthly = subscription("boomerang.monthly", "P1M", 9_990_000, "$9.99", tags = listOf("dis40"))
@@ -43,6 +70,7 @@ class PaywallTest {
     private val vm = billing.first
     private var purchased = 0
     private var closed = 0
+    private val asked = UnpaidApphud.asked.apply { clear() }
 
     private fun loadPaywalls() {
         billing.second.allPaywalls.value = listOf(
@@ -61,10 +89,12 @@ class PaywallTest {
         val ui = HostedNodes(vm) { OneProductBuyNow(onPurchaseSuccess = { purchased++ }, buyNowUIData = BuyNowUIData()) }
         // the paywall's "selected" product is preselected, and its price is shown
         assertTrue(ui.texts().toString(), ui.hasText("$3.99"))
-        // the buy button hands the product to Apphud, which, not started here (no key, no server), refuses
-        assertThrows(UninitializedPropertyAccessException::class.java) { ui.click("Btn continue") }
+        // the buy button hands the selected offer to Apphud, which answers unpaid: the paywall stays
+        ui.click("Btn continue")
+        assertEquals(listOf("boomerang.weekly" to "token-boomerang.weekly"), asked)
         assertEquals(0, purchased)
         assertFalse(vm.userPremium.value)
+        assertTrue(ui.hasText("$3.99"))
     }
 
     @Test
@@ -86,9 +116,11 @@ class PaywallTest {
         assertTrue(ui.texts().toString(), ui.hasText("$2.46 per month"))
         assertTrue(ui.hasText("$9.99 per month"))
         assertFalse(ui.hasText("$3.99"))
-        assertThrows(UninitializedPropertyAccessException::class.java) { ui.click("Btn continue") }
+        ui.click("Btn continue")
+        assertEquals(listOf("boomerang.yearly" to "token-boomerang.yearly"), asked)
         assertEquals(0, purchased)
         assertFalse(vm.userPremium.value)
+        assertTrue(ui.hasText("$2.46 per month"))
     }
 
     private fun notification(type: String) = Proxy.newProxyInstance(
