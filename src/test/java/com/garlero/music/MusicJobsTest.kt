@@ -20,6 +20,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.garlero.apphudbuy.BuyFixtures
+import com.garlero.apphudbuy.HiltHost
 import com.garlero.apphudbuy.HostedNodes
 import com.garlero.boomerang.di.ContentModule
 import com.garlero.gallerycompose.MediaRows
@@ -49,6 +50,7 @@ import com.garlero.music.ui.compose.addSelectMusicDestination
 import com.garlero.music.ui.compose.rememberMusicChooser
 import com.ixnerex.commonandroid.compose.LocalNavController
 import com.ixnerex.startContentServer
+import com.ixnerex.waitFor
 import contentserver.ContentServer
 import java.io.File
 import kotlinx.coroutines.flow.first
@@ -75,7 +77,7 @@ class MusicJobsTest {
     val tmp = TemporaryFolder()
 
     private lateinit var server: ContentServer
-    private lateinit var dao: MusicDao
+    private val dao: MusicDao by lazy { DbModule().run { getBackgroundDao(getContentDb(app)) } }
     private lateinit var playVM: PlaySateVM
     private lateinit var trackListVM: TrackListVM
     private val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -96,7 +98,6 @@ class MusicJobsTest {
     /** The music view models as the app's Hilt component builds them. */
     private fun viewModels(): Array<ViewModel> {
         val tokens = ContentModule().provideAppleApiTokenProvider(BuyFixtures.remoteConfig())
-        dao = DbModule().run { getBackgroundDao(getContentDb(app)) }
         val musicRepo = RepoModule().getMusicRepo(MusicRepoImpl(dao, ApiModule().getBackgroundApi(tokens), app))
         val appleRepo = RepoModule().getAppleMusicRepo(AppleRepoRepoImpl(ApiModule().getAppleApi(tokens), app))
         playVM = PlaySateVM_Factory.newInstance(app)
@@ -110,16 +111,6 @@ class MusicJobsTest {
             playVM,
             SelectMusicVM_Factory.newInstance(),
         )
-    }
-
-    /** Lets the app's background work (server, Room) and the main looper run until [done]. */
-    private fun HostedNodes.await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "no $what; shown: ${texts()}" }
-            Thread.sleep(20)
-            idle(2)
-        }
     }
 
     /** An editor-like start destination that opens the music chooser, as the app's NavHost does; the chosen song lands in [chosen]. */
@@ -148,19 +139,25 @@ class MusicJobsTest {
     @Test
     fun `U1 browse genres and their tracks on Apple Music, then on the music server`() {
         val ui = chooser()
-        ui.await("Apple Music genres and Pop's tracks") { ui.hasText("Rock") && ui.hasText("Sunny Beep") && ui.hasText("Bright Hum") }
+        waitFor { ui.idle(2); ui.hasText("Rock") && ui.hasText("Sunny Beep") && ui.hasText("Bright Hum") }
         assertFalse(ui.hasText("Low Drone"))
         ui.click("Rock")
-        ui.await("Rock's track") { ui.hasText("Low Drone") }
+        waitFor { ui.idle(2); ui.hasText("Low Drone") }
 
         // The app's own catalogue: genres and songs come from the music server into Room, and show when the chooser opens again.
         ui.click("App")
-        ui.await("the music server's songs in Room") {
+        waitFor {
+            ui.idle(2)
             runBlocking { dao.getSongsAndFiles("Pop").first().size == 2 && dao.getSongsAndFiles("Rock").first().size == 1 }
         }
         ui.clickDescribed("close ic")
+        // Reopened, the chooser gets new view models, as the app's Hilt graph makes them for a new screen: it starts on
+        // Apple Music again, and "App" shows the catalogue from Room (once the closed chooser has faded out, 700 ms).
+        viewModels().forEach { HiltHost.viewModels[it.javaClass] = it }
         ui.click("Add music")
-        ui.await("Pop's tracks from Room") { ui.hasText("Sunny Beep") && ui.hasText("Bright Hum") && !ui.hasText("Search placeholder") }
+        ui.idle(25)
+        ui.click("App")
+        waitFor { ui.idle(2); ui.hasText("Sunny Beep") && ui.hasText("Bright Hum") && !ui.hasText("Search placeholder") }
         assertEquals(listOf("Pop", "Rock"), runBlocking { dao.getGenres().first().map { it.titile } })
     }
 
@@ -169,7 +166,7 @@ class MusicJobsTest {
         val vms = viewModels()
         trackListVM.setNewSearchText(TextFieldValue("sunny"))
         val ui = chooser(vms)
-        ui.await("the search result") { ui.hasText("Sunny Beep") && !ui.hasText("Bright Hum") }
+        waitFor { ui.idle(2); ui.hasText("Sunny Beep") && !ui.hasText("Bright Hum") }
 
         ui.click("Sunny Beep")
         assertEquals("Sunny Beep", playVM.currentPlay.value?.title)
@@ -189,16 +186,16 @@ class MusicJobsTest {
     @Test
     fun `U3 download a track and hand it back through the chooser's callback`() {
         val ui = chooser()
-        ui.await("tracks") { ui.hasText("Bright Hum") }
+        waitFor { ui.idle(2); ui.hasText("Bright Hum") }
         ui.click("Bright Hum")
         ui.clickDescribed("done ic")
-        ui.await("the downloaded track") { chosen != null }
+        waitFor { ui.idle(2); chosen != null }
 
         val song = chosen!!
         assertTrue(song.cached)
         assertArrayEquals(served("Bright Hum").readBytes(), files.getFileForSongId(song.id).readBytes())
         assertEquals("Bright Hum", runBlocking { dao.getCustomSong(song.id).first() }?.title)
-        ui.await("the editor again") { ui.hasText("Add music") && !ui.hasText("Bright Hum") }
+        waitFor { ui.idle(2); ui.hasText("Add music") && !ui.hasText("Bright Hum") }
     }
 
     @Test
@@ -216,7 +213,7 @@ class MusicJobsTest {
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
         assertEquals(listOf("audio/mpeg", "video/*"), request.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)!!.toList())
         shadowOf(ui.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(row))
-        ui.await("the picked track") { chosen != null }
+        waitFor { ui.idle(2); chosen != null }
 
         val song = chosen!!
         assertEquals(SongSource.CUSTOM, song.songSource)
