@@ -3,14 +3,17 @@ package com.garlero.apphudbuy
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.BroadcastFrameClock
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -23,6 +26,9 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModel
 import com.ixnerex.commonandroid.utils.LocalActivity
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import org.robolectric.Robolectric
 import sun.misc.Unsafe
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +48,10 @@ class HostedNodes private constructor(val controller: ActivityController<out Com
     constructor(started: ActivityController<out ComponentActivity>) : this(started, emptyArray(), null)
 
     val activity: ComponentActivity get() = controller.get()
+
+    // Hosted content gets its own recomposer and frame clock, sent one frame at each step of idle, so an endless
+    // animation does not keep the looper in frames.
+    private val clock = BroadcastFrameClock()
 
     init {
         if (content != null) host(vms, content)
@@ -63,8 +73,10 @@ class HostedNodes private constructor(val controller: ActivityController<out Com
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         HiltHost.viewModels.clear()
         vms.forEach { HiltHost.viewModels[it.javaClass] = it }
+        val recomposer = Recomposer(ui + clock + Job())
+        CoroutineScope(ui + clock).launch { recomposer.runRecomposeAndApplyChanges() }
         controller.setup()
-        activity.setContent { CompositionLocalProvider(LocalActivity provides activity as Activity, content = content) }
+        activity.setContent(recomposer) { CompositionLocalProvider(LocalActivity provides activity as Activity, content = content) }
     }
 
     /**
@@ -74,6 +86,7 @@ class HostedNodes private constructor(val controller: ActivityController<out Com
     fun idle(frames: Int = 25) {
         repeat(frames) {
             Snapshot.sendApplyNotifications()
+            clock.sendFrame(SystemClock.uptimeMillis() * 1_000_000)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             views(activity.window.decorView).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
         }

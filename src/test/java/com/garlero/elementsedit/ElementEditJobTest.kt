@@ -3,6 +3,7 @@ package com.garlero.elementsedit
 import android.graphics.Color
 import android.net.Uri
 import androidx.compose.material.Text
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -14,9 +15,11 @@ import com.garlero.engine.scene.sticker.ElementClipConfig
 import com.garlero.engine.scene.sticker.StageSticker
 import com.garlero.engine.scene.sticker.StickerLoader
 import com.garlero.engine.scene.text.StageLabel
-import com.garlero.textedit.ComposeDriver
+import com.garlero.apphudbuy.HostedNodes
 import com.ixnerex.backgroundVm
 import com.ixnerex.commonandroid.ui.components.ColorState
+import com.ixnerex.commonandroid.ui.components.ColorsListAppearance
+import com.ixnerex.commonandroid.ui.components.LocalColorsListAppearance
 import com.ixnerex.commonandroid.ui.components.rememberColorState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,11 +39,8 @@ class ElementEditJobTest {
         System.setProperty("content.server", "http://127.0.0.1:9")
     }
 
-    private var driver: ComposeDriver? = null
-
     @After
     fun clear() {
-        driver?.close()
         System.clearProperty("content.server")
     }
 
@@ -57,8 +57,7 @@ class ElementEditJobTest {
         lateinit var bend: androidx.compose.runtime.MutableState<Float>
         val mask = Uri.parse("file:///mask.png")
 
-        val driver = ComposeDriver(backgroundVm()).also { driver = it }
-        driver.show {
+        val ui = HostedNodes(backgroundVm()) { CompositionLocalProvider(LocalColorsListAppearance provides ColorsListAppearance()) {
             labelColor = rememberColorState(GradientColor(0))
             val basicColor = rememberColorState(GradientColor(0))
             stickerColor = rememberColorState(GradientColor(0))
@@ -76,46 +75,46 @@ class ElementEditJobTest {
                 selectMedia = { it(mask) },
                 durationContent = { Text("duration panel") },
             )
-        }
+        } }
 
         OpacitySettingsAction(type)()
-        driver.settle()
+        ui.idle()
         labelColor.opacity = 0.4f
-        driver.settle()
+        ui.idle()
         assertEquals(0.4f, label.fillColor.opacity)
 
         // The colour list edits the same state as the opacity slider.
         labelColor.color = GradientColor(Color.RED)
-        driver.settle()
+        ui.idle()
         assertEquals(Color.RED, label.fillColor.color)
 
         BendSettingsAction(type)()
         bend.value = 0.5f
-        driver.settle()
+        ui.idle()
         assertEquals(0.5f, label.curveFactor)
 
         MaskSettingsAction(type)()
-        driver.settle()
-        driver.click(driver.clickables().first())
+        ui.idle()
+        ui.click(ui.clickables(false).first())
         assertEquals(mask.toString(), label.shaderBitmapPath)
 
         BrushSettingsAction(type)()
-        driver.settle()
+        ui.idle()
         assertFalse(label.hasCustomPath())
         // The first form with an icon is the heart path.
-        driver.click(driver.clickables().filter { with(driver) { it.texts() }.isEmpty() }[0])
+        ui.click(ui.clickables(false).filter { ui.texts(listOf(it)).isEmpty() }[0])
         assertTrue(label.hasCustomPath())
 
         DurationSettingsAction(type)()
-        driver.settle()
-        assertTrue(driver.nodes().any { with(driver) { it.texts() } == listOf("duration panel") })
+        ui.idle()
+        assertTrue(ui.hasText("duration panel"))
 
         // A sticker takes the fill colour; the bend stays with labels only.
         target.value = sticker
-        driver.settle()
+        ui.idle()
         stickerColor.color = GradientColor(Color.BLUE)
         bend.value = -0.5f
-        driver.settle()
+        ui.idle()
         assertEquals(Color.BLUE, sticker.fillColor.color)
         assertEquals(0.5f, label.curveFactor)
     }
