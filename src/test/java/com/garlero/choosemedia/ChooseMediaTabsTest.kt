@@ -28,34 +28,20 @@ import com.ixnerex.backgrounds.di.DbModule
 import com.ixnerex.backgrounds.di.RepoModule
 import com.ixnerex.backgrounds.ui.BackgroundVm
 import com.ixnerex.commonandroid.compose.LocalNavController
-import com.ixnerex.startContentServer
-import contentserver.ContentServer
+import com.ixnerex.ContentServerRule
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ChooseMediaTabsTest {
     @get:Rule
-    val tmp = TemporaryFolder()
+    val content = ContentServerRule(setMain = false)
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private lateinit var server: ContentServer
-
-    @Before
-    fun setUp() {
-        ContentServer.fill(tmp.root)
-        server = startContentServer(tmp.root)
-    }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun `M4 picks on the chooser's colours tab stay through a switch to the backgrounds tab, a pick over the count is refused`() {

@@ -6,23 +6,15 @@ import androidx.test.core.app.ApplicationProvider
 import com.giphy.sdk.ui.views.GiphyGridView
 import com.ixnerex.fontly.data.FilesManager
 import com.ixnerex.fontly.data.di.ApiModule
-import com.ixnerex.startContentServer
-import contentserver.ContentServer
+import com.ixnerex.ContentServerRule
 import java.io.File
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.UnconfinedTestDispatcher
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -30,22 +22,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class GiphyJobTest {
     @get:Rule
-    val tmp = TemporaryFolder()
+    val content = ContentServerRule()
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private lateinit var server: ContentServer
-
-    @Before
-    fun setUp() {
-        Dispatchers.setMain(UnconfinedTestDispatcher())
-        ContentServer.fill(tmp.root)
-        server = startContentServer(tmp.root)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        Dispatchers.resetMain()
-    }
 
     // The grid as ChooseSticker sets it up: the view model's query and callback.
     private fun grid(vm: StickerChooseViewModel) = GiphyGridView(app).apply {
@@ -72,7 +50,7 @@ class GiphyJobTest {
         grid.performItemClick(null, 1, 1)
         val file = runBlocking { withTimeout(20_000) { vm.stickerSelectedEvents.asFlow().first() } }
         assertEquals("sticker_star", file.name)
-        assertArrayEquals(File(tmp.root, "giphy/star.gif").readBytes(), file.readBytes())
+        assertArrayEquals(File(content.root, "giphy/star.gif").readBytes(), file.readBytes())
     }
 
     @Test

@@ -20,48 +20,26 @@ import com.garlero.staticsticker.ui.StickerChooser
 import com.garlero.staticsticker.ui.addSelectStickerDestination
 import com.garlero.apphudbuy.HostedNodes
 import com.ixnerex.commonandroid.utils.enums.SortType
-import com.ixnerex.startContentServer
-import contentserver.ContentServer
+import com.ixnerex.ContentServerRule
 import java.io.File
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.UnconfinedTestDispatcher
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class StickersJobsTest {
     @get:Rule
-    val tmp = TemporaryFolder()
+    val content = ContentServerRule()
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private lateinit var server: ContentServer
-
-    @Before
-    fun setUp() {
-        Dispatchers.setMain(UnconfinedTestDispatcher())
-        ContentServer.fill(tmp.root)
-        server = startContentServer(tmp.root)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        Dispatchers.resetMain()
-    }
 
     // The view model as the Hilt graph builds it from the staticsticker modules.
     private fun stickerVM(): StickerVM {
@@ -93,11 +71,11 @@ class StickersJobsTest {
         val stickers = await { vm.getStickersForCategory(shapes.id).first { it.size == 2 } }
         val picked = CompletableDeferred<File>()
         vm.downloadToZipAndGetPathFromEntity(stickers[1]) { picked.complete(it) }
-        assertArrayEquals(File(tmp.root, "stickers/free/Shapes/2.png").readBytes(), await { picked.await() }.readBytes())
+        assertArrayEquals(File(content.root, "stickers/free/Shapes/2.png").readBytes(), await { picked.await() }.readBytes())
 
         vm.trackStickerUsed(stickers[1].id)
-        await { while (server.stickerUses["Sticker ${stickers[1].id}"] != 1) delay(20) }
-        await { while (server.stickerUses["StickerCategory ${shapes.id}"] != 1) delay(20) }
+        await { while (content.server.stickerUses["Sticker ${stickers[1].id}"] != 1) delay(20) }
+        await { while (content.server.stickerUses["StickerCategory ${shapes.id}"] != 1) delay(20) }
     }
 
     @Test
@@ -106,7 +84,7 @@ class StickersJobsTest {
         val vm = stickerVM()
         assertTrue(await { vm.getStickersForCategory(99).first() }.isEmpty())
 
-        server.stop()
+        content.server.stop()
         assertEquals(2, await { stickerVM().stickerCategories.first { it.isNotEmpty() } }.size)
     }
 

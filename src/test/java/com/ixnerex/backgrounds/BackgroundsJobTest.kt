@@ -6,36 +6,23 @@ import com.garlero.apphudbuy.HostedNodes
 import com.ixnerex.backgroundVm
 import com.ixnerex.backgrounds.ui.BackGroundImages
 import com.ixnerex.commonandroid.ui.components.ImageAction
+import com.ixnerex.ContentServerRule
 import com.ixnerex.startContentServer
 import com.ixnerex.waitFor
-import contentserver.ContentServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class BackgroundsJobTest {
     @get:Rule
-    val tmp = TemporaryFolder()
-    private lateinit var server: ContentServer
-
-    @Before
-    fun setUp() {
-        ContentServer.fill(tmp.root)
-        server = startContentServer(tmp.root)
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    val content = ContentServerRule(setMain = false)
 
     @Test
     fun `F7 backgrounds are fetched and shown, a free one is picked and a premium one asks an unpaid user to buy`() {
@@ -53,18 +40,18 @@ class BackgroundsJobTest {
         assertTrue(ui.nodes().any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("btn premium") == true })
 
         ui.clickables().forEach { ui.click(it) }
-        assertEquals(listOf(1, 2).map { "${server.address}/files/backgrounds/free/Blues/$it.png" }, picked)
+        assertEquals(listOf(1, 2).map { "${content.server.address}/files/backgrounds/free/Blues/$it.png" }, picked)
         assertEquals(2, buyNow)
     }
 
     @Test
     fun `F7 a failed request leaves the list empty and is tried again`() {
-        val port = server.address.substringAfterLast(':').toInt()
-        server.stop()
+        val port = content.server.address.substringAfterLast(':').toInt()
+        content.server.stop()
         val vm = backgroundVm()
         assertTrue(runBlocking { vm.backgrounds.first() }.isEmpty())
 
-        server = startContentServer(tmp.root, port)
+        content.server = startContentServer(content.root, port)
         val titles = runBlocking { withTimeout(20_000) { vm.backgrounds.first { it.isNotEmpty() } } }.map { it.title to it.premium }
         assertEquals(listOf("Blues" to false, "Reds" to true), titles)
     }

@@ -9,8 +9,8 @@ import com.ixnerex.fontly.data.di.ApiModule
 import com.ixnerex.fontly.data.di.DbModule
 import com.ixnerex.fontly.data.repo.ColorsRepo
 import com.ixnerex.fontsVM
+import com.ixnerex.ContentServerRule
 import com.ixnerex.startContentServer
-import contentserver.ContentServer
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,42 +18,22 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.UnconfinedTestDispatcher
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class FontsJobsTest {
     @get:Rule
-    val tmp = TemporaryFolder()
+    val content = ContentServerRule()
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private lateinit var server: ContentServer
-
-    @Before
-    fun setUp() {
-        Dispatchers.setMain(UnconfinedTestDispatcher())
-        ContentServer.fill(tmp.root)
-        server = startContentServer(tmp.root)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        Dispatchers.resetMain()
-    }
 
     private fun <T> await(block: suspend () -> T) = runBlocking { withTimeout(20_000) { block() } }
 
@@ -63,7 +43,7 @@ class FontsJobsTest {
         assertEquals(listOf("DejaVuSans", "DejaVuSansMono", "DejaVuSerif"), fonts.map { it.title })
         assertEquals(listOf(false, true, false), fonts.sortedBy { it.title }.map { it.premium })
 
-        server.stop()
+        content.server.stop()
         assertEquals(3, await { fontsVM().getFonts().first { it.isNotEmpty() } }.size)
     }
 
@@ -75,7 +55,7 @@ class FontsJobsTest {
         val watch = CoroutineScope(Dispatchers.Unconfined).launch { vm.fontDownloadProgress(sans.id).collect { progress += it } }
         val file = await { vm.getFontFile(sans.id) }!!
         watch.cancel()
-        assertArrayEquals(File(tmp.root, "fonts/free/DejaVuSans.ttf").readBytes(), file.readBytes())
+        assertArrayEquals(File(content.root, "fonts/free/DejaVuSans.ttf").readBytes(), file.readBytes())
         assertTrue(progress.toString(), progress.any { it in 1..100 })
         assertEquals(CacheStatus.AvailableOffline, await { vm.getFonts(sans.id).first() }.single().offlineStatus)
     }
@@ -93,7 +73,7 @@ class FontsJobsTest {
     @Test
     fun `F4 a custom font is added from a file and removed again`() {
         val vm = fontsVM()
-        val source = File(tmp.root, "fonts/premium/DejaVuSansMono.ttf")
+        val source = File(content.root, "fonts/premium/DejaVuSansMono.ttf")
         vm.addCustomFont(Uri.fromFile(source), "Mine")
         val custom = await { vm.getCustomFonts().first { it.isNotEmpty() } }.single()
         assertEquals(10000, custom.id)
@@ -119,19 +99,19 @@ class FontsJobsTest {
         val vm = fontsVM()
         val id = await { vm.getFonts().first { it.size == 3 } }[2].id
         vm.fontUsed(id)
-        await { while (server.fontUses[id] != 1) delay(20) }
+        await { while (content.server.fontUses[id] != 1) delay(20) }
     }
 
     @Test
     fun `F8 the colour palette is fetched into Room, and a failed request is tried again`() {
-        val port = server.address.substringAfterLast(':').toInt()
-        server.stop()
+        val port = content.server.address.substringAfterLast(':').toInt()
+        content.server.stop()
         val db = DbModule()
         val repo = ColorsRepo(db.getColorsDao(db.getColorsDb(app)), ApiModule().getColorsApi())
         val vm = ColorsVM(app, repo)
         assertNull(runBlocking { withTimeoutOrNull(1000) { vm.colors.first { it.isNotEmpty() } } })
 
-        server = startContentServer(tmp.root, port)
+        content.server = startContentServer(content.root, port)
         assertEquals(3, await { repo.getColors().first { it.isNotEmpty() } }.size)
         val gradient = await { vm.getColorById(3).first { it != null } }!!
         assertEquals(listOf(Color.parseColor("#2196F3"), Color.parseColor("#9C27B0"), Color.WHITE), listOf(gradient.color, gradient.gradientEnd, gradient.textColor))
