@@ -53,10 +53,7 @@ class RenderResultTest {
         // the render button, the bar's one action
         host.click(host.clickables().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") })
         assertEquals(RenderingScreenRoute, nav.currentDestination?.route)
-        for (i in 0 until 3000) {
-            if (nav.currentDestination?.route == "renderingResult") break
-            Thread.sleep(20); host.idle(2)
-        }
+        host.waitFor(60) { nav.currentDestination?.route == "renderingResult" }
         assertEquals("renderingResult", nav.currentDestination?.route)
         val result = vm.resultResourceStateFlow.value!!
         // an unpaid user gets the free file too

@@ -106,7 +106,7 @@ class LogoChooseTest {
             shadowOf(host.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
             host.idle()
             val copy = File(app.cacheDir, "logo_edit_source")
-            repeat(100) { if (copy.exists()) return@repeat; Thread.sleep(20); host.idle() }
+            host.waitFor { copy.exists() }
             repeat(20) { Thread.sleep(20); host.idle() }
         }
         fun buttons() = host.clickables().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
@@ -121,7 +121,7 @@ class LogoChooseTest {
         pickFromGallery()
         host.click(buttons().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("RECTANGLE") })
         host.click(buttons().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("top button") })
-        repeat(200) { if (logo != null) return@repeat; Thread.sleep(20); host.idle() }
+        host.waitFor { logo != null }
         val made = File(logo!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         // the square cut fills to the corner with the picked image
         assertEquals(Color.RED, made.getPixel(2, 2))

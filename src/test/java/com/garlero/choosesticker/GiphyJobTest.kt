@@ -1,12 +1,12 @@
 package com.garlero.choosesticker
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.giphy.sdk.ui.views.GiphyGridView
 import com.ixnerex.fontly.data.FilesManager
 import com.ixnerex.fontly.data.di.ApiModule
 import com.ixnerex.ContentServerRule
+import com.ixnerex.waitFor
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -17,7 +17,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class GiphyJobTest {
@@ -32,14 +31,7 @@ class GiphyJobTest {
     }
 
     /** Lets the grid's fetch answer on the main thread until it shows [count] items. */
-    private fun GiphyGridView.awaitCount(count: Int) {
-        val end = System.currentTimeMillis() + 20_000
-        while (adapter.count != count && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertEquals(count, adapter.count)
-    }
+    private fun GiphyGridView.awaitCount(count: Int) = waitFor { adapter.count == count }
 
     @Test
     fun `S2 a GIF picked in the Giphy grid is downloaded into the sticker file`() {

@@ -20,6 +20,7 @@ import com.garlero.staticsticker.ui.StickerChooser
 import com.garlero.staticsticker.ui.addSelectStickerDestination
 import com.garlero.apphudbuy.HostedNodes
 import com.ixnerex.commonandroid.utils.enums.SortType
+import com.ixnerex.waitFor
 import com.ixnerex.ContentServerRule
 import java.io.File
 import kotlinx.coroutines.CompletableDeferred
@@ -74,8 +75,8 @@ class StickersJobsTest {
         assertArrayEquals(File(content.root, "stickers/free/Shapes/2.png").readBytes(), await { picked.await() }.readBytes())
 
         vm.trackStickerUsed(stickers[1].id)
-        await { while (content.server.stickerUses["Sticker ${stickers[1].id}"] != 1) delay(20) }
-        await { while (content.server.stickerUses["StickerCategory ${shapes.id}"] != 1) delay(20) }
+        waitFor { content.server.stickerUses["Sticker ${stickers[1].id}"] == 1 }
+        waitFor { content.server.stickerUses["StickerCategory ${shapes.id}"] == 1 }
     }
 
     @Test

@@ -11,12 +11,12 @@ import com.ixnerex.fontly.data.repo.ColorsRepo
 import com.ixnerex.fontsVM
 import com.ixnerex.ContentServerRule
 import com.ixnerex.startContentServer
+import com.ixnerex.waitFor
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
@@ -99,7 +99,7 @@ class FontsJobsTest {
         val vm = fontsVM()
         val id = await { vm.getFonts().first { it.size == 3 } }[2].id
         vm.fontUsed(id)
-        await { while (content.server.fontUses[id] != 1) delay(20) }
+        waitFor { content.server.fontUses[id] == 1 }
     }
 
     @Test
