@@ -9,6 +9,7 @@ import com.garlero.boomerang.editor.BoomerangEditorVM
 import com.garlero.boomerang.nav.EditorNav
 import com.garlero.apphudbuy.BuyFixtures
 import com.garlero.boomerang.di.ContentModule
+import com.garlero.music.core.IxnerexMusicRepo
 import com.garlero.music.data.MusicFilesManager
 import com.garlero.music.data.MusicRepoImpl
 import com.garlero.staticsticker.data.repo.StickerContentRepoImpl
@@ -33,21 +34,29 @@ fun projectsRepo(): ProjectsRepo {
     return ProjectsRepo(projects.getProjectsDao(projects.getProjectsDb(app, images.getUriStickerLoader(app, loader), images.getResourceDrawableLoader(app))))
 }
 
-/** The editor view model as the checked-in Hilt factory builds it, for a new project (with no clip unless a picked video's uri is given). */
-fun editorVm(projects: ProjectsRepo = projectsRepo(), uri: Uri? = null): BoomerangEditorVM {
+/** The music repository as the checked-in Hilt graph builds it. */
+fun musicRepo(): IxnerexMusicRepo {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    return MusicRepoModule().getMusicRepo(MusicRepoImpl(
+        MusicDbModule().run { getBackgroundDao(getContentDb(app)) },
+        MusicApiModule().getBackgroundApi(ContentModule().provideAppleApiTokenProvider(BuyFixtures.remoteConfig())), app
+    ))
+}
+
+/**
+ * The editor view model as the checked-in Hilt factory builds it, for a new project (with no clip unless a picked video's uri
+ * is given) or for the saved project [projectId].
+ */
+fun editorVm(projects: ProjectsRepo = projectsRepo(), uri: Uri? = null, projectId: String = ""): BoomerangEditorVM {
     val app = ApplicationProvider.getApplicationContext<Application>()
     val images = ImageLoaderModule()
     val loader = images.provideImageLoader(app)
     val stickersDb = StickersDbModule()
     return BoomerangEditorVM(
-        app, app, SavedStateHandle(mapOf("uri" to (uri?.let(EditorNav::serializeUri) ?: ""), "projId" to "")), MusicFilesManager(app), loader,
+        app, app, SavedStateHandle(mapOf("uri" to (uri?.let(EditorNav::serializeUri) ?: ""), "projId" to projectId)), MusicFilesManager(app), loader,
         images.getSoftwareUriStickerLoader(app, loader),
         StickersRepoModule().getStickerRepo(StickerContentRepoImpl(StickersApiModule().getStickersApi(), stickersDb.getStickerDao(stickersDb.getContentDb(app)))),
-        CommonModule().getProjectCounterProvider(app), projects,
-        MusicRepoModule().getMusicRepo(MusicRepoImpl(
-            MusicDbModule().run { getBackgroundDao(getContentDb(app)) },
-            MusicApiModule().getBackgroundApi(ContentModule().provideAppleApiTokenProvider(BuyFixtures.remoteConfig())), app
-        )),
+        CommonModule().getProjectCounterProvider(app), projects, musicRepo(),
         FilesManager(app, OkHttpClient())
     )
 }

@@ -12,36 +12,23 @@ import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
-import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import com.garlero.boomerang.data.BoomerangProjectsVM
-import com.garlero.boomerang.data.ProjectsRepo
 import com.garlero.boomerang.data.boomerangTemplates
-import com.garlero.boomerang.data.db.DbModule
 import com.garlero.boomerang.editor.exceptions.ReverseVideoException
-import com.garlero.boomerang.nav.EditorNav
+import com.garlero.boomerang.editorVm
+import com.garlero.boomerang.musicRepo
+import com.garlero.boomerang.projectsRepo
 import com.garlero.engine.codec.CodecConfig
 import com.garlero.engine.gl2.runWithMainLooper
-import com.garlero.music.core.IxnerexMusicRepo
-import com.garlero.music.core.entity.GenreEntity
 import com.garlero.music.core.entity.SongEntity
 import com.garlero.music.core.entity.SongSource
 import com.garlero.music.data.MusicFilesManager
 import com.garlero.resultshare.RenderResultResource
-import com.garlero.staticsticker.data.di.ApiModule
-import com.garlero.staticsticker.data.di.DbModule as StickersDbModule
-import com.garlero.staticsticker.data.repo.StickerContentRepoImpl
-import com.ixnerex.commonandroid.di.CommonModule
-import com.ixnerex.commonandroid.di.ImageLoaderModule
-import com.ixnerex.fontly.data.FilesManager
-import com.ixnerex.fontly.data.di.ApiModule as FontsApiModule
 import java.io.File
-import javax.inject.Provider
 import kotlin.math.abs
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -114,25 +101,7 @@ fun probe(file: File, entries: String, stream: String? = null): String {
 class BoomerangEditorJobsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val song = SongEntity("s1", "Artist", "", "", 5.0, "Song", songSource = SongSource.CUSTOM)
-    private val musicRepo = object : IxnerexMusicRepo {
-        override suspend fun getGenres(): Flow<List<GenreEntity>> = flowOf(emptyList())
-        override suspend fun getGenre(genreId: String): Flow<GenreEntity> = emptyFlow()
-        override suspend fun getSongs(genreId: String): Flow<List<SongEntity>> = flowOf(listOf(song))
-        override suspend fun getSongByIdSync(songId: String) = song.takeIf { it.id == songId }
-        override fun getSongById(songId: String): Flow<SongEntity?> = flowOf(song.takeIf { it.id == songId })
-        override suspend fun songFileDownloaded(id: String) {}
-        override fun prefetchResourcesIfNeeded() {}
-        override suspend fun customSongDownloaded(songEntity: SongEntity) {}
-    }
-    private val images = ImageLoaderModule()
-    private val imageLoader by lazy { images.provideImageLoader(app) }
-    private val projectsRepo by lazy {
-        ProjectsRepo(
-            DbModule().let {
-                it.getProjectsDao(it.getProjectsDb(app, images.getUriStickerLoader(app, imageLoader), images.getResourceDrawableLoader(app)))
-            }
-        )
-    }
+    private val projects by lazy { projectsRepo() }
 
     private fun ffmpeg(vararg args: String) {
         val process = ProcessBuilder(listOf("ffmpeg", "-hide_banner", "-loglevel", "error", "-y") + args)
@@ -146,14 +115,7 @@ class BoomerangEditorJobsTest {
         ffmpeg("-f", "lavfi", "-i", "color=c=white:s=160x120:r=30:d=$seconds,fade=in:0:${30 * seconds}", "-pix_fmt", "yuv420p", it.path)
     }
 
-    private fun editor(uri: Uri? = null, projectId: String = ""): BoomerangEditorVM = BoomerangEditorVM_Factory(
-        { app }, { app },
-        { SavedStateHandle(mapOf("uri" to (uri?.let { EditorNav.serializeUri(it) } ?: ""), "projId" to projectId)) },
-        { MusicFilesManager(app) }, { imageLoader }, { images.getSoftwareUriStickerLoader(app, imageLoader) },
-        { StickerContentRepoImpl(ApiModule().getStickersApi(), StickersDbModule().let { it.getStickerDao(it.getContentDb(app)) }) },
-        { CommonModule().getProjectCounterProvider(app) }, { projectsRepo }, Provider<IxnerexMusicRepo> { musicRepo },
-        { FilesManager(app, FontsApiModule().getOkHttp()) }
-    ).get()
+    private fun editor(uri: Uri? = null, projectId: String = "") = editorVm(projects, uri, projectId)
 
     private fun BoomerangEditorVM.await(until: (EditorUIState) -> Boolean): EditorUIState =
         runWithMainLooper { withTimeout(120_000) { uiStateFlow.first(until) } }
@@ -287,6 +249,8 @@ class BoomerangEditorJobsTest {
         val frame = boomerangTemplates.first { it.id == "5" }
         vm.selectTemplate(frame)
         vm.setRepeatCount(4)
+        // A song from the phone, stored as the music chooser stores it.
+        runBlocking { musicRepo().customSongDownloaded(song) }
         vm.setCurrentSong(song, resetPosition = true)
         for (name in listOf("a.png", "b.png")) {
             val file = File(app.filesDir, name)
@@ -294,9 +258,9 @@ class BoomerangEditorJobsTest {
             vm.addDoodleBitmap(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888), Uri.fromFile(file))
         }
         val entity = runWithMainLooper { vm.getProjectForSaving() }
-        val projects = BoomerangProjectsVM(projectsRepo)
-        projects.saveProject(entity)
-        runWithMainLooper { withTimeout(30_000) { projects.allProjects.first { it.isNotEmpty() } } }
+        val saved = BoomerangProjectsVM(projects)
+        saved.saveProject(entity)
+        runWithMainLooper { withTimeout(30_000) { saved.allProjects.first { it.isNotEmpty() } } }
 
         assertTrue(File(entity.thumbPath).length() > 0)
         val reopened = editor(projectId = entity.id)
