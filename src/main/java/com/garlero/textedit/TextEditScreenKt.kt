@@ -533,7 +533,7 @@ fun TextEditScreen(
                                 )
                             }
                             (target as? StageLabel)?.let { stageLabel ->
-                                stageLabel.textLines = lines
+                                stageLabel.setTextLines(lines)
                                 // The label is re-centred after every relayout because line count
                                 // and width may have changed.
                                 stage.centrate(stageLabel)

@@ -58,6 +58,44 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.navigation.compose.NavHost
+import coil.ImageLoader
+import com.garlero.apphudbuy.BuyNowRequestPremiumContentVM
+import com.garlero.apphudbuy.FreeDownloadVM
+import com.garlero.boomerang.buy.BoomerangAdsConfig
+import com.garlero.boomerang.data.BoomerangProjectsVM
+import com.garlero.boomerang.nav.editorScreen
+import com.garlero.boomerang.ui.theme.BoomerangTheme
+import com.garlero.choosemedia.ui.SelectMediaVM
+import com.garlero.engine.scene.composition.watermark.WaterMarkTemplate
+import com.garlero.engine.scene.text.StageLabel
+import com.garlero.imagecrop.nav.CropImgVM
+import com.garlero.staticsticker.StickerVM
+import com.garlero.staticsticker.data.repo.StickerContentRepoImpl
+import com.garlero.staticsticker.ui.SelectStickerVM
+import com.garlero.staticsticker.ui.addSelectStickerDestination
+import com.garlero.textedit.TextEditVM
+import com.garlero.watermark.WatermarkType
+import com.garlero.watermark.iconRes
+import com.ixnerex.commonandroid.di.ImageLoaderModule
+import com.ixnerex.commonandroid.ui.bottomsheet.m2.BottomSheetData
+import com.ixnerex.commonandroid.ui.bottomsheet.m2.BottomSheetDialog
+import com.ixnerex.commonandroid.ui.bottomsheet.m2.BottomSheetLayout
+import com.ixnerex.commonandroid.ui.bottomsheet.m2.LocalBottomSheetData
+import com.ixnerex.commonandroid.ui.bottomsheet.m2.hide
+import com.ixnerex.fontsVM
+import com.ixnerex.startContentServer
+import contentserver.ContentServer
+import com.garlero.staticsticker.data.di.ApiModule as StickersApiModule
+import com.garlero.staticsticker.data.di.DbModule as StickersDbModule
+import com.garlero.staticsticker.data.di.RepoModule as StickersRepoModule
 
 /** D6-D8, D12: the editor's add panel, top bar and music panel joined to the view model as the editor joins them. */
 @RunWith(RobolectricTestRunner::class)
@@ -195,5 +233,86 @@ class EditorAddPanelTest {
 
         host.click(tool("Giphy"))
         assertEquals(GiphyScreenRoute, nav.currentDestination?.route)
+    }
+
+    // wide enough for the add panel's six tools in their row
+    @Config(qualifiers = "w480dp-h960dp")
+    @OptIn(ExperimentalMaterialApi::class)
+    @Test
+    fun `D6 text, a sticker of the server and a social tag added from the editor's add panel land on the stage`() {
+        val content = File(app.filesDir, "content").also(ContentServer::fill)
+        val server = startContentServer(content)
+        val vm = editorVm()
+        val stickersDb = StickersDbModule()
+        val stickers = StickerVM(app, StickersRepoModule().getStickerRepo(StickerContentRepoImpl(
+            StickersApiModule().getStickersApi(), stickersDb.getStickerDao(stickersDb.getContentDb(app)))), com.ixnerex.fontly.data.di.ApiModule().getOkHttp())
+        val (billing, _) = BuyFixtures.billingVm()
+        val snackbar = SnackbarHostState()
+        val host = HostedNodes(
+            vm, billing, BoomerangProjectsVM(projectsRepo()), fontsVM(), MusicPlayerVM(app, MusicFilesManager(app)),
+            TextEditVM(app, ImageLoaderModule().getSoftwareUriStickerLoader(app, ImageLoader(app))), SelectStickerVM(), stickers,
+            ShareLogoVM(), SelectMediaVM(), CropImgVM(), BuyNowRequestPremiumContentVM(), FreeDownloadVM(app, BoomerangAdsConfig(BuyFixtures.remoteConfig())),
+        ) {
+            // the editor destination and the sticker chooser's in a NavHost, with the locals that the app's host provides
+            BoomerangTheme {
+                val nav = rememberNavController()
+                val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+                val sheet = remember { BottomSheetData(sheetState) }
+                val scope = rememberCoroutineScope()
+                CompositionLocalProvider(LocalNavController provides nav, LocalBottomSheetData provides sheet) {
+                    Box {
+                        NavHost(nav, startDestination = "editor?uri={uri}?projId={projId}") {
+                            editorScreen(nav, snackbar)
+                            addSelectStickerDestination(nav, snackbar)
+                        }
+                        BottomSheetLayout(sheetContent = {
+                            BottomSheetDialog(title = sheet.title.value, onClose = { sheet.hide(scope) }, onApply = { sheet.hide(scope) }, content = sheet.content.value)
+                        }, sheetState = sheetState)
+                    }
+                }
+            }
+        }
+        fun tool(name: String) = host.node(name).boundsInRoot.center.let { at ->
+            host.clickables().minBy { (it.boundsInRoot.center - at).getDistance() }
+        }
+        fun elements() = vm.stage.value.elements
+        // a new label or tag opens the text editor: typed, then applied with its top bar's right button
+        fun typeAndApply(text: String) {
+            host.waitFor { host.nodes().any { SemanticsActions.SetText in it.config } }
+            host.setText(host.nodes().first { SemanticsActions.SetText in it.config }, text)
+            host.click(host.clickables().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("top button") }
+                .sortedWith(compareBy({ it.boundsInRoot.top }, { -it.boundsInRoot.left })).first())
+        }
+        // the element panel of the new element, closed to go back to the add panel
+        fun closeElementPanel() {
+            host.click(host.description("Close"))
+            assertTrue(host.hasText("Stickers"))
+        }
+        host.click("Tool mode adding")
+
+        host.click(tool("Text"))
+        typeAndApply("Hello")
+        // the text that the stage draws and saves
+        assertEquals("Hello", elements().filterIsInstance<StageLabel>().single().text)
+        closeElementPanel()
+
+        host.click(tool("Stickers"))
+        host.waitFor { host.hasText("Shapes") }
+        host.click(host.clickables().first { "Shapes" in host.texts(listOf(it)) })
+        host.waitFor { host.clickables().any { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("sticker") } }
+        host.click(host.description("sticker"))
+        host.waitFor { elements().any { it is StageSticker } }
+        assertTrue(elements().filterIsInstance<StageSticker>().single().currentStickerPath!!.endsWith("stickers/free/Shapes/1.png"))
+        closeElementPanel()
+
+        host.click(tool("Watermark"))
+        host.waitFor { host.clickables().any { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("watermark icon") } }
+        host.click(host.description("watermark icon"))
+        typeAndApply("@garlero")
+        val tag = elements().filterIsInstance<WaterMarkTemplate>().single().getSerializable()
+        assertEquals(WatermarkType.INSTAGRAM.iconRes(), tag.iconResId)
+        assertEquals("@garlero", tag.label.text)
+        assertEquals(3, elements().size)
+        server.stop()
     }
 }
