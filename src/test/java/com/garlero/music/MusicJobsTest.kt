@@ -49,22 +49,19 @@ import com.garlero.music.ui.compose.SelectMusicVM_Factory
 import com.garlero.music.ui.compose.addSelectMusicDestination
 import com.garlero.music.ui.compose.rememberMusicChooser
 import com.ixnerex.commonandroid.compose.LocalNavController
-import com.ixnerex.startContentServer
+import com.ixnerex.ContentServerRule
 import com.ixnerex.waitFor
 import contentserver.ContentServer
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -74,26 +71,13 @@ import com.ixnerex.fontly.data.di.ApiModule as FontsApiModule
 @RunWith(RobolectricTestRunner::class)
 class MusicJobsTest {
     @get:Rule
-    val tmp = TemporaryFolder()
-
-    private lateinit var server: ContentServer
+    val content = ContentServerRule(setMain = false)
+    private val server: ContentServer get() = content.server
     private val dao: MusicDao by lazy { DbModule().run { getBackgroundDao(getContentDb(app)) } }
     private lateinit var playVM: PlaySateVM
     private lateinit var trackListVM: TrackListVM
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val files by lazy { MusicFilesManager(app) }
-
-    @Before
-    fun start() {
-        ContentServer.fill(tmp.root)
-        server = startContentServer(tmp.root)
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("content.server")
-    }
 
     /** The music view models as the app's Hilt component builds them. */
     private fun viewModels(): Array<ViewModel> {
@@ -134,7 +118,7 @@ class MusicJobsTest {
             n.config.getOrNull(SemanticsActions.OnClick) != null
     })
 
-    private fun served(name: String) = File(tmp.root, "music").walk().first { it.name.startsWith(name) }
+    private fun served(name: String) = File(content.root, "music").walk().first { it.name.startsWith(name) }
 
     @Test
     fun `U1 browse genres and their tracks on Apple Music, then on the music server`() {
