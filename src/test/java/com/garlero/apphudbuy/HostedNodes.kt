@@ -12,7 +12,6 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -49,18 +48,7 @@ class HostedNodes private constructor(val controller: ActivityController<out Com
     }
 
     private fun host(vms: Array<out ViewModel>, content: @Composable () -> Unit) {
-        // A composition of an earlier test may leave this thread's UI dispatcher waiting for a frame
-        // of the Choreographer that Robolectric has since reset: start from a fresh one.
-        val ui = AndroidUiDispatcher::class.java.getDeclaredConstructor(Choreographer::class.java, Handler::class.java)
-            .apply { isAccessible = true }.newInstance(Choreographer.getInstance(), Handler(Looper.getMainLooper()))
-        val main = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null)
-        main.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(main, ui + ui.frameClock)
-        // paging-compose keeps the first one it saw in a static final field: hand it the fresh one too.
-        val paging = Class.forName("androidx.paging.compose.UiDispatcher_androidKt").getDeclaredField("uiDispatcher")
-        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
-        unsafe.putObject(unsafe.staticFieldBase(paging), unsafe.staticFieldOffset(paging), ui + ui.frameClock)
-        // One frame each 16 ms, as on a device, so an endless animation does not run a frame each millisecond.
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        freshUiDispatcher()
         HiltHost.viewModels.clear()
         vms.forEach { HiltHost.viewModels[it.javaClass] = it }
         controller.setup()
@@ -87,7 +75,9 @@ class HostedNodes private constructor(val controller: ActivityController<out Com
         val windows = mutableListOf<View>(activity.window.decorView)
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(windows::add)
         windows += WindowManagerGlobal.getInstance().windowViews.filter { it.javaClass.simpleName == "PopupLayout" && it.isShown }
-        return windows.flatMap(::views).filterIsInstance<RootForTest>()
+        // A root lays out what changed only when it draws, and nothing draws here (a lazy grid filled
+        // later would stay 0 x 0 with no items): lay each one out first, as Compose's test rule does.
+        return windows.flatMap(::views).filterIsInstance<ViewRootForTest>().onEach { it.measureAndLayoutForTest() }
             .flatMap { flatten(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
@@ -123,4 +113,24 @@ class HostedNodes private constructor(val controller: ActivityController<out Com
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::flatten)
+
+    companion object {
+        /**
+         * A composition of an earlier test may leave this thread's UI dispatcher waiting for a frame of the
+         * Choreographer that Robolectric has since reset: start from a fresh one. Call it before an activity
+         * that the test sets up itself composes.
+         */
+        fun freshUiDispatcher() {
+            val ui = AndroidUiDispatcher::class.java.getDeclaredConstructor(Choreographer::class.java, Handler::class.java)
+                .apply { isAccessible = true }.newInstance(Choreographer.getInstance(), Handler(Looper.getMainLooper()))
+            val main = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null)
+            main.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(main, ui + ui.frameClock)
+            // paging-compose keeps the first one it saw in a static final field: hand it the fresh one too.
+            val paging = Class.forName("androidx.paging.compose.UiDispatcher_androidKt").getDeclaredField("uiDispatcher")
+            val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+            unsafe.putObject(unsafe.staticFieldBase(paging), unsafe.staticFieldOffset(paging), ui + ui.frameClock)
+            // One frame each 16 ms, as on a device, so an endless animation does not run a frame each millisecond.
+            ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        }
+    }
 }

@@ -1,18 +1,24 @@
 package com.garlero.boomerang
 
 import android.app.Application
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import com.garlero.apphudbuy.discountBuyNowShown
 import com.garlero.boomerang.data.BoomerangProjectsVM
 import com.garlero.boomerang.data.entity.BoomerangProjectDbEntity
-import com.garlero.boomerang.projects.RenameProjectHandler
+import com.garlero.boomerang.editor.BoomerangEditorVM
+import com.garlero.boomerang.editor.EditorUIState
+import com.garlero.boomerang.editor.LayoutState
+import com.garlero.boomerang.editor.VideoState
 import com.garlero.apphudbuy.HostedNodes
 import com.ixnerex.commonandroid.utils.save
 import com.onesignal.notifications.INotification
+import java.io.File
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -23,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class ProjectsJobsTest {
@@ -38,6 +45,11 @@ class ProjectsJobsTest {
             app.save(booleanPreferencesKey("autoCreate"), false)
         }
         discountBuyNowShown(app)
+        HostedNodes.freshUiDispatcher()
+        // Unpaused, each frame asked for moves the clock on and is due at once, so a frame loop without end (the
+        // item menu's popup polls its position, the editor's player) keeps an idle from ever ending. Paused, a frame
+        // comes each 16 ms of the looper's clock, as on a device.
+        ShadowChoreographer.setPaused(true)
         val ui = HostedNodes(Robolectric.buildActivity(MainBoomerangActivity::class.java).setup())
         val vm = ViewModelProvider(ui.activity)[BoomerangProjectsVM::class.java]
         // one after another, so each save is stamped later than the one before
@@ -66,9 +78,13 @@ class ProjectsJobsTest {
     }
 
     @Test
-    fun `A3 a project is renamed through the screen's handler`() {
+    fun `A3 a project is renamed from its item menu`() {
         val ui = start(*projects)
-        RenameProjectHandler(ViewModelProvider(ui.activity)[BoomerangProjectsVM::class.java])("2", "Trip renamed")
+        // the grid shows the newest first; the middle one's option button opens its menu
+        ui.click(ui.nodes().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Delete") }[1], 31)
+        ui.tap("Rename")
+        ui.setText(ui.nodes().first { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Trip middle" }, "Trip renamed")
+        ui.tap("OK")
         ui.waitFor { "Trip renamed" in ui.listed() }
         assertEquals(setOf("Trip new", "Trip renamed", "Trip old"), ui.listed().toSet())
     }
@@ -79,6 +95,29 @@ class ProjectsJobsTest {
         ViewModelProvider(ui.activity)[BoomerangProjectsVM::class.java].deleteProject("3")
         ui.waitFor { "Trip new" !in ui.listed() }
         assertEquals(listOf("Trip middle", "Trip old"), ui.listed())
+    }
+
+    @Test
+    fun `A5 a saved project tapped on the projects screen opens in the editor, restored`() {
+        val clip = File(app.filesDir, "boomerang_5.mp4")
+        val ffmpeg = ProcessBuilder("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i", "color=c=white:s=160x120:r=30:d=2",
+            "-pix_fmt", "yuv420p", clip.path).redirectErrorStream(true).start()
+        assertEquals(ffmpeg.inputStream.bufferedReader().readText(), 0, ffmpeg.waitFor())
+        val ui = start(BoomerangProjectDbEntity("5", "Trip saved", editorUIState = EditorUIState(
+            videoState = VideoState(boomerangVideoUri = Uri.fromFile(clip), boomerangVideoDurationMillis = 2000, trimValues = 0.25f to 0.5f),
+            layoutState = LayoutState("5"))))
+        ui.tap("Trip saved")
+        // the editor destination's view model, made by Hilt in its back stack entry's store
+        val nav = ui.activity.viewModelStore.let { s -> s.keys().map { s[it] }.first { it?.javaClass?.simpleName == "NavControllerViewModel" }!! }
+        @Suppress("UNCHECKED_CAST")
+        val stores = nav.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(nav) as Map<String, ViewModelStore>
+        val editor = stores.values.flatMap { s -> s.keys().map { s[it] } }.filterIsInstance<BoomerangEditorVM>().single()
+        ui.waitFor { editor.uiStateFlow.value.videoState.boomerangVideoUri != null }
+        assertEquals("5", editor.projectId)
+        val state = editor.uiStateFlow.value
+        assertEquals(Uri.fromFile(clip), state.videoState.boomerangVideoUri)
+        assertEquals(0.25f to 0.5f, state.videoState.trimValues)
+        assertEquals("5", state.layoutState.selectedTemplateId)
     }
 
     @Test
