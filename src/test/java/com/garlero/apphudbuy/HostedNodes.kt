@@ -3,14 +3,17 @@ package com.garlero.apphudbuy
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.BroadcastFrameClock
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
@@ -22,6 +25,9 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModel
 import com.ixnerex.commonandroid.utils.LocalActivity
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import org.robolectric.Robolectric
 import sun.misc.Unsafe
 import org.robolectric.Shadows.shadowOf
@@ -42,17 +48,23 @@ class HostedNodes private constructor(val controller: ActivityController<out Com
 
     val activity: ComponentActivity get() = controller.get()
 
+    // Hosted content gets its own recomposer and frame clock, sent one frame at each step of idle, so an endless
+    // animation does not keep the looper in frames.
+    private val clock = BroadcastFrameClock()
+
     init {
         if (content != null) host(vms, content)
         idle()
     }
 
     private fun host(vms: Array<out ViewModel>, content: @Composable () -> Unit) {
-        freshUiDispatcher()
+        val ui = freshUiDispatcher()
         HiltHost.viewModels.clear()
         vms.forEach { HiltHost.viewModels[it.javaClass] = it }
+        val recomposer = Recomposer(ui + clock + Job())
+        CoroutineScope(ui + clock).launch { recomposer.runRecomposeAndApplyChanges() }
         controller.setup()
-        activity.setContent { CompositionLocalProvider(LocalActivity provides activity as Activity, content = content) }
+        activity.setContent(recomposer) { CompositionLocalProvider(LocalActivity provides activity as Activity, content = content) }
     }
 
     /**
@@ -62,6 +74,7 @@ class HostedNodes private constructor(val controller: ActivityController<out Com
     fun idle(frames: Int = 25) {
         repeat(frames) {
             Snapshot.sendApplyNotifications()
+            clock.sendFrame(SystemClock.uptimeMillis() * 1_000_000)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             views(activity.window.decorView).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
         }
@@ -120,7 +133,7 @@ class HostedNodes private constructor(val controller: ActivityController<out Com
          * Choreographer that Robolectric has since reset: start from a fresh one. Call it before an activity
          * that the test sets up itself composes.
          */
-        fun freshUiDispatcher() {
+        fun freshUiDispatcher(): AndroidUiDispatcher {
             val ui = AndroidUiDispatcher::class.java.getDeclaredConstructor(Choreographer::class.java, Handler::class.java)
                 .apply { isAccessible = true }.newInstance(Choreographer.getInstance(), Handler(Looper.getMainLooper()))
             val main = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null)
@@ -131,6 +144,7 @@ class HostedNodes private constructor(val controller: ActivityController<out Com
             unsafe.putObject(unsafe.staticFieldBase(paging), unsafe.staticFieldOffset(paging), ui + ui.frameClock)
             // One frame each 16 ms, as on a device, so an endless animation does not run a frame each millisecond.
             ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+            return ui
         }
     }
 }
