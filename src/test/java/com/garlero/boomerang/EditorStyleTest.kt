@@ -13,6 +13,9 @@ import kotlinx.coroutines.awaitCancellation
 import com.garlero.apphudbuy.HostedNodes
 import com.garlero.boomerang.editor.controls.LayoutsPanel
 import com.garlero.boomerang.editor.controls.StyleControlPanel
+import com.garlero.boomerang.editor.model.BoomerangRatio
+import com.garlero.boomerang.ui.theme.BoomerangTheme
+import com.garlero.engine.model.GradientColor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,26 +29,41 @@ private object NoInfiniteAnimations : InfiniteAnimationPolicy {
 @RunWith(RobolectricTestRunner::class)
 class EditorStyleTest {
     @Test
-    fun `D5 the style panel's animation and repeat count reach the editor, a count picked again stays`() {
+    fun `D5 the style panel's animation, canvas colour, blur, ratio and repeat count reach the editor, a count picked again stays`() {
         val vm = editorVm()
         // The animation items loop for ever: under the test's clock their frames are not waited for.
         WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoInfiniteAnimations) }
         // joined to the view model as the editor's controls join it
         val host = HostedNodes(vm) {
             val state by vm.uiStateFlow.collectAsState()
-            StyleControlPanel(
-                Modifier, state.videoState, state.styleState, state.layoutState,
-                vm::setRepeatCount, vm::setSpacing, vm::setBlurRadius, vm::setCanvasColor,
-                vm::setCanvasBackgroundUrl, vm::setRatio, vm::setInterpolator,
-            )
+            BoomerangTheme {
+                StyleControlPanel(
+                    Modifier, state.videoState, state.styleState, state.layoutState,
+                    vm::setRepeatCount, vm::setSpacing, vm::setBlurRadius, vm::setCanvasColor,
+                    vm::setCanvasBackgroundUrl, vm::setRatio, vm::setInterpolator,
+                )
+            }
         }
+        fun untitled() = host.clickables().filter { it.config.getOrNull(SemanticsProperties.Text) == null }
         // the three animation items, in the order of their titles below them
-        val items = host.clickables().filter { it.config.getOrNull(SemanticsProperties.Text) == null }
+        val items = untitled()
         assertEquals(true, host.hasText("Boomerang animation 2"))
         host.click(items[1])
         assertEquals("Spring", vm.uiStateFlow.value.styleState.interpolatorId)
         host.click(items[2])
         assertEquals("Slomo", vm.uiStateFlow.value.styleState.interpolatorId)
+
+        // the canvas colours: the gradient toggle, then the solid colours
+        host.click("Tool canvas")
+        host.click(untitled()[2])
+        assertEquals(GradientColor.colors.filter { !it.isGradient() }[1], vm.uiStateFlow.value.styleState.canvasColor)
+        // the blur tab sends its radius, which takes the place of the colour
+        host.click("Blur")
+        assertEquals(GradientColor.noColor, vm.uiStateFlow.value.styleState.canvasColor)
+        // the four ratios, from 16:9 to 9:16
+        host.click("Ratio")
+        host.click(untitled()[2])
+        assertEquals(BoomerangRatio.RATIO_1_1, vm.uiStateFlow.value.styleState.ratio)
 
         host.click("Tool mode duration")
         host.click("3")
