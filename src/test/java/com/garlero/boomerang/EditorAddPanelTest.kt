@@ -4,8 +4,6 @@ import android.app.Application
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -133,10 +131,8 @@ class EditorAddPanelTest {
         assertTrue(host.node("Clear all").config.contains(SemanticsProperties.Disabled))
 
         fun stroke() {
-            fun find(v: View): RenderView? = v as? RenderView
-                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
             val root = host.activity.window.decorView
-            val view = find(root)!!
+            val view = host.view<RenderView>()
             val at = IntArray(2).also { view.getLocationInWindow(it) }
             val t = SystemClock.uptimeMillis()
             listOf(MotionEvent.ACTION_DOWN to 0.2f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_UP to 0.8f).forEachIndexed { i, (action, x) ->
