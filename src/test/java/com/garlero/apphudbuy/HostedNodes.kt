@@ -81,7 +81,7 @@ class HostedNodes private constructor(val controller: ActivityController<out Com
     }
 
     /** Lets frames and real time (delays, database and DataStore threads) run until [done], for at most [seconds]. */
-    fun waitFor(seconds: Int = 5, done: () -> Boolean) = repeat(seconds * 10) { if (!done()) { idle(3); Thread.sleep(100) } }
+    fun waitFor(seconds: Int = 5, done: () -> Boolean) = com.ixnerex.waitFor(seconds, { idle(3) }, done)
 
     /** Every node (merged, or each one as composed) of the activity's window, of an open dialog and of an open popup (a drop-down menu), in layout order. */
     fun nodes(merged: Boolean = true): List<SemanticsNode> {

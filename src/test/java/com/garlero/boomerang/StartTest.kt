@@ -7,7 +7,7 @@ import com.garlero.apphudbuy.HostedNodes
 import com.ixnerex.commonandroid.utils.getValue
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,8 +47,7 @@ class StartTest {
         later.waitFor { later.hasText("Special offer") }
         assertTrue(later.hasText("Special offer"))
         val sameDay = start()
-        sameDay.waitFor(3) { false }
+        assertThrows(AssertionError::class.java) { sameDay.waitFor(3) { sameDay.hasText("Special offer") } }
         assertTrue(sameDay.hasText("Create project"))
-        assertFalse(sameDay.hasText("Special offer"))
     }
 }
