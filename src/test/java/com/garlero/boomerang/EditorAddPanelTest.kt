@@ -76,7 +76,6 @@ import com.garlero.engine.scene.composition.watermark.WaterMarkTemplate
 import com.garlero.engine.scene.text.StageLabel
 import com.garlero.imagecrop.nav.CropImgVM
 import com.garlero.staticsticker.StickerVM
-import com.garlero.staticsticker.data.repo.StickerContentRepoImpl
 import com.garlero.staticsticker.ui.SelectStickerVM
 import com.garlero.staticsticker.ui.addSelectStickerDestination
 import com.garlero.textedit.TextEditVM
@@ -91,9 +90,6 @@ import com.ixnerex.commonandroid.ui.bottomsheet.m2.hide
 import com.ixnerex.fontsVM
 import com.ixnerex.startContentServer
 import contentserver.ContentServer
-import com.garlero.staticsticker.data.di.ApiModule as StickersApiModule
-import com.garlero.staticsticker.data.di.DbModule as StickersDbModule
-import com.garlero.staticsticker.data.di.RepoModule as StickersRepoModule
 
 /** D6-D8, D12: the editor's add panel, top bar and music panel joined to the view model as the editor joins them. */
 @RunWith(RobolectricTestRunner::class)
@@ -157,11 +153,7 @@ class EditorAddPanelTest {
 
     @Test
     fun `D8 a track chosen from the music panel goes on the project, its window as long as the boomerang times the repeat count`() {
-        val video = File(app.filesDir, "music.mp4")
-        val ffmpeg = ProcessBuilder("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i", "color=c=white:s=160x120:r=30:d=2",
-            "-pix_fmt", "yuv420p", video.path).redirectErrorStream(true).start()
-        assertEquals(0, ffmpeg.waitFor())
-        val vm = editorVm(uri = Uri.fromFile(video))
+        val vm = editorVm(uri = Uri.fromFile(video("music.mp4", 2)))
         // the boomerang of the video's first second, forward and back: two seconds
         runWithMainLooper { withTimeout(120_000) { vm.uiStateFlow.first { it.videoState.boomerangVideoUri != null && !it.videoState.videoReverseInProgress } } }
         assertEquals(2000.0, vm.uiStateFlow.value.videoState.boomerangVideoDurationMillis.toDouble(), 150.0)
@@ -239,9 +231,7 @@ class EditorAddPanelTest {
         val content = File(app.filesDir, "content").also(ContentServer::fill)
         val server = startContentServer(content)
         val vm = editorVm()
-        val stickersDb = StickersDbModule()
-        val stickers = StickerVM(app, StickersRepoModule().getStickerRepo(StickerContentRepoImpl(
-            StickersApiModule().getStickersApi(), stickersDb.getStickerDao(stickersDb.getContentDb(app)))), com.ixnerex.fontly.data.di.ApiModule().getOkHttp())
+        val stickers = StickerVM(app, stickerRepo(), com.ixnerex.fontly.data.di.ApiModule().getOkHttp())
         val (billing, _) = BuyFixtures.billingVm()
         val snackbar = SnackbarHostState()
         val host = HostedNodes(

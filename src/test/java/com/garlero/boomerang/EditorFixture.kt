@@ -16,6 +16,8 @@ import com.garlero.staticsticker.data.repo.StickerContentRepoImpl
 import com.ixnerex.commonandroid.di.CommonModule
 import com.ixnerex.commonandroid.di.ImageLoaderModule
 import com.ixnerex.fontly.data.FilesManager
+import com.garlero.staticsticker.core.repo.StickerContentRepo
+import java.io.File
 import okhttp3.OkHttpClient
 import com.garlero.boomerang.data.db.DbModule as ProjectsDbModule
 import com.garlero.music.di.ApiModule as MusicApiModule
@@ -24,6 +26,26 @@ import com.garlero.music.di.RepoModule as MusicRepoModule
 import com.garlero.staticsticker.data.di.ApiModule as StickersApiModule
 import com.garlero.staticsticker.data.di.DbModule as StickersDbModule
 import com.garlero.staticsticker.data.di.RepoModule as StickersRepoModule
+
+/** Runs Debian's ffmpeg with [args]; a failure shows its output. */
+fun ffmpeg(vararg args: String) {
+    val process = ProcessBuilder(listOf("ffmpeg", "-hide_banner", "-loglevel", "error", "-y") + args)
+        .redirectErrorStream(true).start()
+    val out = process.inputStream.bufferedReader().readText()
+    check(process.waitFor() == 0) { out }
+}
+
+/** A video in the app's files that brightens from black to white over its length, so its time shows in each picture. */
+fun video(name: String, seconds: Int): File = File(ApplicationProvider.getApplicationContext<Application>().filesDir, name).also {
+    ffmpeg("-f", "lavfi", "-i", "color=c=white:s=160x120:r=30:d=$seconds,fade=in:0:${30 * seconds}", "-pix_fmt", "yuv420p", it.path)
+}
+
+/** The sticker repository as the checked-in Hilt graph builds it. */
+fun stickerRepo(): StickerContentRepo {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val stickersDb = StickersDbModule()
+    return StickersRepoModule().getStickerRepo(StickerContentRepoImpl(StickersApiModule().getStickersApi(), stickersDb.getStickerDao(stickersDb.getContentDb(app))))
+}
 
 /** The projects repository as the checked-in Hilt graph builds it. */
 fun projectsRepo(): ProjectsRepo {
@@ -51,11 +73,10 @@ fun editorVm(projects: ProjectsRepo = projectsRepo(), uri: Uri? = null, projectI
     val app = ApplicationProvider.getApplicationContext<Application>()
     val images = ImageLoaderModule()
     val loader = images.provideImageLoader(app)
-    val stickersDb = StickersDbModule()
     return BoomerangEditorVM(
         app, app, SavedStateHandle(mapOf("uri" to (uri?.let(EditorNav::serializeUri) ?: ""), "projId" to projectId)), MusicFilesManager(app), loader,
         images.getSoftwareUriStickerLoader(app, loader),
-        StickersRepoModule().getStickerRepo(StickerContentRepoImpl(StickersApiModule().getStickersApi(), stickersDb.getStickerDao(stickersDb.getContentDb(app)))),
+        stickerRepo(),
         CommonModule().getProjectCounterProvider(app), projects, musicRepo(),
         FilesManager(app, OkHttpClient())
     )

@@ -18,7 +18,6 @@ import com.garlero.boomerang.editor.VideoState
 import com.garlero.apphudbuy.HostedNodes
 import com.ixnerex.commonandroid.utils.save
 import com.onesignal.notifications.INotification
-import java.io.File
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -99,10 +98,7 @@ class ProjectsJobsTest {
 
     @Test
     fun `A5 a saved project tapped on the projects screen opens in the editor, restored`() {
-        val clip = File(app.filesDir, "boomerang_5.mp4")
-        val ffmpeg = ProcessBuilder("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i", "color=c=white:s=160x120:r=30:d=2",
-            "-pix_fmt", "yuv420p", clip.path).redirectErrorStream(true).start()
-        assertEquals(ffmpeg.inputStream.bufferedReader().readText(), 0, ffmpeg.waitFor())
+        val clip = video("boomerang_5.mp4", 2)
         val ui = start(BoomerangProjectDbEntity("5", "Trip saved", editorUIState = EditorUIState(
             videoState = VideoState(boomerangVideoUri = Uri.fromFile(clip), boomerangVideoDurationMillis = 2000, trimValues = 0.25f to 0.5f),
             layoutState = LayoutState("5"))))

@@ -17,8 +17,10 @@ import com.garlero.boomerang.data.BoomerangProjectsVM
 import com.garlero.boomerang.data.boomerangTemplates
 import com.garlero.boomerang.editor.exceptions.ReverseVideoException
 import com.garlero.boomerang.editorVm
+import com.garlero.boomerang.ffmpeg
 import com.garlero.boomerang.musicRepo
 import com.garlero.boomerang.projectsRepo
+import com.garlero.boomerang.video
 import com.garlero.engine.codec.CodecConfig
 import com.garlero.engine.gl2.runWithMainLooper
 import com.garlero.music.core.entity.SongEntity
@@ -102,18 +104,6 @@ class BoomerangEditorJobsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val song = SongEntity("s1", "Artist", "", "", 5.0, "Song", songSource = SongSource.CUSTOM)
     private val projects by lazy { projectsRepo() }
-
-    private fun ffmpeg(vararg args: String) {
-        val process = ProcessBuilder(listOf("ffmpeg", "-hide_banner", "-loglevel", "error", "-y") + args)
-            .redirectErrorStream(true).start()
-        val out = process.inputStream.bufferedReader().readText()
-        check(process.waitFor() == 0) { out }
-    }
-
-    /** A video that brightens from black to white over its length, so its time shows in each picture. */
-    private fun video(name: String, seconds: Int) = File(app.filesDir, name).also {
-        ffmpeg("-f", "lavfi", "-i", "color=c=white:s=160x120:r=30:d=$seconds,fade=in:0:${30 * seconds}", "-pix_fmt", "yuv420p", it.path)
-    }
 
     private fun editor(uri: Uri? = null, projectId: String = "") = editorVm(projects, uri, projectId)
 
