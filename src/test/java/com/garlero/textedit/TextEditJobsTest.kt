@@ -90,8 +90,7 @@ class TextEditJobsTest {
         assertSame(label, ready)
         // The text and the size settings are kept for the next label; the text after its 100 ms debounce,
         // which the UI dispatcher waits out in real time.
-        Thread.sleep(150)
-        ui.idle()
+        ui.waitFor { runBlocking { vm.lastEnteredText.first() }.isNotEmpty() }
         assertEquals("Hello", runBlocking { withTimeout(5000) { vm.lastEnteredText.first { it.isNotEmpty() } } })
         assertEquals(font.absolutePath, runBlocking { withTimeout(5000) { app.getLastConfig().first { it != null } } }!!.typefacePath)
     }
