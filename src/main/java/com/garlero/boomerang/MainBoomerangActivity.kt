@@ -26,6 +26,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import com.garlero.apphudbuy.ApphudBillingViewModel
+import com.garlero.apphudbuy.GoToBuyNow
 import com.garlero.apphudbuy.HandleConsent
 import com.garlero.apphudbuy.billingVm
 import com.garlero.apphudbuy.isDiscountBuyNowCanShowToday
@@ -106,6 +107,7 @@ class MainBoomerangActivity : Hilt_MainBoomerangActivity() {
             LocalNavController provides navController,
             NavigationControllerForImageCropper provides navController,
             LocalBottomSheetData provides sheetData,
+            GoToBuyNow provides { navController.navigate(navigateBuyNow(true)) },
         ) {
             // A new project starts from a picked video.
             val mediaChooser = rememberMediaChooser()

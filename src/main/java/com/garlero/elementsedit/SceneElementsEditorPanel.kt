@@ -245,8 +245,13 @@ fun SceneElementEditControls(
                             ToolButton(title = stringResource(R.string.btn_replace), iconResId = ElementsEditR.drawable.ic_toolbar_replace, onClick = SelectMediaAction(selectMedia, vm, element))
                         }
 
+                        // Cropping the image is a premium feature, as copying is.
+                        is StageSticker ->
+                            ToolButton(title = stringResource(R.string.btn_crop), iconResId = ElementsEditR.drawable.ic_toolbar_crop, onClick = { onPremiumFeature(CropStickerImageAction(element, cropper)) })
+
                         else -> {}
                     }
+                    ToolButton(title = stringResource(R.string.btn_delete), iconResId = ElementsEditR.drawable.ic_toolbar_remove, onClick = RemoveElementAction(element, vm.stage.collectAsState()))
                     // Caller-provided buttons always come after the built-in ones, whatever the
                     // element type.
                     customButtons()

@@ -98,9 +98,6 @@ import contentserver.ContentServer
 class EditorAddPanelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun HostedNodes.description(text: String) =
-        clickables().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf(text) }
-
     @Test
     fun `D7 doodle from the add panel, clear all from the bar, then the drawing stops onto the stage`() {
         val vm = editorVm()
@@ -117,11 +114,7 @@ class EditorAddPanelTest {
                 else AddPanel(Modifier, onBrushClick = vm::startDoodleDrawing)
             }
         }
-        // the add panel's tools: an icon button above its name
-        fun tool(name: String) = host.node(name).boundsInRoot.center.x.let { x ->
-            host.clickables().minBy { kotlin.math.abs(it.boundsInRoot.center.x - x) }
-        }
-        host.click(tool("Brush"))
+        host.click(host.tool("Brush"))
         assertTrue(vm.doodleDrawingActive.value)
         // nothing drawn yet: "Clear all" is off
         assertTrue(host.node("Clear all").config.contains(SemanticsProperties.Disabled))
@@ -207,10 +200,7 @@ class EditorAddPanelTest {
             val logoChooser = rememberLogoChooser()
             AddPanel(Modifier, onGiphyClicked = { nav.navigate(GiphyScreenRoute) }, onLogoClicked = remember { ChooseLogoAction(logoChooser, nav, vm) })
         }
-        fun tool(name: String) = host.node(name).boundsInRoot.center.x.let { x ->
-            host.clickables().minBy { kotlin.math.abs(it.boundsInRoot.center.x - x) }
-        }
-        host.click(tool("Logo"))
+        host.click(host.tool("Logo"))
         assertEquals("RootScreen.ChooseLogo.route", nav.currentDestination?.route)
         // the logo screen hands its logo back
         val logo = File(app.filesDir, "logo.png").apply { writeBytes(byteArrayOf(1)) }
@@ -219,7 +209,7 @@ class EditorAddPanelTest {
         host.idle()
         assertEquals(Uri.fromFile(logo).toString(), vm.stage.value.elements.filterIsInstance<StageSticker>().single().currentStickerPath)
 
-        host.click(tool("Giphy"))
+        host.click(host.tool("Giphy"))
         assertEquals(GiphyScreenRoute, nav.currentDestination?.route)
     }
 
@@ -258,17 +248,7 @@ class EditorAddPanelTest {
                 }
             }
         }
-        fun tool(name: String) = host.node(name).boundsInRoot.center.let { at ->
-            host.clickables().minBy { (it.boundsInRoot.center - at).getDistance() }
-        }
         fun elements() = vm.stage.value.elements
-        // a new label or tag opens the text editor: typed, then applied with its top bar's right button
-        fun typeAndApply(text: String) {
-            host.waitFor { host.nodes().any { SemanticsActions.SetText in it.config } }
-            host.setText(host.nodes().first { SemanticsActions.SetText in it.config }, text)
-            host.click(host.clickables().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("top button") }
-                .sortedWith(compareBy({ it.boundsInRoot.top }, { -it.boundsInRoot.left })).first())
-        }
         // the element panel of the new element, closed to go back to the add panel
         fun closeElementPanel() {
             host.click(host.description("Close"))
@@ -276,13 +256,13 @@ class EditorAddPanelTest {
         }
         host.click("Tool mode adding")
 
-        host.click(tool("Text"))
-        typeAndApply("Hello")
+        host.click(host.tool("Text"))
+        host.typeAndApply("Hello")
         // the text that the stage draws and saves
         assertEquals("Hello", elements().filterIsInstance<StageLabel>().single().text)
         closeElementPanel()
 
-        host.click(tool("Stickers"))
+        host.click(host.tool("Stickers"))
         host.waitFor { host.hasText("Shapes") }
         host.click(host.clickables().first { "Shapes" in host.texts(listOf(it)) })
         host.waitFor { host.clickables().any { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("sticker") } }
@@ -291,10 +271,10 @@ class EditorAddPanelTest {
         assertTrue(elements().filterIsInstance<StageSticker>().single().currentStickerPath!!.endsWith("stickers/free/Shapes/1.png"))
         closeElementPanel()
 
-        host.click(tool("Watermark"))
+        host.click(host.tool("Watermark"))
         host.waitFor { host.clickables().any { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("watermark icon") } }
         host.click(host.description("watermark icon"))
-        typeAndApply("@garlero")
+        host.typeAndApply("@garlero")
         val tag = elements().filterIsInstance<WaterMarkTemplate>().single().getSerializable()
         assertEquals(WatermarkType.INSTAGRAM.iconRes(), tag.iconResId)
         assertEquals("@garlero", tag.label.text)

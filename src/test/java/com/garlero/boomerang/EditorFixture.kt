@@ -17,6 +17,21 @@ import com.ixnerex.commonandroid.di.CommonModule
 import com.ixnerex.commonandroid.di.ImageLoaderModule
 import com.ixnerex.fontly.data.FilesManager
 import com.garlero.staticsticker.core.repo.StickerContentRepo
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import com.garlero.apphudbuy.HostedNodes
+import com.garlero.apphudbuy.discountBuyNowShown
+import com.garlero.boomerang.data.BoomerangProjectsVM
+import com.garlero.boomerang.data.entity.BoomerangProjectDbEntity
+import com.ixnerex.commonandroid.utils.save
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import okhttp3.OkHttpClient
 import com.garlero.boomerang.data.db.DbModule as ProjectsDbModule
@@ -80,4 +95,55 @@ fun editorVm(projects: ProjectsRepo = projectsRepo(), uri: Uri? = null, projectI
         CommonModule().getProjectCounterProvider(app), projects, musicRepo(),
         FilesManager(app, OkHttpClient())
     )
+}
+
+/**
+ * The app's start as a later run (onboarding seen, today's discount offer shown, the first return to the projects
+ * past) with the given projects saved through the app's view model.
+ */
+fun startApp(vararg projects: BoomerangProjectDbEntity): HostedNodes {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    runBlocking {
+        app.save(booleanPreferencesKey("onboardingShownKey"), true)
+        app.save(booleanPreferencesKey("autoCreate"), false)
+    }
+    discountBuyNowShown(app)
+    HostedNodes.freshUiDispatcher()
+    // Unpaused, each frame asked for moves the clock on and is due at once, so a frame loop without end (the
+    // item menu's popup polls its position, the editor's player) keeps an idle from ever ending. Paused, a frame
+    // comes each 16 ms of the looper's clock, as on a device.
+    ShadowChoreographer.setPaused(true)
+    val ui = HostedNodes(Robolectric.buildActivity(MainBoomerangActivity::class.java).setup())
+    val vm = ViewModelProvider(ui.activity)[BoomerangProjectsVM::class.java]
+    // one after another, so each save is stamped later than the one before
+    projects.forEach { project ->
+        vm.saveProject(project)
+        ui.waitFor { vm.allProjects.value.any { it.title == project.title } || project.id == "urgent" }
+        Thread.sleep(5)
+    }
+    return ui.also { it.idle(31) }
+}
+
+/** The view model of type [T] that Hilt made in a back stack entry's store, such as the editor destination's. */
+inline fun <reified T : ViewModel> HostedNodes.destinationVm(): T {
+    val nav = activity.viewModelStore.let { s -> s.keys().map { s[it] }.first { it?.javaClass?.simpleName == "NavControllerViewModel" }!! }
+    @Suppress("UNCHECKED_CAST")
+    val stores = nav.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(nav) as Map<String, ViewModelStore>
+    return stores.values.flatMap { s -> s.keys().map { s[it] } }.filterIsInstance<T>().single()
+}
+
+fun HostedNodes.description(text: String) =
+    clickables().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf(text) }
+
+/** The add panel's tool of [name]: the button nearest its name. */
+fun HostedNodes.tool(name: String) = node(name).boundsInRoot.center.let { at ->
+    clickables().minBy { (it.boundsInRoot.center - at).getDistance() }
+}
+
+/** A new label or tag opens the text editor: [text] typed, then applied with its top bar's right button. */
+fun HostedNodes.typeAndApply(text: String) {
+    waitFor { nodes().any { SemanticsActions.SetText in it.config } }
+    setText(nodes().first { SemanticsActions.SetText in it.config }, text)
+    click(clickables().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("top button") }
+        .sortedWith(compareBy({ it.boundsInRoot.top }, { -it.boundsInRoot.left })).first())
 }

@@ -6,11 +6,13 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.provider.BaseColumns
 import android.provider.MediaStore
+import java.io.File
 import org.robolectric.Robolectric
 
-/** Test data: the "media" provider as a list of inserted rows per table; queries answer the asked columns. */
+/** Test data: the "media" provider as a list of inserted rows per table; queries answer the asked columns, a row's uri opens its DATA file. */
 class MediaRows : ContentProvider() {
     private val rows = mutableMapOf<Uri, MutableList<ContentValues>>()
     private var lastId = 0L
@@ -25,6 +27,11 @@ class MediaRows : ContentProvider() {
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
         MatrixCursor(projection).apply { rows[uri].orEmpty().forEach { v -> addRow(projection!!.map { v.get(it) }) } }
+
+    /** A row's file, at its DATA column. */
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(
+        File(rows.values.flatten().first { it.getAsLong(BaseColumns._ID) == ContentUris.parseId(uri) }.getAsString(MediaStore.MediaColumns.DATA)),
+        ParcelFileDescriptor.MODE_READ_ONLY)
 
     override fun getType(uri: Uri): String? = null
     override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0

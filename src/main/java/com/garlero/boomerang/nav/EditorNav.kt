@@ -2,9 +2,11 @@ package com.garlero.boomerang.nav
 
 import android.net.Uri
 import android.util.Base64
+import androidx.activity.ComponentActivity
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
@@ -12,6 +14,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import com.garlero.boomerang.editor.BoomerangEditorScreen
 import com.garlero.boomerang.editor.BoomerangEditorVM
+import com.ixnerex.commonandroid.utils.LocalActivity
+import kotlinx.coroutines.launch
 
 object EditorNav {
     const val uriKey = "uri"
@@ -39,7 +43,7 @@ object EditorNav {
 /**
  * The editor destination, as the four places that build its route spell it: both arguments are
  * strings, empty when not given. A failure the view model can't go on from (a clip that can't be
- * reversed) is told in the snackbar.
+ * reversed) leaves the editor to where the user came from, and is told in the snackbar.
  */
 fun NavGraphBuilder.editorScreen(
     navController: NavHostController,
@@ -53,8 +57,13 @@ fun NavGraphBuilder.editorScreen(
         )
     ) {
         val vm = hiltViewModel<BoomerangEditorVM>()
+        // The message outlives the editor: it is shown in the activity's scope after leaving.
+        val activityScope = (LocalActivity.current as ComponentActivity).lifecycleScope
         LaunchedEffect(vm) {
-            vm.criticalErrorFlow.collect { snackbarHostState.showSnackbar(it.message ?: it.toString()) }
+            vm.criticalErrorFlow.collect {
+                navController.popBackStack()
+                activityScope.launch { snackbarHostState.showSnackbar(it.message ?: it.toString()) }
+            }
         }
         BoomerangEditorScreen(
             onRender = { navController.navigate(RenderingScreenRoute) },

@@ -149,7 +149,7 @@ fun ProjectsScreen(
                         if (projectList1.isNotEmpty()) {
                             ProjectsList(projectList1, onClick = {
                                 onProjectSelected.invoke(it.id)
-                            }, onRename = RenameProjectHandler(projectsVM), onDelete = projectsVM::deleteProject)
+                            }, onRename = RenameProjectHandler(projectsVM), onDelete = projectsVM::deleteProject, modifier = Modifier.padding(it))
                         } else {
                             EmptyList(
                                 Modifier
@@ -170,6 +170,7 @@ internal fun ProjectsList(
     onClick: (BoomerangProjectDbEntity) -> Unit,
     onRename: (id: String, newName: String) -> Unit = { _, _ -> /* nothing */ },
     onDelete: (id: String) -> Unit = { /* nothing */ },
+    modifier: Modifier = Modifier,
 ) {
 
     // Holds the grid index whose menu is open, or UNDEFINED_POS when none is; only one menu can be
@@ -180,7 +181,7 @@ internal fun ProjectsList(
         mutableStateOf(null)
     }
 
-    Box(modifier = Modifier.fillMaxSize()) {
+    Box(modifier = modifier.fillMaxSize()) {
         LazyVerticalGrid(
             columns = GridCells.Fixed(2),
             modifier = Modifier.fillMaxSize(),
