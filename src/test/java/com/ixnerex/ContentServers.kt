@@ -32,6 +32,13 @@ class ContentServerRule(private val setMain: Boolean = true) : ExternalResource(
         server = startContentServer(root)
     }
 
+    /** Stops the server, runs [whileDown], then starts the server again on the same port. */
+    fun <T> whileDown(whileDown: () -> T): T {
+        val port = server.address.substringAfterLast(':').toInt()
+        server.stop()
+        return whileDown().also { server = startContentServer(root, port) }
+    }
+
     override fun after() {
         server.stop()
         if (setMain) Dispatchers.resetMain()

@@ -88,14 +88,16 @@ import com.ixnerex.commonandroid.ui.bottomsheet.m2.BottomSheetLayout
 import com.ixnerex.commonandroid.ui.bottomsheet.m2.LocalBottomSheetData
 import com.ixnerex.commonandroid.ui.bottomsheet.m2.hide
 import com.ixnerex.fontsVM
-import com.ixnerex.startContentServer
-import contentserver.ContentServer
+import com.ixnerex.ContentServerRule
+import org.junit.Rule
 
 /** D6-D8, D12: the editor's add panel, top bar and music panel joined to the view model as the editor joins them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [FfprobeMetadataRetriever::class])
 class EditorAddPanelTest {
+    @get:Rule
+    val content = ContentServerRule(setMain = false)
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @Test
@@ -218,8 +220,6 @@ class EditorAddPanelTest {
     @OptIn(ExperimentalMaterialApi::class)
     @Test
     fun `D6 text, a sticker of the server and a social tag added from the editor's add panel land on the stage`() {
-        val content = File(app.filesDir, "content").also(ContentServer::fill)
-        val server = startContentServer(content)
         val vm = editorVm()
         val stickers = StickerVM(app, stickerRepo(), com.ixnerex.fontly.data.di.ApiModule().getOkHttp())
         val (billing, _) = BuyFixtures.billingVm()
@@ -279,6 +279,5 @@ class EditorAddPanelTest {
         assertEquals(WatermarkType.INSTAGRAM.iconRes(), tag.iconResId)
         assertEquals("@garlero", tag.label.text)
         assertEquals(3, elements().size)
-        server.stop()
     }
 }

@@ -10,10 +10,6 @@ import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
 import androidx.test.core.app.ApplicationProvider
 import com.garlero.engine.model.GradientColor
-import com.garlero.staticsticker.data.di.ApiModule
-import com.garlero.staticsticker.data.di.DbModule
-import com.garlero.staticsticker.data.di.RepoModule
-import com.garlero.staticsticker.data.repo.StickerContentRepoImpl
 import com.garlero.staticsticker.ui.SelectStickerVM
 import com.garlero.staticsticker.ui.StaticStickerListTopBar
 import com.garlero.staticsticker.ui.StickerChooser
@@ -21,6 +17,7 @@ import com.garlero.staticsticker.ui.addSelectStickerDestination
 import com.garlero.apphudbuy.HostedNodes
 import com.ixnerex.commonandroid.utils.enums.SortType
 import com.ixnerex.waitFor
+import com.garlero.boomerang.stickerRepo
 import com.ixnerex.ContentServerRule
 import java.io.File
 import kotlinx.coroutines.CompletableDeferred
@@ -43,11 +40,7 @@ class StickersJobsTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     // The view model as the Hilt graph builds it from the staticsticker modules.
-    private fun stickerVM(): StickerVM {
-        val db = DbModule()
-        val repo = StickerContentRepoImpl(ApiModule().getStickersApi(), db.getStickerDao(db.getContentDb(app)))
-        return StickerVM(app, RepoModule().getStickerRepo(repo), com.ixnerex.fontly.data.di.ApiModule().getOkHttp())
-    }
+    private fun stickerVM() = StickerVM(app, stickerRepo(), com.ixnerex.fontly.data.di.ApiModule().getOkHttp())
 
     private fun <T> await(block: suspend () -> T) = runBlocking { withTimeout(20_000) { block() } }
 

@@ -7,7 +7,6 @@ import com.ixnerex.backgroundVm
 import com.ixnerex.backgrounds.ui.BackGroundImages
 import com.ixnerex.commonandroid.ui.components.ImageAction
 import com.ixnerex.ContentServerRule
-import com.ixnerex.startContentServer
 import com.ixnerex.waitFor
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -46,12 +45,7 @@ class BackgroundsJobTest {
 
     @Test
     fun `F7 a failed request leaves the list empty and is tried again`() {
-        val port = content.server.address.substringAfterLast(':').toInt()
-        content.server.stop()
-        val vm = backgroundVm()
-        assertTrue(runBlocking { vm.backgrounds.first() }.isEmpty())
-
-        content.server = startContentServer(content.root, port)
+        val vm = content.whileDown { backgroundVm().also { assertTrue(runBlocking { it.backgrounds.first() }.isEmpty()) } }
         val titles = runBlocking { withTimeout(20_000) { vm.backgrounds.first { it.isNotEmpty() } } }.map { it.title to it.premium }
         assertEquals(listOf("Blues" to false, "Reds" to true), titles)
     }

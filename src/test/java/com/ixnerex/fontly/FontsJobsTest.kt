@@ -10,7 +10,6 @@ import com.ixnerex.fontly.data.di.DbModule
 import com.ixnerex.fontly.data.repo.ColorsRepo
 import com.ixnerex.fontsVM
 import com.ixnerex.ContentServerRule
-import com.ixnerex.startContentServer
 import com.ixnerex.waitFor
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -104,14 +103,9 @@ class FontsJobsTest {
 
     @Test
     fun `F8 the colour palette is fetched into Room, and a failed request is tried again`() {
-        val port = content.server.address.substringAfterLast(':').toInt()
-        content.server.stop()
         val db = DbModule()
         val repo = ColorsRepo(db.getColorsDao(db.getColorsDb(app)), ApiModule().getColorsApi())
-        val vm = ColorsVM(app, repo)
-        assertNull(runBlocking { withTimeoutOrNull(1000) { vm.colors.first { it.isNotEmpty() } } })
-
-        content.server = startContentServer(content.root, port)
+        val vm = content.whileDown { ColorsVM(app, repo).also { vm -> assertNull(runBlocking { withTimeoutOrNull(1000) { vm.colors.first { it.isNotEmpty() } } }) } }
         assertEquals(3, await { repo.getColors().first { it.isNotEmpty() } }.size)
         val gradient = await { vm.getColorById(3).first { it != null } }!!
         assertEquals(listOf(Color.parseColor("#2196F3"), Color.parseColor("#9C27B0"), Color.WHITE), listOf(gradient.color, gradient.gradientEnd, gradient.textColor))

@@ -9,7 +9,6 @@ import android.database.Cursor
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import androidx.test.core.app.ApplicationProvider
@@ -32,6 +31,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import com.ixnerex.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -40,7 +40,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -192,7 +191,7 @@ class BoomerangEditorJobsTest {
         val boomerang = vm.boomerang()
         vm.setRepeatCount(2)
         vm.setCurrentSong(song, resetPosition = true)
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { vm.songTrimValues.value.isNotEmpty() }
         // Two cycles of 2 s over a 5 s song: the song's first 80 %.
         assertEquals(listOf(0f, 80f), vm.songTrimValues.value)
         vm.setCodecConfig(CodecConfig(fps = 10))
