@@ -235,7 +235,7 @@ fun SceneElementEditControls(
                         onClick = PremiumCopyAction(onPremiumFeature, vm, element, snackbarHostState, messageCopiedOK, messageCopiedNotOK)
                     )
                     // Button sets differ by type: labels get text editing, collages get their
-                    // background and the media of a cell.
+                    // background and the media of a cell, stickers the crop of their image.
                     when (element) {
                         is StageLabel ->
                             ToolButton(title = stringResource(R.string.btn_edit), iconResId = ElementsEditR.drawable.ic_toolbar_edit, onClick = { onTextModifyClicked(element) })
@@ -245,7 +245,7 @@ fun SceneElementEditControls(
                             ToolButton(title = stringResource(R.string.btn_replace), iconResId = ElementsEditR.drawable.ic_toolbar_replace, onClick = SelectMediaAction(selectMedia, vm, element))
                         }
 
-                        // Cropping the image is a premium feature, as copying is.
+                        // Cropping is a premium feature, as copying is.
                         is StageSticker ->
                             ToolButton(title = stringResource(R.string.btn_crop), iconResId = ElementsEditR.drawable.ic_toolbar_crop, onClick = { onPremiumFeature(CropStickerImageAction(element, cropper)) })
 
