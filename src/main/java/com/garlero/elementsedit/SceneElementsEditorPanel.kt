@@ -234,11 +234,19 @@ fun SceneElementEditControls(
                         iconResId = ElementsEditR.drawable.ic_toolbar_duplicate,
                         onClick = PremiumCopyAction(onPremiumFeature, vm, element, snackbarHostState, messageCopiedOK, messageCopiedNotOK)
                     )
-                    // Button sets differ by type: labels get text editing, collages get their
+                    // Button sets differ by type: labels get bend and text editing, collages get their
                     // background and the media of a cell, stickers the crop of their image.
                     when (element) {
                         is StageLabel ->
-                            ToolButton(title = stringResource(R.string.btn_edit), iconResId = ElementsEditR.drawable.ic_toolbar_edit, onClick = { onTextModifyClicked(element) })
+                            EditTextLabelButtons(
+                                onEdit = ModifyTextAction(onTextModifyClicked, element),
+                                onBend = BendSettingsAction(additionalSettingsTypeState),
+                                onMask = MaskSettingsAction(additionalSettingsTypeState),
+                                supportBrush = bottomPanelConfig.hasBrushText,
+                                supportMask = bottomPanelConfig.hasMaskText,
+                                onBrush = BrushSettingsAction(additionalSettingsTypeState),
+                                additionalSettingsType = additionalSettingsType
+                            )
 
                         is CollageElement -> {
                             ToolButton(title = stringResource(R.string.background), iconResId = ElementsEditR.drawable.ic_toolbar_collage_select, onClick = SetBackgroundAction(onSetBackgroundClicked, vm, element))
@@ -251,6 +259,12 @@ fun SceneElementEditControls(
 
                         else -> {}
                     }
+                    // Each opens its panel above the row; a second tap closes it.
+                    StageElementEditOpacityButton(OpacitySettingsAction(additionalSettingsTypeState), additionalSettingsType)
+                    if (element is StageLabel || element is StageSticker)
+                        StageElementEditColorButton(ColorSettingsAction(additionalSettingsTypeState), additionalSettingsType)
+                    if (element is StageSticker || element is CollageElement)
+                        StageElementEditClipButton(ClipSettingsAction(additionalSettingsTypeState), additionalSettingsType)
                     ToolButton(title = stringResource(R.string.btn_delete), iconResId = ElementsEditR.drawable.ic_toolbar_remove, onClick = RemoveElementAction(element, vm.stage.collectAsState()))
                     // Caller-provided buttons always come after the built-in ones, whatever the
                     // element type.

@@ -3,6 +3,8 @@ package com.garlero.boomerang
 import android.app.Application
 import android.graphics.Matrix
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -12,7 +14,9 @@ import com.garlero.boomerang.data.entity.BoomerangProjectDbEntity
 import com.garlero.boomerang.editor.BoomerangEditorVM
 import com.garlero.boomerang.editor.EditorUIState
 import com.garlero.boomerang.editor.VideoState
+import com.garlero.engine.model.GradientColor
 import com.garlero.engine.scene.sticker.StageSticker
+import com.garlero.engine.scene.text.StageLabel
 import com.garlero.gallerycompose.MediaRows
 import com.ixnerex.ContentServerRule
 import java.io.File
@@ -86,6 +90,31 @@ class EditorFromStartTest {
         ui.click("Copy to clipboard")
         ui.waitFor { ui.hasText("Boomerang buynow header") }
         assertFalse((app as BoomerangAbstractApp).apphudWrapper.userPremium.value)
+    }
+
+    @Test
+    fun `T3 the selected label's colour and bend are edited from its panel`() {
+        val (ui, editor) = openEditor()
+        ui.click(ui.tool("Text"))
+        ui.typeAndApply("Hello")
+        val label = editor.stage.value.elements.filterIsInstance<StageLabel>().single()
+        val before = ui.clickables().map { it.id }.toSet()
+        ui.click(ui.tool("Btn color"))
+        // the colour list opens above the row: its third colour after no colour and the picker
+        ui.click(ui.clickables().filter { it.id !in before }[4])
+        assertEquals(GradientColor.colors[2].color, label.fillColor.color)
+
+        ui.click(ui.tool("Btn bend"))
+        val slider = ui.node("Radius: 0").boundsInWindow
+        // the slider above its value, dragged to the left
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to -40f, MotionEvent.ACTION_MOVE to -120f, MotionEvent.ACTION_UP to -120f).forEachIndexed { i, (action, dx) ->
+            ui.activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * i, action, slider.center.x + dx, slider.top - 20f, 0))
+            ui.idle(1)
+        }
+        ui.idle()
+        assertEquals(1f, label.curveFactor)
+        assertTrue(ui.hasText("Radius: 50"))
     }
 
     @Test
