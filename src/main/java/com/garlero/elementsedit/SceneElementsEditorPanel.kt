@@ -2,10 +2,13 @@ package com.garlero.elementsedit
 
 import android.net.Uri
 import androidx.compose.foundation.background
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Icon
 import androidx.compose.material.IconToggleButton
@@ -206,69 +209,66 @@ fun SceneElementEditControls(
                 ButtonWithExternalStoragePermissionHandling(
                     onClick = SaveLabelOrElementAction(vm, element, labelState, snackbarHostState, messageOK, messageNotOK),
                 ) { save ->
-                    // Toggling on selects OPACITY and toggling off returns to NONE, so only one
-                    // kind of additional setting is open at a time.
-                    if (bottomPanelConfig.showAdditionalOpacityToolButton) {
-                        IconToggleButton(
-                            checked = additionalSettingsType == AdditionalSettingsType.OPACITY,
-                            onCheckedChange = {
-                                additionalSettingsType =
-                                    if (it) AdditionalSettingsType.OPACITY
-                                    else AdditionalSettingsType.NONE
-                            }) {
-                            Icon(
-                                modifier = Modifier.clip(CircleShape),
-                                painter = painterResource(
-                                    id = CommonAndroidResId.drawable.ic_actionbar_opacity_tool
-                                ),
-                                contentDescription = null,
-                                tint = Color.Unspecified
-                            )
-                        }
-                    }
-
-                    ToolButton(title = stringResource(R.string.btn_save), iconResId = ElementsEditR.drawable.ic_toolbar_save, onClick = save)
-                    // Copying to the clipboard is a premium feature: the caller decides whether it runs.
-                    ToolButton(
-                        title = stringResource(R.string.copy_to_clipboard),
-                        iconResId = ElementsEditR.drawable.ic_toolbar_duplicate,
-                        onClick = PremiumCopyAction(onPremiumFeature, vm, element, snackbarHostState, messageCopiedOK, messageCopiedNotOK)
-                    )
-                    // Button sets differ by type: labels get bend and text editing, collages get their
-                    // background and the media of a cell, stickers the crop of their image.
-                    when (element) {
-                        is StageLabel ->
-                            EditTextLabelButtons(
-                                onEdit = ModifyTextAction(onTextModifyClicked, element),
-                                onBend = BendSettingsAction(additionalSettingsTypeState),
-                                onMask = MaskSettingsAction(additionalSettingsTypeState),
-                                supportBrush = bottomPanelConfig.hasBrushText,
-                                supportMask = bottomPanelConfig.hasMaskText,
-                                onBrush = BrushSettingsAction(additionalSettingsTypeState),
-                                additionalSettingsType = additionalSettingsType
-                            )
-
-                        is CollageElement -> {
-                            ToolButton(title = stringResource(R.string.background), iconResId = ElementsEditR.drawable.ic_toolbar_collage_select, onClick = SetBackgroundAction(onSetBackgroundClicked, vm, element))
-                            ToolButton(title = stringResource(R.string.btn_replace), iconResId = ElementsEditR.drawable.ic_toolbar_replace, onClick = SelectMediaAction(selectMedia, vm, element))
+                    // The row scrolls once its buttons outgrow the panel, as the other element panels do.
+                    Row(Modifier.horizontalScroll(rememberScrollState()), verticalAlignment = bottomPanelConfig.alignment) {
+                        // Toggling on selects OPACITY and toggling off returns to NONE, so only one
+                        // kind of additional setting is open at a time.
+                        if (bottomPanelConfig.showAdditionalOpacityToolButton) {
+                            IconToggleButton(
+                                checked = additionalSettingsType == AdditionalSettingsType.OPACITY,
+                                onCheckedChange = {
+                                    additionalSettingsType =
+                                        if (it) AdditionalSettingsType.OPACITY
+                                        else AdditionalSettingsType.NONE
+                                }) {
+                                Icon(
+                                    modifier = Modifier.clip(CircleShape),
+                                    painter = painterResource(
+                                        id = CommonAndroidResId.drawable.ic_actionbar_opacity_tool
+                                    ),
+                                    contentDescription = null,
+                                    tint = Color.Unspecified
+                                )
+                            }
                         }
 
-                        // Cropping is a premium feature, as copying is.
-                        is StageSticker ->
-                            ToolButton(title = stringResource(R.string.btn_crop), iconResId = ElementsEditR.drawable.ic_toolbar_crop, onClick = { onPremiumFeature(CropStickerImageAction(element, cropper)) })
+                        ToolButton(title = stringResource(R.string.btn_save), iconResId = ElementsEditR.drawable.ic_toolbar_save, onClick = save)
+                        // Copying to the clipboard is a premium feature: the caller decides whether it runs.
+                        ToolButton(
+                            title = stringResource(R.string.copy_to_clipboard),
+                            iconResId = ElementsEditR.drawable.ic_toolbar_duplicate,
+                            onClick = PremiumCopyAction(onPremiumFeature, vm, element, snackbarHostState, messageCopiedOK, messageCopiedNotOK)
+                        )
+                        // Button sets differ by type: labels get bend and text editing, collages get their
+                        // background and the media of a cell, stickers the crop of their image.
+                        when (element) {
+                            is StageLabel -> {
+                                ToolButton(title = stringResource(R.string.btn_bend), iconResId = ElementsEditR.drawable.ic_bend, selected = additionalSettingsType == AdditionalSettingsType.BEND, onClick = BendSettingsAction(additionalSettingsTypeState))
+                                ToolButton(title = stringResource(R.string.btn_edit), iconResId = ElementsEditR.drawable.ic_toolbar_edit, onClick = { onTextModifyClicked(element) })
+                            }
 
-                        else -> {}
+                            is CollageElement -> {
+                                ToolButton(title = stringResource(R.string.background), iconResId = ElementsEditR.drawable.ic_toolbar_collage_select, onClick = SetBackgroundAction(onSetBackgroundClicked, vm, element))
+                                ToolButton(title = stringResource(R.string.btn_replace), iconResId = ElementsEditR.drawable.ic_toolbar_replace, onClick = SelectMediaAction(selectMedia, vm, element))
+                            }
+
+                            // Cropping is a premium feature, as copying is.
+                            is StageSticker ->
+                                ToolButton(title = stringResource(R.string.btn_crop), iconResId = ElementsEditR.drawable.ic_toolbar_crop, onClick = { onPremiumFeature(CropStickerImageAction(element, cropper)) })
+
+                            else -> {}
+                        }
+                        // Each opens its panel above the row; a second tap closes it.
+                        ToolButton(title = stringResource(R.string.btn_opacity), iconResId = ElementsEditR.drawable.ic_toolbar_opacity, selected = additionalSettingsType == AdditionalSettingsType.OPACITY, onClick = OpacitySettingsAction(additionalSettingsTypeState))
+                        if (element is StageLabel || element is StageSticker)
+                            ToolButton(title = stringResource(R.string.btn_color), iconResId = ElementsEditR.drawable.ic_toolbar_color, selected = additionalSettingsType == AdditionalSettingsType.COLOR, onClick = ColorSettingsAction(additionalSettingsTypeState))
+                        if (element is StageSticker || element is CollageElement)
+                            ToolButton(title = stringResource(R.string.radius), iconResId = ElementsEditR.drawable.ic_toolbar_radius, selected = additionalSettingsType == AdditionalSettingsType.CLIP, onClick = ClipSettingsAction(additionalSettingsTypeState))
+                        ToolButton(title = stringResource(R.string.btn_delete), iconResId = ElementsEditR.drawable.ic_toolbar_remove, onClick = RemoveElementAction(element, vm.stage.collectAsState()))
+                        // Caller-provided buttons always come after the built-in ones, whatever the
+                        // element type.
+                        customButtons()
                     }
-                    // Each opens its panel above the row; a second tap closes it.
-                    StageElementEditOpacityButton(OpacitySettingsAction(additionalSettingsTypeState), additionalSettingsType)
-                    if (element is StageLabel || element is StageSticker)
-                        StageElementEditColorButton(ColorSettingsAction(additionalSettingsTypeState), additionalSettingsType)
-                    if (element is StageSticker || element is CollageElement)
-                        StageElementEditClipButton(ClipSettingsAction(additionalSettingsTypeState), additionalSettingsType)
-                    ToolButton(title = stringResource(R.string.btn_delete), iconResId = ElementsEditR.drawable.ic_toolbar_remove, onClick = RemoveElementAction(element, vm.stage.collectAsState()))
-                    // Caller-provided buttons always come after the built-in ones, whatever the
-                    // element type.
-                    customButtons()
                 }
         }
     }
