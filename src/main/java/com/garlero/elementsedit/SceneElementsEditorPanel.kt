@@ -264,7 +264,10 @@ fun SceneElementEditControls(
                             ToolButton(title = stringResource(R.string.btn_color), iconResId = ElementsEditR.drawable.ic_toolbar_color, selected = additionalSettingsType == AdditionalSettingsType.COLOR, onClick = ColorSettingsAction(additionalSettingsTypeState))
                         if (element is StageSticker || element is CollageElement)
                             ToolButton(title = stringResource(R.string.radius), iconResId = ElementsEditR.drawable.ic_toolbar_radius, selected = additionalSettingsType == AdditionalSettingsType.CLIP, onClick = ClipSettingsAction(additionalSettingsTypeState))
-                        ToolButton(title = stringResource(R.string.btn_delete), iconResId = ElementsEditR.drawable.ic_toolbar_remove, onClick = RemoveElementAction(element, vm.stage.collectAsState()))
+                        val stageState = vm.stage.collectAsState()
+                        ToolButton(title = stringResource(R.string.btn_up), iconResId = ElementsEditR.drawable.ic_toolbar_up, onClick = TargetLayerUpAction(stageState))
+                        ToolButton(title = stringResource(R.string.btn_down), iconResId = ElementsEditR.drawable.ic_toolbar_down, onClick = TargetLayerDownAction(stageState))
+                        ToolButton(title = stringResource(R.string.btn_delete), iconResId = ElementsEditR.drawable.ic_toolbar_remove, onClick = RemoveElementAction(element, stageState))
                         // Caller-provided buttons always come after the built-in ones, whatever the
                         // element type.
                         customButtons()

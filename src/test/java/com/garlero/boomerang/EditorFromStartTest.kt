@@ -99,12 +99,12 @@ class EditorFromStartTest {
         ui.typeAndApply("Hello")
         val label = editor.stage.value.elements.filterIsInstance<StageLabel>().single()
         val before = ui.clickables().map { it.id }.toSet()
-        ui.click(ui.tool("Btn color"))
+        ui.click("Btn color")
         // the colour list opens above the row: its third colour after no colour and the picker
         ui.click(ui.clickables().filter { it.id !in before }[4])
         assertEquals(GradientColor.colors[2].color, label.fillColor.color)
 
-        ui.click(ui.tool("Btn bend"))
+        ui.click("Btn bend")
         val slider = ui.node("Radius: 0").boundsInWindow
         // the slider above its value, dragged to the left
         val t = SystemClock.uptimeMillis()
@@ -133,10 +133,17 @@ class EditorFromStartTest {
     }
 
     @Test
-    fun `E1 a sticker added from the add panel is deleted from its panel`() {
+    fun `E1 a sticker added from the add panel over a label goes a layer down and is deleted from its panel`() {
         val (ui, editor) = openEditor()
+        ui.click(ui.tool("Text"))
+        ui.typeAndApply("Hello")
+        ui.click(ui.description("Close"))
         val sticker = ui.addSticker(editor)
+        val label = editor.stage.value.elements.filterIsInstance<StageLabel>().single()
+        assertEquals(listOf(label, sticker), editor.stage.value.elements)
+        ui.click("Btn down")
+        assertEquals(listOf(sticker, label), editor.stage.value.elements)
         ui.click("Btn delete")
-        assertFalse(sticker in editor.stage.value.elements)
+        assertEquals(listOf(label), editor.stage.value.elements)
     }
 }
