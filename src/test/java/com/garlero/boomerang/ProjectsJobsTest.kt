@@ -50,7 +50,9 @@ class ProjectsJobsTest {
     fun `A3 a project is renamed from its item menu`() {
         val ui = startApp(*projects)
         // the grid shows the newest first; the middle one's option button opens its menu
-        ui.click(ui.nodes().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Delete") }[1], 31)
+        fun options() = ui.nodes().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Delete") }
+        ui.waitFor { options().size == 3 }
+        ui.click(options()[1], 31)
         ui.tap("Rename")
         ui.setText(ui.nodes().first { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Trip middle" }, "Trip renamed")
         ui.tap("OK")
