@@ -77,7 +77,8 @@ fun SceneElementEditControls(
     val messageNotOK = stringResource(R.string.image_saved_not_ok)
     val messageCopiedOK = stringResource(R.string.image_copied_ok)
     val messageCopiedNotOK = stringResource(R.string.image_copied_not_ok)
-    val stage by vm.stage.collectAsState()
+    val stageState = vm.stage.collectAsState()
+    val stage by stageState
     // derivedStateOf over targetState only notifies readers when the cast result changes, not on
     // every target update of another type.
     val collage by remember {
@@ -264,7 +265,6 @@ fun SceneElementEditControls(
                             ToolButton(title = stringResource(R.string.btn_color), iconResId = ElementsEditR.drawable.ic_toolbar_color, selected = additionalSettingsType == AdditionalSettingsType.COLOR, onClick = ColorSettingsAction(additionalSettingsTypeState))
                         if (element is StageSticker || element is CollageElement)
                             ToolButton(title = stringResource(R.string.radius), iconResId = ElementsEditR.drawable.ic_toolbar_radius, selected = additionalSettingsType == AdditionalSettingsType.CLIP, onClick = ClipSettingsAction(additionalSettingsTypeState))
-                        val stageState = vm.stage.collectAsState()
                         ToolButton(title = stringResource(R.string.btn_up), iconResId = ElementsEditR.drawable.ic_toolbar_up, onClick = TargetLayerUpAction(stageState))
                         ToolButton(title = stringResource(R.string.btn_down), iconResId = ElementsEditR.drawable.ic_toolbar_down, onClick = TargetLayerDownAction(stageState))
                         ToolButton(title = stringResource(R.string.btn_delete), iconResId = ElementsEditR.drawable.ic_toolbar_remove, onClick = RemoveElementAction(element, stageState))
