@@ -262,13 +262,7 @@ class EditorAddPanelTest {
         assertEquals("Hello", elements().filterIsInstance<StageLabel>().single().text)
         closeElementPanel()
 
-        host.click(host.tool("Stickers"))
-        host.waitFor { host.hasText("Shapes") }
-        host.click(host.clickables().first { "Shapes" in host.texts(listOf(it)) })
-        host.waitFor { host.clickables().any { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("sticker") } }
-        host.click(host.description("sticker"))
-        host.waitFor { elements().any { it is StageSticker } }
-        assertTrue(elements().filterIsInstance<StageSticker>().single().currentStickerPath!!.endsWith("stickers/free/Shapes/1.png"))
+        assertTrue(host.addSticker(vm).currentStickerPath!!.endsWith("stickers/free/Shapes/1.png"))
         closeElementPanel()
 
         host.click(host.tool("Watermark"))

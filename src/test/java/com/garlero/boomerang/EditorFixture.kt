@@ -28,6 +28,7 @@ import com.garlero.apphudbuy.HostedNodes
 import com.garlero.apphudbuy.discountBuyNowShown
 import com.garlero.boomerang.data.BoomerangProjectsVM
 import com.garlero.boomerang.data.entity.BoomerangProjectDbEntity
+import com.garlero.engine.scene.sticker.StageSticker
 import com.ixnerex.commonandroid.utils.save
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
@@ -146,4 +147,16 @@ fun HostedNodes.typeAndApply(text: String) {
     setText(nodes().first { SemanticsActions.SetText in it.config }, text)
     click(clickables().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("top button") }
         .sortedWith(compareBy({ it.boundsInRoot.top }, { -it.boundsInRoot.left })).first())
+}
+
+/** A sticker of the content server added from the add panel: selected, its panel open. */
+fun HostedNodes.addSticker(editor: BoomerangEditorVM): StageSticker {
+    click(tool("Stickers"))
+    waitFor { hasText("Shapes") }
+    click(clickables().first { "Shapes" in texts(listOf(it)) })
+    waitFor { clickables().any { n -> n.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("sticker") } }
+    click(description("sticker"))
+    // the element panel's row (the editor's own row has a crop button too)
+    waitFor { editor.stage.value.elements.any { it is StageSticker } && hasText("Btn delete") }
+    return editor.stage.value.elements.filterIsInstance<StageSticker>().single()
 }

@@ -53,18 +53,6 @@ class EditorFromStartTest {
         return ui to editor
     }
 
-    /** A sticker of the content server added from the add panel: selected, its panel open. */
-    private fun HostedNodes.addSticker(editor: BoomerangEditorVM): StageSticker {
-        click(tool("Stickers"))
-        waitFor { hasText("Shapes") }
-        click(clickables().first { "Shapes" in texts(listOf(it)) })
-        waitFor { clickables().any { n -> n.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("sticker") } }
-        click(description("sticker"))
-        // the element panel's row (the editor's own row has a crop button too)
-        waitFor { editor.stage.value.elements.any { it is StageSticker } && hasText("Btn delete") }
-        return editor.stage.value.elements.filterIsInstance<StageSticker>().single()
-    }
-
     @Test
     fun `D1 a clip that can't be reversed, picked from the media chooser, leaves the editor for the projects with its message`() {
         val broken = File(app.filesDir, "broken.mp4").apply { writeText("not a video") }
