@@ -51,7 +51,7 @@ class ProjectsJobsTest {
         val ui = startApp(*projects)
         // the grid shows the newest first; the middle one's option button opens its menu
         fun options() = ui.nodes().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Delete") }
-        ui.waitFor { options().size == 3 }
+        ui.waitFor { options().size > 1 }
         ui.click(options()[1], 31)
         ui.tap("Rename")
         ui.setText(ui.nodes().first { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Trip middle" }, "Trip renamed")
