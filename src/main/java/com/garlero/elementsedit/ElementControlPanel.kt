@@ -736,7 +736,7 @@ fun RowScope.LinkTemplateEditButtons(
 
 // Picks the button style that matches the current LocalToolButtonType.
 @Composable
-private fun toolButton(
+internal fun toolButton(
     modifier: Modifier = Modifier,
     title: String = "Add",
     iconResId: Int = R.drawable.ic_toolbar_add,

@@ -49,7 +49,6 @@ import com.ixnerex.commonandroid.ui.components.rememberColorState
 import com.ixnerex.commonandroid.R as CommonAndroidResId
 import com.ixnerex.localize.R
 import com.garlero.elementsedit.R as ElementsEditR
-import com.garlero.elementsedit.components.ToolButton
 
 /**
  * Bottom editing panel for the element held in targetState. It shows tool buttons that depend on
@@ -233,9 +232,9 @@ fun SceneElementEditControls(
                             }
                         }
 
-                        ToolButton(title = stringResource(R.string.btn_save), iconResId = ElementsEditR.drawable.ic_toolbar_save, onClick = save)
+                        toolButton(title = stringResource(R.string.btn_save), iconResId = ElementsEditR.drawable.ic_toolbar_save, onClick = save)
                         // Copying to the clipboard is a premium feature: the caller decides whether it runs.
-                        ToolButton(
+                        toolButton(
                             title = stringResource(R.string.copy_to_clipboard),
                             iconResId = ElementsEditR.drawable.ic_toolbar_duplicate,
                             onClick = PremiumCopyAction(onPremiumFeature, vm, element, snackbarHostState, messageCopiedOK, messageCopiedNotOK)
@@ -244,30 +243,30 @@ fun SceneElementEditControls(
                         // background and the media of a cell, stickers the crop of their image.
                         when (element) {
                             is StageLabel -> {
-                                ToolButton(title = stringResource(R.string.btn_bend), iconResId = ElementsEditR.drawable.ic_bend, selected = additionalSettingsType == AdditionalSettingsType.BEND, onClick = BendSettingsAction(additionalSettingsTypeState))
-                                ToolButton(title = stringResource(R.string.btn_edit), iconResId = ElementsEditR.drawable.ic_toolbar_edit, onClick = { onTextModifyClicked(element) })
+                                toolButton(title = stringResource(R.string.btn_bend), iconResId = ElementsEditR.drawable.ic_bend, selected = additionalSettingsType == AdditionalSettingsType.BEND, onClick = BendSettingsAction(additionalSettingsTypeState))
+                                toolButton(title = stringResource(R.string.btn_edit), iconResId = ElementsEditR.drawable.ic_toolbar_edit, onClick = { onTextModifyClicked(element) })
                             }
 
                             is CollageElement -> {
-                                ToolButton(title = stringResource(R.string.background), iconResId = ElementsEditR.drawable.ic_toolbar_collage_select, onClick = SetBackgroundAction(onSetBackgroundClicked, vm, element))
-                                ToolButton(title = stringResource(R.string.btn_replace), iconResId = ElementsEditR.drawable.ic_toolbar_replace, onClick = SelectMediaAction(selectMedia, vm, element))
+                                toolButton(title = stringResource(R.string.background), iconResId = ElementsEditR.drawable.ic_toolbar_collage_select, onClick = SetBackgroundAction(onSetBackgroundClicked, vm, element))
+                                toolButton(title = stringResource(R.string.btn_replace), iconResId = ElementsEditR.drawable.ic_toolbar_replace, onClick = SelectMediaAction(selectMedia, vm, element))
                             }
 
                             // Cropping is a premium feature, as copying is.
                             is StageSticker ->
-                                ToolButton(title = stringResource(R.string.btn_crop), iconResId = ElementsEditR.drawable.ic_toolbar_crop, onClick = { onPremiumFeature(CropStickerImageAction(element, cropper)) })
+                                toolButton(title = stringResource(R.string.btn_crop), iconResId = ElementsEditR.drawable.ic_toolbar_crop, onClick = { onPremiumFeature(CropStickerImageAction(element, cropper)) })
 
                             else -> {}
                         }
                         // Each opens its panel above the row; a second tap closes it.
-                        ToolButton(title = stringResource(R.string.btn_opacity), iconResId = ElementsEditR.drawable.ic_toolbar_opacity, selected = additionalSettingsType == AdditionalSettingsType.OPACITY, onClick = OpacitySettingsAction(additionalSettingsTypeState))
+                        toolButton(title = stringResource(R.string.btn_opacity), iconResId = ElementsEditR.drawable.ic_toolbar_opacity, selected = additionalSettingsType == AdditionalSettingsType.OPACITY, onClick = OpacitySettingsAction(additionalSettingsTypeState))
                         if (element is StageLabel || element is StageSticker)
-                            ToolButton(title = stringResource(R.string.btn_color), iconResId = ElementsEditR.drawable.ic_toolbar_color, selected = additionalSettingsType == AdditionalSettingsType.COLOR, onClick = ColorSettingsAction(additionalSettingsTypeState))
+                            toolButton(title = stringResource(R.string.btn_color), iconResId = ElementsEditR.drawable.ic_toolbar_color, selected = additionalSettingsType == AdditionalSettingsType.COLOR, onClick = ColorSettingsAction(additionalSettingsTypeState))
                         if (element is StageSticker || element is CollageElement)
-                            ToolButton(title = stringResource(R.string.radius), iconResId = ElementsEditR.drawable.ic_toolbar_radius, selected = additionalSettingsType == AdditionalSettingsType.CLIP, onClick = ClipSettingsAction(additionalSettingsTypeState))
-                        ToolButton(title = stringResource(R.string.btn_up), iconResId = ElementsEditR.drawable.ic_toolbar_up, onClick = TargetLayerUpAction(stageState))
-                        ToolButton(title = stringResource(R.string.btn_down), iconResId = ElementsEditR.drawable.ic_toolbar_down, onClick = TargetLayerDownAction(stageState))
-                        ToolButton(title = stringResource(R.string.btn_delete), iconResId = ElementsEditR.drawable.ic_toolbar_remove, onClick = RemoveElementAction(element, stageState))
+                            toolButton(title = stringResource(R.string.radius), iconResId = ElementsEditR.drawable.ic_toolbar_radius, selected = additionalSettingsType == AdditionalSettingsType.CLIP, onClick = ClipSettingsAction(additionalSettingsTypeState))
+                        toolButton(title = stringResource(R.string.btn_up), iconResId = ElementsEditR.drawable.ic_toolbar_up, onClick = TargetLayerUpAction(stageState))
+                        toolButton(title = stringResource(R.string.btn_down), iconResId = ElementsEditR.drawable.ic_toolbar_down, onClick = TargetLayerDownAction(stageState))
+                        toolButton(title = stringResource(R.string.btn_delete), iconResId = ElementsEditR.drawable.ic_toolbar_remove, onClick = RemoveElementAction(element, stageState))
                         // Caller-provided buttons always come after the built-in ones, whatever the
                         // element type.
                         customButtons()

@@ -17,7 +17,9 @@ import com.ixnerex.commonandroid.di.CommonModule
 import com.ixnerex.commonandroid.di.ImageLoaderModule
 import com.ixnerex.fontly.data.FilesManager
 import com.garlero.staticsticker.core.repo.StickerContentRepo
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.datastore.preferences.core.booleanPreferencesKey
@@ -136,10 +138,12 @@ inline fun <reified T : ViewModel> HostedNodes.destinationVm(): T {
 fun HostedNodes.description(text: String) =
     clickables().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf(text) }
 
-/** The add panel's tool of [name]: the button nearest its name. */
-fun HostedNodes.tool(name: String) = node(name).boundsInRoot.center.let { at ->
-    clickables().minBy { (it.boundsInRoot.center - at).getDistance() }
+/** The tool of [name] (the add panel's, the element row's): the button nearest its name, also where a scrolled row hides it. */
+fun HostedNodes.tool(name: String) = node(name).centre().let { at ->
+    clickables().minBy { (it.centre() - at).getDistance() }
 }
+
+private fun SemanticsNode.centre() = positionInRoot + Offset(size.width / 2f, size.height / 2f)
 
 /** A new label or tag opens the text editor: [text] typed, then applied with its top bar's right button. */
 fun HostedNodes.typeAndApply(text: String) {

@@ -73,9 +73,9 @@ class EditorFromStartTest {
         val (ui, _) = openEditor()
         ui.click(ui.tool("Text"))
         ui.typeAndApply("Hello")
-        repeat(3) { ui.click("Copy to clipboard") }
+        repeat(3) { ui.click(ui.tool("Copy to clipboard")) }
         assertFalse(ui.hasText("Boomerang buynow header"))
-        ui.click("Copy to clipboard")
+        ui.click(ui.tool("Copy to clipboard"))
         ui.waitFor { ui.hasText("Boomerang buynow header") }
         assertFalse((app as BoomerangAbstractApp).apphudWrapper.userPremium.value)
     }
@@ -87,12 +87,12 @@ class EditorFromStartTest {
         ui.typeAndApply("Hello")
         val label = editor.stage.value.elements.filterIsInstance<StageLabel>().single()
         val before = ui.clickables().map { it.id }.toSet()
-        ui.click("Btn color")
+        ui.click(ui.tool("Btn color"))
         // the colour list opens above the row: its third colour after no colour and the picker
         ui.click(ui.clickables().filter { it.id !in before }[4])
         assertEquals(GradientColor.colors[2].color, label.fillColor.color)
 
-        ui.click("Btn bend")
+        ui.click(ui.tool("Btn bend"))
         val slider = ui.node("Radius: 0").boundsInWindow
         // the slider above its value, dragged to the left
         val t = SystemClock.uptimeMillis()
@@ -109,7 +109,7 @@ class EditorFromStartTest {
     fun `T4 a sticker's crop button opens the image crop screen, whose apply hands the new matrix and rect to the sticker`() {
         val (ui, editor) = openEditor()
         val sticker = ui.addSticker(editor)
-        ui.click("Btn crop")
+        ui.click(ui.tool("Btn crop"))
         ui.waitFor { ui.hasText("0°") }
         // its frame settles on the image within a second; then its apply, the tick right in its top row
         ui.idle(80)
@@ -129,9 +129,9 @@ class EditorFromStartTest {
         val sticker = ui.addSticker(editor)
         val label = editor.stage.value.elements.filterIsInstance<StageLabel>().single()
         assertEquals(listOf(label, sticker), editor.stage.value.elements)
-        ui.click("Btn down")
+        ui.click(ui.tool("Btn down"))
         assertEquals(listOf(sticker, label), editor.stage.value.elements)
-        ui.click("Btn delete")
+        ui.click(ui.tool("Btn delete"))
         assertEquals(listOf(label), editor.stage.value.elements)
     }
 }
