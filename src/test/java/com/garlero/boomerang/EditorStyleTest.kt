@@ -80,14 +80,13 @@ class EditorStyleTest {
             val state by vm.uiStateFlow.collectAsState()
             LayoutsPanel(Modifier, state) { vm.selectTemplate(it) }
         }
-        fun template(name: String) = host.clickables().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf(name) }
-        host.click(template("A4"))
+        host.click(host.description("A4"))
         assertEquals("5", vm.uiStateFlow.value.layoutState.selectedTemplateId)
         assertEquals(110f, vm.uiStateFlow.value.styleState.spacing)
-        host.click(template("A3"))
+        host.click(host.description("A3"))
         assertEquals("4", vm.uiStateFlow.value.layoutState.selectedTemplateId)
         assertEquals(20f, vm.uiStateFlow.value.styleState.spacing)
-        host.click(template("A3"))
+        host.click(host.description("A3"))
         assertEquals("4", vm.uiStateFlow.value.layoutState.selectedTemplateId)
     }
 }
