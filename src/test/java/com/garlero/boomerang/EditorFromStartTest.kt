@@ -69,6 +69,15 @@ class EditorFromStartTest {
     }
 
     @Test
+    fun `D11 back in the editor asks to save or delete the draft instead of leaving it`() {
+        val (ui, _) = openEditor()
+        ui.activity.onBackPressedDispatcher.onBackPressed()
+        ui.idle(62)
+        assertTrue(ui.hasText("Save draft"))
+        assertFalse(ui.hasText("Create project"))
+    }
+
+    @Test
     fun `P6 past the free uses, copying a label in the editor opens the main paywall, the user unpaid`() {
         val (ui, _) = openEditor()
         ui.click(ui.tool("Text"))

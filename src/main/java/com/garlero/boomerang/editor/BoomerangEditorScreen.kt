@@ -98,9 +98,9 @@ fun BoomerangEditorScreen(
         }
     })
 
-    BackHandler(enabled = false) {
+    BackHandler(enabled = true) {
         scope.launch {
-            hideExitDialog(exitDialogOn)
+            exitDialogOn.value = true
         }
     }
 
