@@ -17,6 +17,7 @@ import androidx.navigation.navArgument
 import com.garlero.apphudbuy.BuyFixtures
 import com.garlero.apphudbuy.HostedNodes
 import com.garlero.boomerang.editor.EditorTopBar
+import com.garlero.boomerang.editor.FfmpegMediaMuxer
 import com.garlero.boomerang.nav.RenderingScreenRoute
 import com.garlero.boomerang.nav.renderingScreen
 import com.garlero.boomerang.nav.resultScreen
@@ -27,8 +28,10 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FfmpegMediaMuxer::class])
 class RenderResultTest {
     private val editorRoute = "editor?uri={uri}?projId={projId}"
 

@@ -7,7 +7,10 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.graphics.Bitmap
+import android.media.MediaCodec
+import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
+import android.media.MediaMuxer
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
@@ -27,6 +30,7 @@ import com.garlero.music.core.entity.SongSource
 import com.garlero.music.data.MusicFilesManager
 import com.garlero.resultshare.RenderResultResource
 import java.io.File
+import java.nio.ByteBuffer
 import kotlin.math.abs
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -43,6 +47,45 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+
+/**
+ * The device's muxer. Under the shadows the encoder hands it no frames, so the clip that it writes
+ * is one black frame in the encoder's size, made with Debian's ffmpeg: a real MP4 for the ffmpeg
+ * steps that follow the engine.
+ */
+@Implements(MediaMuxer::class)
+class FfmpegMediaMuxer {
+    private lateinit var path: String
+    private var video: MediaFormat? = null
+
+    @Implementation
+    fun __constructor__(path: String, format: Int) {
+        this.path = path
+        File(path).writeBytes(ByteArray(0))
+    }
+
+    @Implementation
+    fun addTrack(format: MediaFormat): Int {
+        if (video == null) video = format
+        return if (video === format) 0 else 1
+    }
+
+    @Implementation
+    fun start() {}
+
+    @Implementation
+    fun writeSampleData(track: Int, data: ByteBuffer, info: MediaCodec.BufferInfo) {}
+
+    @Implementation
+    fun stop() {
+        val format = video ?: return
+        ffmpeg("-f", "lavfi", "-i", "color=black:s=${format.getInteger(MediaFormat.KEY_WIDTH)}x${format.getInteger(MediaFormat.KEY_HEIGHT)}",
+            "-frames:v", "1", "-pix_fmt", "yuv420p", "-f", "mp4", path)
+    }
+
+    @Implementation
+    fun release() {}
+}
 
 /** The device's media metadata, read from the file itself with Debian's ffprobe. */
 @Implements(MediaMetadataRetriever::class)
@@ -98,7 +141,7 @@ fun probe(file: File, entries: String, stream: String? = null): String {
  * here with ffmpeg.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [FfprobeMetadataRetriever::class])
+@Config(shadows = [FfprobeMetadataRetriever::class, FfmpegMediaMuxer::class])
 class BoomerangEditorJobsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val song = SongEntity("s1", "Artist", "", "", 5.0, "Song", songSource = SongSource.CUSTOM)

@@ -53,8 +53,10 @@ object VideoAPI {
             )
         }
         Log.d(TAG, "loopVideo: ${System.currentTimeMillis() - t} milliseconds")
-        // Returns destPath whatever the outcome, so callers cannot tell success from failure by
-        // the result.
+        // Returns destPath only on success; cancel or failure throws instead.
+        if (!ReturnCode.isSuccess(session.returnCode)) {
+            throw IllegalStateException("loopVideo: command ended with rc ${session.returnCode}")
+        }
         return destPath
     }
 
@@ -142,7 +144,7 @@ object VideoAPI {
         )
         Log.d(TAG, "addAudioToVideo: command:$command")
         val t = System.currentTimeMillis()
-        // Synchronous run; outputFile is returned even on cancel or failure.
+        // Synchronous run; outputFile is returned only on success, cancel or failure throws.
         val session = FFmpegKit.execute(command)
 
 
@@ -166,6 +168,9 @@ object VideoAPI {
 
         Log.d(TAG, "addAudioToVideo: ${System.currentTimeMillis() - t} milliseconds")
 
+        if (!ReturnCode.isSuccess(session.returnCode)) {
+            throw IllegalStateException("addAudioToVideo: command ended with rc ${session.returnCode}")
+        }
         return outputFile
     }
 
@@ -203,11 +208,12 @@ object VideoAPI {
             append(",asetpts")
             //asetpts=PTS-STARTPTS   to set audio timestamps to start from 0
 
-            append("=PTS-STARTPTS")
+            append("=PTS-STARTPTS,aresample=44100")
 
             append(",aloop")
             append("=$numLoops")
-            // The loop buffer is sized in samples at an assumed 44100 Hz. For a 2500 ms range this
+            // The audio is resampled to 44100 Hz above, and the loop buffer is sized in samples at
+            // that rate. For a 2500 ms range this
             // appends "size=44100*2.5", which ffmpeg evaluates as an expression.
             append(":size=44100*${audioMilliseconds / 1000.0}")
             append("[a]")
@@ -226,7 +232,7 @@ object VideoAPI {
     }
 
     suspend fun getFps(inputPath: String): Float {
-        val streams = FFprobeKit.getMediaInformation(inputPath).mediaInformation.streams
+        val streams = FFprobeKit.getMediaInformation(inputPath).mediaInformation?.streams ?: return 30.0f
         val videoStream = streams.firstOrNull { it.type == "video" }
         if (videoStream != null) {
             val frames = videoStream.getStringProperty("nb_frames").toFloatOrNull()
