@@ -1,7 +1,6 @@
 package com.garlero.boomerang.nav
 
-import androidx.activity.addCallback
-import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -64,9 +63,9 @@ fun NavGraphBuilder.renderingScreen(
                 navController.getBackStackEntry("editor?uri={uri}?projId={projId}")
             }
             val vm: BoomerangEditorVM = hiltViewModel(entry)
-            // Runs on every recomposition, so one more back callback is registered each time; the
-            // newest one handles back, stopping the render before leaving.
-            LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher?.addCallback {
+            // One back callback is kept while this screen is composed and removed when it leaves;
+            // it handles back, stopping the render before leaving.
+            BackHandler {
                 vm.stopRender()
                 navController.navigateUp()
             }
