@@ -113,7 +113,7 @@ class LogoChooseTest {
 
         // closed without applying: nothing comes back, the working copy is gone
         pickFromGallery()
-        host.click(buttons().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == null && it.config.getOrNull(SemanticsProperties.Text) == null })
+        host.click(buttons().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Close") })
         assertEquals("start", nav.currentDestination?.route)
         assertNull(logo)
         assertFalse(File(app.cacheDir, "logo_edit_source").exists())
