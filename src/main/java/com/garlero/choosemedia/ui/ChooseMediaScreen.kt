@@ -277,7 +277,7 @@ private fun DownloadingScreen(
         var progressValue = 0f
         val result = input?.map { resource ->
             when (resource) {
-                is MediaResource.WebResource -> {
+                is MediaResource.WebResource -> if (!resource.isVideo && !downloadImages) resource else {
                     val output = Ref.ObjectRef<MediaResource>()
                     val total = Ref.FloatRef().apply { element = progressValue }
                     val url = resource.url
@@ -294,10 +294,11 @@ private fun DownloadingScreen(
                 }
 
                 is MediaResource.GalleryResource -> {
-                    // Only external gallery items are copied through the view model. Local gallery
-                    // items pass through unchanged, and they add nothing to progress because the
-                    // size above does not count them.
-                    if (resource.externalResource) {
+                    // Only external gallery items are copied through the view model, and only when
+                    // downloadExternalGalleryMedia is set. Other gallery items pass through
+                    // unchanged, and they add nothing to progress because the size above does not
+                    // count them.
+                    if (resource.externalResource && downloadExternalGalleryMedia) {
                         val uri =
                             vm.downloadMediaUri(
                                 resource.uri,
