@@ -48,7 +48,7 @@ class MediaDownloadVm @Inject constructor(
             filesManager.getFileForImage(uri.toString())
 
         // Reuse the cached copy only when it is large enough
-        if (cacheFile.exists() && cacheFile.length() > MIN_IMAGE_SIZE) return Uri.fromFile(cacheFile)
+        if (cacheFile.exists() && cacheFile.length() > (if (video) MIN_VIDEO_SIZE else MIN_IMAGE_SIZE)) return Uri.fromFile(cacheFile)
 
         withContext(Dispatchers.IO) {
             // openInputStream returns null when the provider has nothing for the uri; the cache
