@@ -78,9 +78,10 @@ class StickerChooseViewModel @Inject constructor(
      */
     private fun stickerSelected(media: Media) {
         viewModelScope.launch {
+            val gifUrl = media.images.original?.gifUrl ?: return@launch
             val dstFile = fileMan.getFileForStickerId(media.id)
             val file =
-                fileMan.download(Uri.parse(media.images.original?.gifUrl), dstFile)
+                fileMan.download(Uri.parse(gifUrl), dstFile)
                     ?: return@launch
             stickerSelectedEvents.submit(file)
         }
