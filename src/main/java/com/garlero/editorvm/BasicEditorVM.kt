@@ -96,6 +96,7 @@ abstract class BasicEditorVM(
 
     protected var drawWatermark = false
     private var renderJob: Job? = null
+    private var renderDurationMillis: Long = -1
 
     val mediaStickerSize = 1024
 
@@ -365,7 +366,7 @@ abstract class BasicEditorVM(
                 audioEndTime = end,
                 codecConfig,
                 progressListener = progressListener,
-                fixedDurationMilliseconds = customDuration, shouldCancel = { !scope.isActive }
+                fixedDurationMilliseconds = if (customDuration > 0) customDuration else renderDurationMillis, shouldCancel = { !scope.isActive }
             )
 
             // The watermarked copy is skipped once the job is cancelled, so a stopped render never
@@ -381,7 +382,7 @@ abstract class BasicEditorVM(
                     audioEndTime = ((songTrimValues.value.getOrNull(1) ?: 0f) / 100 * songDuration).toLong(),
                     codecConfig,
                     progressListener = freeProgressListener,
-                    fixedDurationMilliseconds = customDuration, shouldCancel = { !scope.isActive }
+                    fixedDurationMilliseconds = if (customDuration > 0) customDuration else renderDurationMillis, shouldCancel = { !scope.isActive }
                 )
                 drawWatermark = false
             }
@@ -405,6 +406,7 @@ abstract class BasicEditorVM(
             return resource
         } catch (e: Exception) {
             Log.d(scope.TAG, "renderVideo: ${e.message}")
+            drawWatermark = false
             renderingState_.tryEmit(Finished(true, options = renderingOptions))
             return RenderResultResource(
                 type = Type.VIDEO,
@@ -464,6 +466,7 @@ abstract class BasicEditorVM(
                 if (videoDuration <= 0) {
                     videoDuration = 10_000
                 }
+                renderDurationMillis = videoDuration
                 // Non-premium users get a second, watermarked output alongside the paid one.
                 val resource = renderVideo(this, !isUserPremium, animatedStickers)
                 resultResourceStateFlow_.tryEmit(resource)
@@ -501,11 +504,13 @@ abstract class BasicEditorVM(
      * Any failure to read the file, including a missing one, is reported as 0 rather than thrown.
      */
     private fun getDuration(path: String): Long {
+        val m = MediaMetadataRetriever()
         try {
-            val m = MediaMetadataRetriever()
             m.setDataSource(path)
             return m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
         } catch (_: Exception) {
+        } finally {
+            m.release()
         }
         return 0L
     }
@@ -731,11 +736,14 @@ abstract class BasicEditorVM(
         uri?.let {
             // Only a null uri is skipped; errors from setDataSource propagate to the caller.
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(context, it)
-            val timeString =
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            duration = timeString?.toLong() ?: 0L
-            retriever.release()
+            try {
+                retriever.setDataSource(context, it)
+                val timeString =
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                duration = timeString?.toLong() ?: 0L
+            } finally {
+                retriever.release()
+            }
         }
         Log.d(TAG, "rememberDuration: $duration")
         return duration
