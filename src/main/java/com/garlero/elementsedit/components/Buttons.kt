@@ -56,6 +56,7 @@ internal fun ToolButton(
     // visible, while Button still supplies the click ripple and the enabled handling.
     Button(
         modifier = modifier,
+        enabled = enabled,
         colors = ButtonDefaults.buttonColors(backgroundColor = Color.Transparent),
         contentPadding = PaddingValues(horizontal = 0.dp, vertical = 8.dp),
         elevation = ButtonDefaults.elevation(defaultElevation = 0.dp, pressedElevation = 0.dp),
