@@ -28,8 +28,8 @@ class SequenceDrawer(vararg val delegates : Drawer) : Drawer {
         if (delegates.isNotEmpty()) {
             val sinPortion = 1f/delegates.size
             val _progressX = (progress%sinPortion) / sinPortion
-            delegates.getOrNull((progress/sinPortion).toInt())?.
-            countDrawHashCode(_progressX, time)
+            res = delegates.getOrNull((progress/sinPortion).toInt())?.
+            countDrawHashCode(_progressX, time) ?: DRAW_HASH_STATIC
         }
         return res
     }
