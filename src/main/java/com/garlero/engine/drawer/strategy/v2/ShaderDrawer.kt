@@ -30,10 +30,10 @@ class ShaderDrawer (
     private var sweepHeight: Float = 0f
 
     override fun drawFrame(progress: Float, canvas: Canvas, time: Long) {
-        if (canvas.width > 0)
-            // alpha is the angle of the canvas diagonal and keeps its last value when the width is
+        if (canvas.height > 0)
+            // alpha is the angle of the canvas diagonal and keeps its last value when the height is
             // zero.
-            alpha = atan(canvas.height.toFloat() / canvas.width)
+            alpha = atan(canvas.width.toFloat() / canvas.height)
 
         r.set(0f,0f, canvas.width.toFloat(), canvas.height.toFloat())
 
@@ -52,7 +52,7 @@ class ShaderDrawer (
         // to 1.
         sweepHeight = progress * canvas.height
         // The base half-width equals sweepHeight times width/height; at progress 1 on a 200×100
-        // canvas it is 100, the full half-width.
+        // canvas it is 200, so the two wedges together cover the whole canvas.
         leftX = canvas.width / 2 - sweepHeight * tan(alpha)
         rightX = canvas.width / 2 + sweepHeight * tan(alpha)
 
