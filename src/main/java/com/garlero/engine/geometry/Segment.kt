@@ -85,6 +85,9 @@ class Segment() {
         }
         // Ratio m relative to p1 is turned back into progress via m/(1+m), the inverse of
         // getProgressPoint.
+        if (h2 - h3 == 0f) {
+            return 1f
+        }
         val m = h/(h2-h3)
         return m/(1+m)
     }
