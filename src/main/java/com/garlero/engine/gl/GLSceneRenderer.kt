@@ -5,22 +5,21 @@ import android.util.AttributeSet
 
 import com.garlero.engine.gl2.engine.RenderEngine
 
-import java.util.concurrent.Executors
-
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 
 /**
- * [GLSceneRendererNew] that plays the animation on its own single-thread scope.
+ * [GLSceneRendererNew] that plays the animation on its own scope; the loop itself runs on
+ * Dispatchers.Default, so no thread of its own is kept.
  */
 class GLSceneRenderer @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : GLSceneRendererNew(context, attrs) {
 
-    private val scope = CoroutineScope(Job() + Executors.newSingleThreadExecutor().asCoroutineDispatcher())
+    private val scope = CoroutineScope(Job() + Dispatchers.Default)
     private var nJob : Job? = null
     val isPlaying : Boolean
         get() = nJob != null
