@@ -75,7 +75,7 @@ class GLCoroutineRenderThread() {
         post {
             stopPrivate()
             scope.cancel()
-            dis.cancel()
+            dis.close()
         }
 
         // This always returns true, before teardown has run.
