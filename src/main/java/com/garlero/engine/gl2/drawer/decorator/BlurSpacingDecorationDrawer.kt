@@ -74,7 +74,7 @@ class BlurSpacingDecorationDrawer(
         }
         // Drawn inset by spacing on every side, so with 40 a 1000-wide target leaves 920; sizes
         // below 80 go to zero or negative.
-        delegate.draw(spacing, spacing, width - spacing*2, height - spacing*2, flipY, scaleX, scaleY, translateX, translateY)
+        delegate.draw(posX + spacing, posY + spacing, width - spacing*2, height - spacing*2, flipY, scaleX, scaleY, translateX, translateY)
     }
 
     override fun load(width: Int, height: Int) {
