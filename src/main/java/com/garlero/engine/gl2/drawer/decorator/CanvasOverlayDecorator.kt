@@ -60,6 +60,9 @@ class CanvasOverlayDecorator : CanvasTextureDrawer(), Decorator {
         translateY: Float,
         setRenderTarget: () -> Unit
     ) {
+        this.progress = progress
+        this.timeRelative = timeRelative
+        setProgress(progress, timeRelative)
         // flipY is inverted for the canvas texture.
         draw(posX, posY, width, height, !flipY, scaleX, scaleY, translateX, translateY, setRenderTarget)
     }
