@@ -96,6 +96,7 @@ class DecoratorChainDrawer : GLDrawer {
             current = current.next
         }
         head = null
+        lastPopulatedList.clear()
         pool.release()
     }
 
