@@ -42,7 +42,11 @@ class CorePlayer {
     var savedFrameHeight = 0
     var isPortrait = false
 
+    @Volatile
     private var work = true
+
+    // Set once a decode has run on this codec; flushing before that drops the codec-specific data.
+    private var decodedSinceStart = false
 
     private var requestingRelease = false
 
@@ -133,6 +137,7 @@ class CorePlayer {
             decoder?.start()
             state = INITED
             work = true
+            decodedSinceStart = false
         } catch (ex: Exception) {
             ex.printStackTrace()
             release()
@@ -171,22 +176,30 @@ class CorePlayer {
      * time decodes from the current extractor position until end of stream.
      */
     fun decode(time: Long) {
-        if (state != INITED) {
-            throw IllegalStateException("Player is not initialized")
+        synchronized(this) {
+            if (state != INITED) {
+                throw IllegalStateException("Player is not initialized")
+            }
+            state = EXTRACTING
         }
-        state = EXTRACTING
         val time0 = System.currentTimeMillis()
-        if (time >= 0) {
-            doExtractAtTime(extractor!!, trackIndex, decoder!!, time)
-        } else {
-            doExtract(extractor!!, trackIndex, decoder!!, time)
-        }
-        Log.d(TAG, "decode frame time is: " + (System.currentTimeMillis() - time0))
-        state = INITED
-        // A release requested while decoding is deferred to this point so the codec is not torn
-        // down mid-loop.
-        if (requestingRelease) {
-            releasePrivate()
+        try {
+            if (time >= 0) {
+                doExtractAtTime(extractor!!, trackIndex, decoder!!, time)
+            } else {
+                doExtract(extractor!!, trackIndex, decoder!!, time)
+            }
+            Log.d(TAG, "decode frame time is: " + (System.currentTimeMillis() - time0))
+        } finally {
+            synchronized(this) {
+                decodedSinceStart = true
+                state = INITED
+                // A release requested while decoding is deferred to this point so the codec is not torn
+                // down mid-loop.
+                if (requestingRelease) {
+                    releasePrivate()
+                }
+            }
         }
     }
 
@@ -284,6 +297,7 @@ class CorePlayer {
         // Decoding has to start at a sync frame at or before the target. Frames between that sync
         // frame and the target are decoded but not shown.
         extractor.seekTo(timeUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
+        if (decodedSinceStart) decoder.flush()
         if (verbose) {
             Log.d(TAG, "Start extract loop...")
         }
@@ -373,6 +387,7 @@ class CorePlayer {
      * Sets the work flag to false first, so an in-flight decode loop exits and then calls
      * releasePrivate itself.
      */
+    @Synchronized
     fun release() {
         stop()
         if (state == EXTRACTING) {
