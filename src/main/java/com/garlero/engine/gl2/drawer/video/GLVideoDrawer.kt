@@ -60,9 +60,10 @@ open class GLVideoDrawer: AbstractDrawer() {
         Matrix.setIdentityM(mModelMatrix, 0)
         Matrix.setIdentityM(mViewMatrix, 0)
         Matrix.setIdentityM(mProjectionMatrix, 0)
-        // A vertical flip is done as an extra 180-degree turn about the Z axis. The caller's
+        // A vertical flip is done by mirroring the Y axis after the rotation. The caller's
         // transform is then applied on top of this rotation.
-        Matrix.rotateM(mModelMatrix, 0, rotation + (if (flipY) 180.0f else 0.0f), 0.0f, 0.0f, 1.0f)
+        if (flipY) Matrix.scaleM(mModelMatrix, 0, 1.0f, -1.0f, 1.0f)
+        Matrix.rotateM(mModelMatrix, 0, rotation, 0.0f, 0.0f, 1.0f)
         Matrix.multiplyMM(mModelMatrix, 0, transformMatrix, 0, mModelMatrix, 0)
         val screenRatio = width / height.toFloat()
 
