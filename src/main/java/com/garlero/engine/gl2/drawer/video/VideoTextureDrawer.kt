@@ -105,6 +105,7 @@ class VideoTextureDrawer(
                                 )
                                 // The put order must match the initial layout: right-top,
                                 // right-bottom, left-top, left-bottom.
+                                coordsBuffer?.position(0)
                                 coordsBuffer?.put(
                                     floatArrayOf(
                                         frame.spacingValues.right, frame.spacingValues.top,
@@ -113,6 +114,7 @@ class VideoTextureDrawer(
                                         frame.spacingValues.left, frame.spacingValues.bottom
                                     )
                                 )
+                                coordsBuffer?.position(0)
                             }
                         }
                     )
@@ -319,8 +321,8 @@ class VideoTextureDrawer(
                 Log.e(TAG, "ERROR:", ex)
             }
             MyGLUtils.checkGlError(true)
-            // The SurfaceTexture timestamp is in nanoseconds, yet it is compared against
-            // playTimeUs in isReadyToDraw.
+            // CoreVideoPlayer releases each buffer with its item-relative time in microseconds as
+            // the render timestamp, so the SurfaceTexture timestamp already matches playTimeUs.
             frameReadyTimeUs = mSurfaceTexture?.timestamp ?: 0L
             haveFrameToRender.set(true)
         }
