@@ -5,6 +5,7 @@ import android.graphics.SurfaceTexture
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.opengl.GLES11Ext
+import android.opengl.Matrix
 import android.os.SystemClock
 import android.util.Log
 import android.view.Surface
@@ -89,15 +90,19 @@ class VideoTextureDrawerExo(
         scope.launch(Dispatchers.Main) {
 
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(context, contentUri)
-            // Rotation falls back to 0 when the file has no rotation metadata.
-            videoRotation =
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-                    ?.toFloat() ?: 0f
+            try {
+                retriever.setDataSource(context, contentUri)
+                // Rotation falls back to 0 when the file has no rotation metadata.
+                videoRotation =
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+                        ?.toFloat() ?: 0f
+            } catch (e: Exception) {
+                Log.w(TAG, "initPlayer: cannot read video metadata", e)
+            } finally {
+                retriever.release()
+            }
 
             Log.d(TAG, "initPlayer: duration is: $videoDuration")
-
-            retriever.release()
 
             val uri =
                 Uri.parse("https://storage.googleapis.com/exoplayer-test-media-1/mkv/android-screens-lavf-56.36.100-aac-avc-main-1280x720.mkv")
@@ -338,5 +343,5 @@ class VideoTextureDrawerExo(
 
 
     val TAG = "VideoTextureDrawer"
-    private val transformMatrix = FloatArray(16)
+    private val transformMatrix = FloatArray(16).apply { Matrix.setIdentityM(this, 0) }
 }
