@@ -88,10 +88,13 @@ class RenderEngine(val context: Context) {
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                 Log.d(TAG, "onSurfaceTextureDestroyed: ")
-                mRenderThread.post { releasePreviewSurface(this@RenderEngine, previewView) }
-                // Returning true lets the texture view release the surface texture itself after
-                // this callback.
-                return true
+                mRenderThread.post {
+                    releasePreviewSurface(this@RenderEngine, previewView)
+                    surface.release()
+                }
+                // Returning false keeps the surface texture alive; it is released on the render
+                // thread once the window surface on it is gone.
+                return false
             }
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
@@ -193,12 +196,14 @@ class RenderEngine(val context: Context) {
         // between generation steps.
         previewBlocked = true
         val target = PreviewGeneratorTarget(90, 160)
-        mRenderThread.postSuspend {
-            generatePreviews(target, this@RenderEngine, slidesCount, resultList)
+        try {
+            mRenderThread.postSuspend {
+                generatePreviews(target, this@RenderEngine, slidesCount, resultList)
+            }
+        } finally {
+            // Cleared once the suspend call ends, whether it returns or throws.
+            previewBlocked = false
         }
-        // Cleared only after the suspend call returns; an exception there leaves preview rendering
-        // blocked.
-        previewBlocked = false
         return resultList
     }
 
