@@ -15,15 +15,15 @@ internal suspend fun RenderEngine.renderVideoFrames(
   progressChannel: Channel<Unit>,
   proceedCondition: () -> Boolean,
 ) {
-  mSaveTarget?.init(mRenderThread.eglCore)
-  mSaveTarget?.makeCurrent()
-  MyGLUtils.checkGlError()
-
   var frameNumber = 0L
   // For example, 2500 ms at 30 fps gives 75 frames.
   val framesCount: Long = totalDuration * glVideoSaver.FRAMES_PER_SECOND / 1000L
 
   try {
+    mSaveTarget?.init(mRenderThread.eglCore)
+    mSaveTarget?.makeCurrent()
+    MyGLUtils.checkGlError()
+
     do {
       // Frame time is proportional to the frame index; the final frame reaches totalDuration.
       val time: Long = (totalDuration * (frameNumber.toDouble() / framesCount)).toLong()
@@ -40,6 +40,7 @@ internal suspend fun RenderEngine.renderVideoFrames(
     MyGLUtils.checkGlError()
   } catch (e: Exception) {
     e.printStackTrace()
+    progressChannel.close(e)
   }
   MyGLUtils.checkGlError()
   // Reached even after an exception, so the target is always released and cleared.
