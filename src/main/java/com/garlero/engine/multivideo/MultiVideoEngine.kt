@@ -51,7 +51,7 @@ class MultiVideoEngine(val context: Context) {
     }
 
     fun release() {
-        if (mRenderThread == null) return
+        if (!isReady) return
         mRenderThread.post {
             poolLock.withLock {
                 surfacePoolSet.forEach { viewWrap ->
@@ -83,6 +83,7 @@ class MultiVideoEngine(val context: Context) {
             setTargetBufferBytes(30000 * 1000)
         }.build()
 
+        this.player?.release()
         val player = ExoPlayer.Builder(context).apply {
             setLoadControl(loadControl)
         }.build().apply {
@@ -150,10 +151,12 @@ class MultiVideoEngine(val context: Context) {
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                 mRenderThread.post {
                     surfacePoolSet.removeAll { it.view == v }
+                    v.release()
+                    surface.release()
                 }
-                // Returning true tells TextureView that it may release the SurfaceTexture itself
-                // once this callback returns.
-                return true
+                // Returning false tells TextureView not to release the SurfaceTexture itself; it is
+                // released on the render thread after the view's EGL surface.
+                return false
             }
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
