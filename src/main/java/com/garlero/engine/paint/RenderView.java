@@ -215,7 +215,9 @@ public class RenderView extends View {
         if (clearAfter) clearAll();
         if (scaleToView && getWidth() > 0 && getHeight() > 0) {
             Bitmap scaled = Bitmap.createScaledBitmap(result[0], getWidth(), getHeight(), true);
-            result[0].recycle();
+            if (scaled != result[0]) {
+                result[0].recycle();
+            }
             return scaled;
         }
         return result[0];
