@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -28,16 +29,9 @@ fun rememberDoodleState(
         mutableStateOf(null)
     }
 
-    // Keyed on size, so a new size builds a new Painting and bitmap while the previous bitmap is
-    // recycled first; inputBitmap itself survives recomposition.
+    // Keyed on size, so a new size builds a new Painting and bitmap; the previous bitmap is
+    // recycled when its state is disposed; inputBitmap itself survives recomposition.
     val doodleState: DoodleState = remember(widht, height) {
-        // Recycle the old bitmap before creating a new one when widht/height change
-        val oldBitmap = inputBitmap.value
-        if (oldBitmap != null) {
-            Log.d(TAG, "rememberDoodleState() recycling old bitmap")
-            oldBitmap.recycle()
-        }
-
         Log.d(TAG, "rememberDoodleState: called with: widht = $widht, height = $height")
         // Sizes are truncated to whole pixels, e.g. 1080.7 becomes 1080; a size that truncates to
         // zero makes createBitmap throw.
@@ -53,12 +47,12 @@ fun rememberDoodleState(
         )
     }
 
-    // Keyed on Unit, so this runs only when the composable leaves; it recycles whichever bitmap is
-    // current at that point, not the first one.
-    DisposableEffect(Unit) {
+    // Keyed on the state, so this runs when the size changes or the composable leaves; it recycles
+    // the bitmap that belongs to that state.
+    DisposableEffect(doodleState) {
         onDispose {
             // Bitmap memory is freed explicitly
-            val bitmap = inputBitmap.value
+            val bitmap = doodleState.inputBitmap
             if (bitmap != null) {
                 Log.d(
                     TAG,
@@ -66,7 +60,7 @@ fun rememberDoodleState(
                 )
                 bitmap.recycle()
                 // Cleared so a later pass never recycles the same bitmap twice.
-                inputBitmap.value = null
+                if (inputBitmap.value === bitmap) inputBitmap.value = null
             }
         }
     }
@@ -79,7 +73,7 @@ fun rememberDoodleState(
 fun Doodle(
     modifier: Modifier = Modifier,
     state: DoodleState = rememberDoodleState(1080f, 1920f)
-) {
+) = key(state) {
     val v = remember {
         mutableStateOf<RenderView?>(null)
     }
