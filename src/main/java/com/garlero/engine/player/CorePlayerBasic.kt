@@ -12,6 +12,7 @@ import android.view.Surface
 import com.google.android.exoplayer2.video.PlaceholderSurface
 import java.io.IOException
 import java.util.concurrent.Executors
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -41,7 +42,7 @@ abstract class CorePlayerBasic(val context: Context) {
     var videoRotation: Float = 0f
         private set
 
-    private var requestingRelease = false
+    @Volatile private var requestingRelease = false
 
     abstract val playerClock: PlayerClock
 
@@ -77,7 +78,7 @@ abstract class CorePlayerBasic(val context: Context) {
         }
     }
 
-    private var state = State.IDLE
+    @Volatile private var state = State.IDLE
 
     private var mediaItemDurationUs : Long = 0L
     protected var startMediaItemPostionUs : Long = 0L
@@ -234,6 +235,10 @@ abstract class CorePlayerBasic(val context: Context) {
             Log.d(TAG, "init: format before configure $format")
             // The decoder renders straight to the current surface, which falls back to the
             // placeholder surface when none was given.
+            if (surface == null) {
+                placeholderSurface = placeholderSurface ?: PlaceholderSurface.newInstanceV17(context, false)
+                surface = placeholderSurface
+            }
             decoder?.configure(format, surface, null, 0)
             decoder?.start()
             state = State.INITED
@@ -498,6 +503,8 @@ abstract class CorePlayerBasic(val context: Context) {
             // A normal exit after cancellation returns to INITED, so setting playWhenReady again
             // resumes from the current extractor position.
             state = State.INITED
+        } catch (e: CancellationException) {
+            state = State.INITED
         } catch (e: Exception) {
             Log.e(TAG, "doExtract: error", e)
             state = State.ERROR
@@ -537,8 +544,9 @@ abstract class CorePlayerBasic(val context: Context) {
 
     }
 
-    private fun releasePrivate() {
+    @Synchronized private fun releasePrivate() {
         try {
+            if (surface === placeholderSurface) surface = null
             placeholderSurface?.release()
             placeholderSurface = null
         } catch (e: Exception) {
