@@ -328,7 +328,7 @@ abstract class BasicStageElement (x: Float, y: Float, var metaData: HashMap<Stri
     val basicSerializable: BasicStageElementSerializable get() {
         val m = FloatArray(9)
         matrix.getValues(m)
-        return BasicStageElementSerializable(m, metaData, timeRange)
+        return BasicStageElementSerializable(m, HashMap(metaData), timeRange)
     }
 
     open fun transformCanvasForHelper(canvas: Canvas, action: (Canvas) -> Unit) {
