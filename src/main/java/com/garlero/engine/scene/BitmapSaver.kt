@@ -23,7 +23,10 @@ import kotlinx.coroutines.withContext
  */
 suspend fun BasicStageElement.saveToGallery(context: Context, onSaved: (Boolean) -> Unit = {})  {
     val tmp = File(context.cacheDir, "tmp_stage_save.png")
-    this.saveToFile(tmp)
+    if (!this.saveToFile(tmp)) {
+        onSaved(false)
+        return
+    }
     withContext(Dispatchers.IO) {
         try {
             // Only IOException is caught; onSaved runs on the IO dispatcher, not the caller's
@@ -70,7 +73,7 @@ fun StageElement.saveToScaledBitmap(widthPx: Int, heightPx: Int): Bitmap {
     val bitmap = Bitmap.createBitmap(widthPx, heightPx, Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmap)
     // Shifts the bounds' top-left corner to the bitmap origin before scaling.
-    canvas.translate(-rect.left, -rect.top)
+    canvas.translate(-rect.left * scale, -rect.top * scale)
     canvas.drawColor(Color.TRANSPARENT)
     val invert = Matrix()
     // Inverting the element's transform draws it untransformed, in its own local coordinates.
@@ -91,7 +94,7 @@ fun StageElement.saveToBitmap(): Bitmap {
     rect.inset(-paddings, -paddings)
     val bitmap = Bitmap.createBitmap(rect.width().toInt(), rect.height().toInt(), Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmap)
-    canvas.translate(-rect.left, -rect.top)
+    canvas.translate(-rect.left - paddings, -rect.top - paddings)
     // Puts the padding back so content starts 20px in from the edge.
     canvas.translate(paddings, paddings)
     canvas.drawColor(Color.TRANSPARENT)

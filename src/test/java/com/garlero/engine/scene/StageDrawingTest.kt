@@ -55,6 +55,9 @@ class StageDrawingTest {
         assertEquals(240, exported.width)
         assertEquals(Color.RED, exported.getPixel(120, 120))
         assertEquals(Color.TRANSPARENT, exported.getPixel(5, 5))
+        // The margin is the same on each side: the element spans 20 to 220.
+        assertEquals(Color.RED, exported.getPixel(25, 120))
+        assertEquals(Color.TRANSPARENT, exported.getPixel(230, 120))
         assertEquals(Color.RED, red.saveToScaledBitmap(50, 50).getPixel(25, 25))
 
         val file = File.createTempFile("element", ".png")
