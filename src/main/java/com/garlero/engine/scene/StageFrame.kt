@@ -49,22 +49,33 @@ class StageFrame(private val refreshDrawingCallback: (() -> Unit)?) {
 
     private var targetValue: StageElement? = null
 
+    private var clearPending = false
+
+    private var clearRequest = 0
+
     /**
-     * Setting the same element again does nothing. An element that refuses decoration is treated
-     * like null, so the frame fades out and clears the target only when the fade ends.
+     * Setting the same element again does nothing unless its clearing fade is still running. An
+     * element that refuses decoration is treated like null, so the frame fades out and clears the
+     * target only when the fade ends.
      */
     var target: StageElement?
         get() = targetValue
         set(value) {
-            if(targetValue != value) {
+            if(targetValue != value || (value != null && clearPending)) {
                 if(value != null && value.supportDecoration()) {
+                    clearPending = false
                     targetValue = value
                     animateApearing()
                 } else {
+                    clearPending = true
+                    val request = ++clearRequest
                     animateDisappearing {
                         // While the fade runs the old target stays set, so the frame keeps drawing
                         // it and still answers handle hit tests.
-                        targetValue = null
+                        if(clearPending && request == clearRequest) {
+                            clearPending = false
+                            targetValue = null
+                        }
                     }
                 }
             }
@@ -149,7 +160,7 @@ class StageFrame(private val refreshDrawingCallback: (() -> Unit)?) {
     fun isDelete(x: Float, y: Float): Boolean {
         target?.let { t ->
             t.getBounds(r)
-            outSet(r, inset)
+            outSet(r, inset / t.getScale())
             val realPoint = t.getRealPoint(x, y)
             getDeleteRect(bufRect, r)
             outSet(bufRect, touchInset)
@@ -168,7 +179,7 @@ class StageFrame(private val refreshDrawingCallback: (() -> Unit)?) {
         }
         target?.let { t ->
             t.getBounds(r)
-            outSet(r, inset)
+            outSet(r, inset / t.getScale())
             val realPoint = t.getRealPoint(x, y)
             getExtraHelperRect(bufRect, r)
             outSet(bufRect, touchInset)
@@ -187,7 +198,7 @@ class StageFrame(private val refreshDrawingCallback: (() -> Unit)?) {
     fun isRotate(x: Float, y: Float): Boolean{
         target?.let { t ->
             t.getBounds(r)
-            outSet(r, inset)
+            outSet(r, inset / t.getScale())
             val realPoint = t.getRealPoint(x, y)
             getRotateIconRect(bufRect, r)
             outSet(bufRect, touchInset)
@@ -206,7 +217,7 @@ class StageFrame(private val refreshDrawingCallback: (() -> Unit)?) {
     fun isScale(x: Float, y: Float): Boolean{
         target?.let { t ->
             t.getBounds(r)
-            outSet(r, inset)
+            outSet(r, inset / t.getScale())
             val realPoint = t.getRealPoint(x, y)
             getScaleRect(bufRect, r)
             outSet(bufRect, touchInset)
