@@ -139,6 +139,7 @@ class StageBackgroundElement(w: Float, h: Float, drawable: Drawable) : BasicStag
 
     fun setDrawable(drawable: Drawable){
         this.drawable = drawable
+        this.reset()
         createBackDrawable(drawable)
 
         calculateDrawableBounds()
