@@ -423,13 +423,15 @@ class CollageElement(
         if (isAnimating) return
         val activeNode = activeNode as? BasicRectCollageNode ?: return
         val swapCandidate = swapCandidate as? BasicRectCollageNode ?: return
+        val activeImageDrawer = activeNode.drawer as? ImageNodeDrawer ?: return
+        val candidateImageDrawer = swapCandidate.drawer as? ImageNodeDrawer ?: return
         // Clipping is turned off during the animation so each image stays visible as it moves
         // across the other cell.
         activeNode.dontClip = true
         swapCandidate.dontClip = true
         val animatorSet = AnimatorSet().apply {
-            play((swapCandidate.drawer as ImageNodeDrawer).animateTo((activeNode.drawer as ImageNodeDrawer).bounds))
-            play((activeNode.drawer as ImageNodeDrawer).animateTo((swapCandidate.drawer as ImageNodeDrawer).bounds))
+            play(candidateImageDrawer.animateTo(activeImageDrawer.bounds))
+            play(activeImageDrawer.animateTo(candidateImageDrawer.bounds))
             duration = 1000
             interpolator = AccelerateDecelerateInterpolator()
             addListener(object : Animator.AnimatorListener {

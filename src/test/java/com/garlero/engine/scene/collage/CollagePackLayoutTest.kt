@@ -49,6 +49,13 @@ class CollagePackLayoutTest {
             assertEquals(Color.RED, it.getPixel(500, 600))
             assertEquals(Color.GRAY, it.getPixel(500, 100))
         }
+        // The blank cell has no image to swap with: the photo stays where it is.
+        packed.singleTap(500f, 600f)
+        packed.isSwapModeEnabled = true
+        packed.singleTap(500f, 100f)
+        packed.swapNodes()
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(Color.RED, packed.drawn().getPixel(500, 600))
         // An id the pack lacks falls back to its first layout: one photo over the whole frame.
         packed.setCollageNode(CollageLayout.COLLAGE_PACK(pack, 999))
         packed.tryCentrateAfterCollageChanged()
