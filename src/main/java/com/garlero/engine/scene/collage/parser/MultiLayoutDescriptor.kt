@@ -32,14 +32,14 @@ class MultiLayoutDescriptor(
         val percents = Array<Float>(items.size - 1) { 0f }
         var accWeight = 0
         (0..percents.lastIndex).forEach {
-            accWeight += items[it].weight
+            accWeight += items[if (reverse) items.lastIndex - it else it].weight
             // A zero total weight makes this division give NaN or infinity instead of throwing.
             percents[it] = accWeight.toFloat() / totalWeight
         }
         val nodes = items.map {
             it.buildCollageNode(drawers, element)
         }.let {
-            // Only the node order is reversed. The divider fractions above keep the declared item
+            // The node order is reversed here. The divider fractions above follow the same
             // order.
             if (reverse) {
                 it.reversed()
