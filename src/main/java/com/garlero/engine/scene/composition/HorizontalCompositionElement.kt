@@ -45,14 +45,14 @@ open class HorizontalCompositionElement(
     }
 
     /**
-     * Children are laid out left to right; dx is the running sum of widths drawn so far.
+     * Children are laid out left to right; dx starts at this element's left edge plus the widths drawn so far.
      */
     override fun drawSimple(canvas: Canvas, time: Long) {
         super.drawSimple(canvas, time)
         if (drawDebug) {
             canvas.drawRect(rect, debugPaint)
         }
-        var dx = 0f
+        var dx = rect.left
 
         elements.forEach { sh ->
             if (sh !is StageSpacer) {
