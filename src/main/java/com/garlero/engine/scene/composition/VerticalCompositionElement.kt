@@ -43,7 +43,7 @@ open class VerticalCompositionElement(private val x: Float = 0f,
 
     override fun drawSimple(canvas: Canvas, time: Long) {
         super.drawSimple(canvas, time)
-        var yCoorinate = 0f
+        var yCoorinate = rect.top
         for (i in elements.indices) {
             val el = elements[i]
             // Spacers are not drawn, but the advance below still adds their height so they take
