@@ -39,9 +39,8 @@ class FrameElement(
         drawer::class.java.hashCode()
 
     init {
-        // The third and fourth arguments are passed as right and bottom, so w and h only act as
-        // sizes when x and y are 0.
-        rect.set(x, y, w, h)
+        // Right and bottom are the position plus width and height, so w and h act as sizes.
+        rect.set(x, y, x + w, y + h)
     }
 
     fun setSize(w: Float, h: Float) {
