@@ -10,6 +10,7 @@ import android.util.Log
 import com.garlero.engine.scene.BasicStageElement
 
 import java.io.File
+import java.io.IOException
 
 /**
  * Sticker that decodes an image file through ImageDecoder and starts it when it is animated.
@@ -36,8 +37,12 @@ class GifSticker(x: Float = 0f, y: Float = 0f) : BasicStageElement(x, y) {
                 field = value
                 return
             }
-            ImageDecoder.createSource(File(value)).let {
-                drawable = ImageDecoder.decodeDrawable(it)
+            try {
+                ImageDecoder.createSource(File(value)).let {
+                    drawable = ImageDecoder.decodeDrawable(it)
+                }
+            } catch (e: IOException) {
+                drawable = null
             }
 
             // A missing drawable gives a zero-size rect.
