@@ -297,7 +297,7 @@ open class StageLabel(
     override fun getColor() = StageColorModel(
         fillColor.color,
         backgroundColor.color,
-        backgroundColor.toColor != null,
+        backgroundColor.color != 0,
         backgroundColor.opacity,
         backgroundColor.toColor
     )
@@ -420,8 +420,10 @@ open class StageLabel(
                     y += lineinterval + fontMetricsInt.leading
                 }
             } else {
+                y += if (i == 0) -fontMetricsInt.ascent
+                else fontMetricsInt.descent - fontMetricsInt.ascent
                 if (i != lines.size - 1) {
-                    y += lineinterval
+                    y += lineinterval + fontMetricsInt.leading
                 }
             }
         }
