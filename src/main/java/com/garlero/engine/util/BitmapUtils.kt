@@ -30,24 +30,24 @@ object BitmapUtils {
         // Scans upward from the last row and stops above top, so bottom never moves above top.
         for (y in bottom - 1 downTo top + 1) {
             if (!transparentRow.contentEquals(bitmap.getPixelsRow(rowPixels, y))) {
-                bottom = y
+                bottom = y + 1
                 break
             }
         }
 
-        // bottom holds the last opaque row, so this height leaves that row out of the crop; for
-        // rows 2..5 opaque, height is 3.
+        // bottom is one past the last opaque row, so this height includes that row; for
+        // rows 2..5 opaque, height is 4.
         val height = bottom - top
         var left = 0
         var right = bitmap.width
-        // Columns are read from top + 1 for height + 1 pixels, which covers rows top + 1 through
-        // bottom.
-        val transparentCol = IntArray(height + 1)
-        val colPixels = IntArray(height + 1)
+        // Columns are read from top for height pixels, which covers rows top through
+        // bottom - 1.
+        val transparentCol = IntArray(height)
+        val colPixels = IntArray(height)
         transparentCol.fill(Color.TRANSPARENT)
 
         for (x in left until right) {
-            if (!transparentCol.contentEquals(bitmap.getPixelsCol(colPixels, x, top + 1))) {
+            if (!transparentCol.contentEquals(bitmap.getPixelsCol(colPixels, x, top))) {
                 left = x
                 break
             }
@@ -55,11 +55,11 @@ object BitmapUtils {
 
         transparentCol.fill(Color.TRANSPARENT)
 
-        // Scans leftward and stops right of left; right becomes the last opaque column, which the
-        // width right - left leaves out.
+        // Scans leftward and stops right of left; right becomes one past the last opaque column,
+        // which the width right - left includes.
         for (x in right - 1 downTo left + 1) {
-            if (!transparentCol.contentEquals(bitmap.getPixelsCol(colPixels, x, top + 1))) {
-                right = x
+            if (!transparentCol.contentEquals(bitmap.getPixelsCol(colPixels, x, top))) {
+                right = x + 1
                 break
             }
         }
