@@ -46,6 +46,11 @@ fun RectF.outSet(inset: Float) {
     set(left - inset , top - inset , right + inset, bottom + inset )
 }
 
+/**
+ * Height of the 1000-wide placeholder box. The free aspect (0) starts from a square box.
+ */
+private fun startHeight(aspect: Float): Float = if (aspect == 0f) 1000f else 1000f / aspect
+
 @Composable
 fun CropFrame(
     modifier: Modifier = Modifier,
@@ -57,7 +62,7 @@ fun CropFrame(
     val frameColor = MaterialTheme.colors.primary
     // The size is a placeholder until onSizeChanged reports the real canvas. The starting corners
     // below use the same 1000-wide box.
-    val canvasSize = remember { mutableStateOf(IntSize(1000, (1000f / aspectRatioState.value).toInt())) }
+    val canvasSize = remember { mutableStateOf(IntSize(1000, startHeight(aspectRatioState.value).toInt())) }
 
     val aspectWriteAble = remember { mutableStateOf(aspectRatioState.value) }
 
@@ -70,9 +75,9 @@ fun CropFrame(
     }
 
     val ltv = remember { mutableStateOf(PointF(0f, 0f)) }
-    val lbv = remember { mutableStateOf(PointF(0f, 1000f / aspectRatioState.value)) }
+    val lbv = remember { mutableStateOf(PointF(0f, startHeight(aspectRatioState.value))) }
     val rtv = remember { mutableStateOf(PointF(1000f, 0f)) }
-    val rbv = remember { mutableStateOf(PointF(1000f, 1000f / aspectRatioState.value)) }
+    val rbv = remember { mutableStateOf(PointF(1000f, startHeight(aspectRatioState.value))) }
 
 
     // Each corner's change is copied into the two corners that share its edges, so the frame stays
