@@ -17,6 +17,7 @@ import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,5 +85,7 @@ class ImagesSearchTest {
         System.setProperty("content.server", "http://127.0.0.1:1")
         val result = PexelsImagesVm(app, module.providePexelsRepo(module.providePexelsApi())).search("")
         assertEquals(emptyList<MediaModel>(), (result as PagingSource.LoadResult.Page).data)
+        // and ends the list, so the pager asks for no further page
+        assertNull(result.nextKey)
     }
 }

@@ -60,14 +60,14 @@ class PexelsImagesVm @Inject constructor(
                 } else {
                     pexelsRepo.getPopularPhotos(page, 30)
                 }
-                // Paging only moves forward, and nextKey is never null, so loading stops only on
-                // an error.
+                // Paging only moves forward, and nextKey is null after an empty page, so loading
+                // stops there or on an error.
                 LoadResult.Page(
                     data = photos.map {
                         it.toPhotoModel()
                     },
                     prevKey = null,
-                    nextKey = page + 1
+                    nextKey = if (photos.isEmpty()) null else page + 1
                 )
             } catch (e: Exception) {
                 LoadResult.Error(e)
