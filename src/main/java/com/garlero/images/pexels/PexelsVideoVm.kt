@@ -64,9 +64,9 @@ class PexelsVideoVm @Inject constructor(
                 } else {
                     pexelsRepo.getPopularVideos(pagination, 30).map { it.toVideoModel() }
                 }
-                // Only forward paging: no previous key, and the next key is always page + 1, so an
-                // empty page still yields another key.
-                LoadResult.Page(photos, null, pagination + 1)
+                // Only forward paging: no previous key, and the next key is page + 1, while an
+                // empty page yields no next key and ends paging.
+                LoadResult.Page(photos, null, if (photos.isEmpty()) null else pagination + 1)
             } catch (e: Exception) {
                 // Any exception, network or mapping, becomes an error result that the pager shows
                 // instead of crashing.
