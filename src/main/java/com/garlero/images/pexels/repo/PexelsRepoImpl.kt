@@ -13,8 +13,8 @@ class PexelsRepoImpl(val api: PexelsApi) : IPexelsRepo {
     }
 
     override suspend fun searchPhotos(query: String, page: Int, pageSize: Int): List<PexelsPhoto> {
-        // Spaces in the query become "+" before the request, so "red car" is sent as "red+car".
-        val photos = this.api.searchPhotos(searchQuery = query.replace(" ", "+"), page = page, pageSize = pageSize).body()?.photos
+        // The query is passed as entered; spaces are encoded along with the rest of the request.
+        val photos = this.api.searchPhotos(searchQuery = query, page = page, pageSize = pageSize).body()?.photos
         return photos?.mapNotNull { it.toEntity() } ?: emptyList()
     }
 
@@ -24,7 +24,7 @@ class PexelsRepoImpl(val api: PexelsApi) : IPexelsRepo {
     }
 
     override suspend fun searchVideos(query: String, page: Int, pageSize: Int): List<VideoItem> {
-        return this.api.searchVideos(searchQuery = query.replace(" ", "+"), page = page, pageSize = pageSize).body()?.videos ?: emptyList()
+        return this.api.searchVideos(searchQuery = query, page = page, pageSize = pageSize).body()?.videos ?: emptyList()
     }
 }
 
