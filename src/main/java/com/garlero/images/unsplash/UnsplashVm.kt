@@ -42,9 +42,13 @@ class UnsplashVm @Inject constructor(
                 } else {
                     unsplashRepo.getPopularPhotos(currentPage, pageSize = 30)
                 }
-                // prevKey is null because paging only moves forward from page 1; nextKey is always
-                // set, so an empty page still yields a further key.
-                LoadResult.Page(photos.map { it.toPhotoModel() }, null, currentPage + 1)
+                // prevKey is null because paging only moves forward from page 1; nextKey is null
+                // once a page comes back empty, which ends the list.
+                LoadResult.Page(
+                    photos.map { it.toPhotoModel() },
+                    null,
+                    if (photos.isEmpty()) null else currentPage + 1
+                )
             } catch (e: Exception) {
                 // Any failure, network or parsing, becomes an error page instead of crashing the
                 // pager.
