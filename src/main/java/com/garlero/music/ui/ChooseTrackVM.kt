@@ -112,6 +112,7 @@ class ChooseTrackVM @Inject constructor(
                     if (it is DownloadResult.Error) {
                         Log.d(TAG, "Error")
                         channel.send(Resource.error(it.message, null))
+                        channel.close()
                     } else if (it is DownloadResult.Progress) {
                         // Progress arrives as 0..100 and is scaled to 0..1, e.g. 45 becomes 0.45f;
                         // success then reports exactly 1f.
@@ -133,6 +134,7 @@ class ChooseTrackVM @Inject constructor(
 
                         Log.d(TAG, "Success")
                         channel.send(Resource.success(1f))
+                        channel.close()
                     }
                 }
             }
