@@ -165,11 +165,11 @@ fun MusicAudioWave(
     // Trim values arrive on a 0..100 scale and are held here as 0..1 fractions; for example 25f
     // becomes 0.25f, and it is multiplied back by 100 before being passed to setSongTrimValues.
     // Needs at least two elements, otherwise indexing throws.
-    val startTrimValue = remember { mutableStateOf(trimValues[0]/100f) }
-    val endTrimValue = remember { mutableStateOf(trimValues[1]/100f) }
+    val startTrimValue = remember(songEntity.id) { mutableStateOf(trimValues[0]/100f) }
+    val endTrimValue = remember(songEntity.id) { mutableStateOf(trimValues[1]/100f) }
 
 
-    LaunchedEffect(Unit) {
+    LaunchedEffect(songEntity.id) {
         // The one-second wait runs before the trim values are observed, so the first emission goes
         // out a second after entering composition; snapshotFlow emits the current pair on
         // collection, so the initial values are written back once even if unchanged.
