@@ -59,6 +59,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -180,6 +181,17 @@ class MusicJobsTest {
         assertArrayEquals(served("Bright Hum").readBytes(), files.getFileForSongId(song.id).readBytes())
         assertEquals("Bright Hum", runBlocking { dao.getCustomSong(song.id).first() }?.title)
         waitFor { ui.idle(2); ui.hasText("Add music") && !ui.hasText("Bright Hum") }
+    }
+
+    @Test
+    fun `U3 a track whose download fails closes the chooser with nothing chosen`() {
+        val ui = chooser()
+        waitFor { ui.idle(2); ui.hasText("Bright Hum") }
+        served("Bright Hum").delete()
+        ui.click("Bright Hum")
+        ui.clickDescribed("done ic")
+        waitFor { ui.idle(2); ui.hasText("Add music") && !ui.hasText("Bright Hum") }
+        assertNull(chosen)
     }
 
     @Test

@@ -33,8 +33,10 @@ fun MusicDownloadScreen(
                         // The entity passed on is a copy marked cached, so the caller gets the
                         // downloaded state without reloading it.
                         onSuccess(songEntity.copy(cached = true))
+                    } else if (it.status == Status.ERROR) {
+                        onClose()
                     } else {
-                        // Any non-success emission, including one with null data, is treated as
+                        // Any other emission, including one with null data, is treated as
                         // progress; null resets the bar to 0. Values are fractions, so 0.42 shows
                         // as 42 on the default screen.
                         progress.value = it.progress ?: 0f
