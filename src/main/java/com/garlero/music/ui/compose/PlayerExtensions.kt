@@ -78,9 +78,9 @@ fun PlayWhenVisible(
             lifecycleOwner.lifecycle.removeObserver(observer)
         }
     }
-    // Keyed on Unit, this collector keeps the songEntity from the first composition even if a
-    // different song is passed later.
-    LaunchedEffect(Unit) {
+    // Keyed on songEntity, this collector restarts when a different song is passed so it
+    // always plays the current one.
+    LaunchedEffect(songEntity) {
         snapshotFlow { isPlayingState.value }
             .collect { isPlaying ->
                 if (isPlaying) {
