@@ -115,6 +115,7 @@ class MusicPlayerVM @Inject constructor(app: Application, private val  filesMan:
         if (lastFileAbsolutePath == f.absolutePath){
             setPlay(lastPlayWhenReady)
         } else{
+            lastPlayWhenReady = true
             setPlay(true)
         }
         // Recorded after the comparison above, so the check sees the previous file.
@@ -134,6 +135,7 @@ class MusicPlayerVM @Inject constructor(app: Application, private val  filesMan:
 
     override fun onCleared() {
         stopPlaying()
+        player.release()
     }
 
     fun seekToStart(){
