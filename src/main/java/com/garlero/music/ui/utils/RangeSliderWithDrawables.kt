@@ -16,6 +16,7 @@ import com.garlero.music.R
 
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 class RangeSliderWithDrawables @JvmOverloads constructor(
     context: Context,
@@ -45,7 +46,7 @@ class RangeSliderWithDrawables @JvmOverloads constructor(
         strokeWidth = progressLineHeight
     }
     private var showProgressLine = true
-    private val cal = Calendar.getInstance(Locale.US)
+    private val cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.US)
 
     init {
         // Reserve room on both sides for the thumb drawables
