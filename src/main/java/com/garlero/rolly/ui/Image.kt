@@ -20,11 +20,11 @@ fun ImagePreview(
     contentScale: ContentScale = ContentScale.Fit,
     withShadow: Boolean = true
 ) {
-    // With shadow on, the caller's modifier appears twice, once itself and once inside the chain
-    // passed to then, so its size or padding is applied twice.
+    // With shadow on, the caller's modifier appears once, followed by the shadow chain
+    // passed to then, so its size or padding is applied once.
     val modifierUpdated = if (withShadow) {
         modifier.then(
-            modifier.coloredShadow(
+            Modifier.coloredShadow(
                 color = Color.Gray,
                 alpha = 0.9f,
             )
