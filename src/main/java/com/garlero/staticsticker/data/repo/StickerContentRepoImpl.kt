@@ -16,7 +16,8 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -32,7 +33,9 @@ class StickerContentRepoImpl @Inject constructor(
     /**
      * Background work runs on IO on a scope owned by this singleton; nothing here cancels it.
      */
-    private val repoScope = CoroutineScope(Job() + Dispatchers.IO)
+    private val repoScope = CoroutineScope(
+        SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }
+    )
 
     private val updateMutex = Mutex()
 
