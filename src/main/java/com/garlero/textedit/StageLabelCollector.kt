@@ -78,6 +78,7 @@ internal class StageLabelCollector(
                         shadowState.angle = Math.toDegrees(asin(it.dy / length).toDouble()).toFloat()
                     }
                     else -> shadowState.angle = Math.toDegrees(acos(it.dx / length).toDouble()).toFloat()
+                        .let { a -> if (it.dy < 0f) -a else a }
 
                 }
             }
