@@ -239,11 +239,12 @@ fun TextEditScreen(
     }
     val icon by vm.icon.collectAsState()
     // Every label emitted by the VM replaces the edited text, the typeface path and the target.
-    // Its lines are joined with newlines to rebuild the editable text.
+    // Its lines, without the line break that a line may keep at its end, are joined with newlines
+    // to rebuild the editable text.
     LaunchedEffect(key1 = Unit, block = {
         vm.targetStageLabel.collect { stageLabel ->
             target = stageLabel
-            textFieldValue = TextFieldValue(text = stageLabel.textLines.joinToString("\n"))
+            textFieldValue = TextFieldValue(text = stageLabel.textLines.joinToString("\n") { it.removeSuffix("\n") })
             typefaceString = stageLabel.typeFacePath
         }
     })

@@ -85,6 +85,12 @@ class TextEditJobsTest {
         ui.type("Hello")
         assertEquals(listOf("Hello"), label.textLines)
         assertEquals(128f, label.textSize)
+        // Opened again, a label of two lines shows them as they were typed.
+        ui.type("Hi\nthere")
+        vm.setTarget(label)
+        ui.idle()
+        assertEquals("Hi\nthere", ui.nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsProperties.EditableText].text)
+        ui.type("Hello")
 
         ui.click(ui.topButton(end = true))
         assertSame(label, ready)
