@@ -109,13 +109,13 @@ class TextEditVM @Inject constructor(
         fontFile?.apply {
             label.typeFacePath = absolutePath
         }
-        // A saved config overrides the font file and custom size passed in, so a watermark's 64f
-        // is replaced once any config exists.
+        // A saved config overrides the font file passed in, while a custom size passed in, such as
+        // a watermark's 64f, is kept.
         lastConfig.value?.let { config ->
             config.typefacePath?.let {
                 label.typeFacePath = it
             }
-            label.textSize = config.textSize
+            label.textSize = customTextSize ?: config.textSize
             label.letterSpacing = config.letterSpacing
             label.lineinterval = config.lineSpacing
             label.strokeWidth = config.strokeWidth
