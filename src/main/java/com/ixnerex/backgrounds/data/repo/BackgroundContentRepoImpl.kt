@@ -11,6 +11,7 @@ import com.ixnerex.backgrounds.data.db.model.BackgroundCategoryDbEntity
 import com.ixnerex.commonandroid.content.BaseContentRepo
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -42,10 +43,14 @@ class BackgroundContentRepoImpl @Inject constructor(
         repoScope.launch {
             // The lock makes concurrent callers run the check one at a time, so a second caller
             // sees the rows the first inserted and skips a duplicate load.
-            updateMutex.withLock {
-                if (dao.getOne().isEmpty() || shouldForceUpdateResource(BACKGROUNDS_CONTENT_KEY)) {
-                    loadCategories()
+            try {
+                updateMutex.withLock {
+                    if (dao.getOne().isEmpty() || shouldForceUpdateResource(BACKGROUNDS_CONTENT_KEY)) {
+                        loadCategories()
+                    }
                 }
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
             }
         }
     }
