@@ -50,8 +50,8 @@ open class FetchImagesViewModel @Inject constructor(app: Application) : AndroidV
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PhotoModel> {
             return try {
                 val current = params.key ?: 0
-                // Example: 45 items, key 40, loadSize 20 gives size 5 and nextKey 45; at key 45
-                // size is 0, the page is empty and nextKey stays 45.
+                // Example: 45 items, key 40, loadSize 20 gives size 5 and no nextKey, because the
+                // end of the list has been reached.
                 val size = min(params.loadSize, list.size - current)
                 val myList = ArrayList<PhotoModel>()
                 if (current < list.size)
@@ -60,7 +60,7 @@ open class FetchImagesViewModel @Inject constructor(app: Application) : AndroidV
                 LoadResult.Page(
                     data = myList,
                     prevKey = null,
-                    nextKey = current + size
+                    nextKey = if (current + size < list.size) current + size else null
                 )
             } catch (e: Exception) {
                 LoadResult.Error(e)
