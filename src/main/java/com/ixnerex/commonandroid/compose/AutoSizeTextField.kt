@@ -34,7 +34,7 @@ fun AutoSizeTextField(
 ) {
     BoxWithConstraints(modifier = modifier) {
         if (log) println("EXPERIMENT: BoxWithConstraints ${this.maxWidth} x ${this.maxHeight}")
-        var currentStyle = style
+        var currentStyle = style.merge(TextStyle(fontSize = fontSize, fontWeight = fontWeight))
         // The lambda reads currentStyle when it is called, so each call measures the latest
         // shrunken style rather than the style passed in.
         val calculateIntrinsics: @Composable () -> ParagraphIntrinsics =
@@ -70,7 +70,7 @@ fun AutoSizeTextField(
         Text(
             text = text,
             color = color,
-            fontSize = fontSize,
+            fontSize = currentStyle.fontSize,
             fontWeight = fontWeight,
             textAlign = textAlign,
             maxLines = 1,
