@@ -105,9 +105,9 @@ class InterpolatoGraphState {
         // Fewer than two points inside the range yields null.
         if (startIndex <= -1 || endIndex <= -1 || endIndex <= startIndex) return null
 
-        // subList excludes endIndex, so the last point before endTime is dropped.
+        // subList excludes its end bound, so endIndex + 1 keeps the last point before endTime.
         val realInterpolatorPoints =
-            normalisedPoints.subList(startIndex, endIndex)
+            normalisedPoints.subList(startIndex, endIndex + 1)
 
         val rSplineWrapperStartTime = realInterpolatorPoints.first().x
         val rSplineWrapperEndTime = realInterpolatorPoints.last().x
@@ -150,7 +150,7 @@ class InterpolatoGraphState {
         // resPath keeps its previous value when the range holds too few points.
         if (startIndex > -1 && endIndex > -1 && endIndex > startIndex) {
             val points2 =
-                points.subList(startIndex, endIndex)
+                points.subList(startIndex, endIndex + 1)
 
             resPath = buildPath(points2)
         }
