@@ -91,6 +91,12 @@ fun VideoPlayerTextured(
             .pointerInput(gestures) { with(gestures) { gestureScope() } }
             .onSizeChanged { rectState.value = RectF(0f, 0f, it.width.toFloat(), it.height.toFloat()) },
         factory = { TextureView(it).also(exoPlayer::setVideoTextureView) },
-        update = { it.setTransform(matrixState.value) }
+        update = {
+            if (it.tag !== exoPlayer) {
+                it.tag = exoPlayer
+                exoPlayer.setVideoTextureView(it)
+            }
+            it.setTransform(matrixState.value)
+        }
     )
 }
