@@ -146,13 +146,13 @@ fun TrimSliderFrame(
 ) {
     // Gestures and drawing share one Spacer, so touch x and draw x use the same width.
     Spacer(
-        modifier = modifier.pointerInput(Unit) {
+        modifier = modifier.pointerInput(lockedMode, leftProgressState, rightProgressState, sliderState) {
             // -1: left handle, 1: right handle, 0: whole selection
             var dragCandidate = -1
 
-            // This runs once, when the pointerInput block starts (key Unit), and resets the
-            // published handle. Because the key is Unit, lockedMode and the state objects seen by
-            // this block are those from the first composition.
+            // This runs when the pointerInput block starts, and resets the published handle. The
+            // block restarts when lockedMode or any of the state objects change, so it always sees
+            // the current ones.
             sliderState._activeHandle.value = TrimSliderState.Handle.NONE
 
             detectDragGestures(
