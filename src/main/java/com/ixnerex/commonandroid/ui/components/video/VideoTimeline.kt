@@ -36,10 +36,13 @@ fun getVideoDurationMillis(uri: Uri?, context: Context): Long {
     // A null uri gives a duration of 0.
     uri?.let {
         val mmr = MediaMetadataRetriever()
-        mmr.setDataSource(context, it)
-        // Missing duration metadata yields 0.
-        duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
-        mmr.release()
+        try {
+            mmr.setDataSource(context, it)
+            // Missing duration metadata yields 0.
+            duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
+        } finally {
+            mmr.release()
+        }
     }
     Log.d(TAG, "rememberDuration: $duration")
     return duration
@@ -52,7 +55,14 @@ fun getVideoDurationSeconds(uri: Uri?, context: Context): Float {
 @Composable
 fun rememberVideoDuration(uri: Uri?, context: Context): State<Float> {
     // Starts at 1 second until the real duration is read; restarts when uri changes.
-    return produceState(1f, uri) { value = getVideoDurationSeconds(uri, context) }
+    return produceState(1f, uri) {
+        value = try {
+            getVideoDurationSeconds(uri, context)
+        } catch (e: Exception) {
+            Log.e(TAG, "rememberVideoDuration: ", e)
+            value
+        }
+    }
 }
 
 @Composable
