@@ -67,9 +67,8 @@ class CommonConverters(
 
     @TypeConverter
     fun modDateToLong(value: Date?): Long? {
-        // Ignores the argument and always stores the current time, so every write stamps the row
-        // with the moment of saving.
-        return Date().time
+        // Stores the given date; a null date falls back to the current time, matching longToDate.
+        return value?.time ?: Date().time
     }
 
     @TypeConverter
