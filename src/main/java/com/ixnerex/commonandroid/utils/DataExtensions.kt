@@ -66,7 +66,7 @@ suspend fun OkHttpClient.downloadFile(file: File, url: String): Flow<DownloadRes
 }
 
 /**
- * Blocking copy without progress; false when the body is null or anything throws.
+ * Blocking copy without progress; false when the status is not successful, the body is null or anything throws.
  */
 suspend fun OkHttpClient.downloadFileSync(file: File, url: String): Boolean {
 
@@ -75,6 +75,9 @@ suspend fun OkHttpClient.downloadFileSync(file: File, url: String): Boolean {
             .url(url)
             .build()
         val response = newCall(request).execute()
+        if (!response.isSuccessful) {
+            return false
+        }
         response.body?.byteStream()?.let { byteStream ->
             var count = 0 // count of bytes read
             val bis = BufferedInputStream(byteStream) // so that we can read bytes
