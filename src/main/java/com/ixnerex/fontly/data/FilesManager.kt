@@ -38,14 +38,14 @@ class FilesManager @Inject constructor(
         return savePhoto(uri, projId, photoId)
     }
 
-    private suspend fun savePhoto(uri: Uri, projId: String, photoId: String): File? {
-        return try {
+    private suspend fun savePhoto(uri: Uri, projId: String, photoId: String): File? = withContext(Dispatchers.IO) {
+        try {
             // The photo id already ends in "_img.jpg", so the name is the project id, "p_", then
             // the UUID and that suffix. The same scheme lets saveBitmapToFile write next to
             // photos.
             val destination = File(sandboxPath, "${projId}p_$photoId")
-            // get() blocks the calling thread until Glide has the file. This overload does not
-            // switch to Dispatchers.IO itself.
+            // get() blocks the calling thread until Glide has the file, so this overload runs
+            // on Dispatchers.IO.
             val originFile = Glide.with(context)
                 .downloadOnly()
                 .load(uri)
