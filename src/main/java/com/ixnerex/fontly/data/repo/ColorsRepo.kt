@@ -9,7 +9,8 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.sync.Mutex
@@ -28,7 +29,9 @@ class ColorsRepo @Inject constructor(
     /**
      * Scope is never cancelled; it lives as long as this singleton.
      */
-    private val repoScope = CoroutineScope(Job() + Dispatchers.IO)
+    private val repoScope = CoroutineScope(
+        SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }
+    )
     private val updateColorsMutex = Mutex()
 
     init {
