@@ -64,12 +64,14 @@ class FontsContentRepoImpl @Inject constructor(
 
     override fun fontUsed(fontId: Int) {
         repoScope.launch {
-            api.trackFontUsed(
-                TrackFontUsedRequest(
-                    custom_type = "Font",
-                    font_id = fontId,
+            runCatching {
+                api.trackFontUsed(
+                    TrackFontUsedRequest(
+                        custom_type = "Font",
+                        font_id = fontId,
+                    )
                 )
-            )
+            }
         }
     }
 
@@ -101,7 +103,7 @@ class FontsContentRepoImpl @Inject constructor(
                 // An empty table always triggers a load, whatever the force-update flag says.
                 val shouldLoadInitial = (dao.getOneFont().isEmpty())
                 if (shouldLoadInitial || shouldForceUpdateResource(FONTS_CONTENT_KEY)) {
-                    loadFonts()
+                    runCatching { loadFonts() }
                 }
             }
         }
@@ -141,6 +143,7 @@ class FontsContentRepoImpl @Inject constructor(
             val foundNew = newFontsFromServer.find { it.id == cachedFont.id }
             if (foundNew != null) {
                 if (foundNew.updatedAt != cachedFont.updatedAt) {
+                    dao.insertAllFonts(listOf(foundNew))
                     dao.deleteCachedFont(DownloadedFont(cachedFont.id, true))
                     getFontFile(cachedFont.id, false)
                 }
