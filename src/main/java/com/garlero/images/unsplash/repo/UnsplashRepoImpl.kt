@@ -14,8 +14,8 @@ class UnsplashRepoImpl(val api: UnsplashApi) : IUnsplashRepo {
     }
 
     override suspend fun searchPhotos(query: String, page: Int, pageSize: Int): List<UnsplashPhoto> {
-        // Spaces in the query become '+' before the call.
-        return api.searchPhotos(query.replace(" ", "+"), page, pageSize).body()?.results
+        // The query is passed as entered; spaces are encoded along with the rest of the request.
+        return api.searchPhotos(query, page, pageSize).body()?.results
             ?.mapNotNull { it.toEntity() }
             ?: listOf()
     }
