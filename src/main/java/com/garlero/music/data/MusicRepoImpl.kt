@@ -15,9 +15,10 @@ import com.garlero.music.data.db.model.CachedSong
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.firstOrNull
@@ -32,7 +33,9 @@ class MusicRepoImpl @Inject constructor(
     @ApplicationContext val context: Context
 ) : IxnerexMusicRepo {
 
-    private val repoScope = CoroutineScope(Job() + Dispatchers.IO)
+    private val repoScope = CoroutineScope(
+        SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }
+    )
     /**
      * Plain HashMaps written from IO coroutines and callers' threads; entries only ever flip to
      * true and live for the lifetime of this singleton.
