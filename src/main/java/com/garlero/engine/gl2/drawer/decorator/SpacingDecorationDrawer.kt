@@ -28,11 +28,10 @@ class SpacingDecorationDrawer : Decorator {
         setRenderTarget: () -> Unit,
     ) {
         // Spacing values are fractions of the frame size. With width 1000, left 0.1 and right
-        // 0.05, the target is drawn at x 100 with width 1000 - 150 = 850; posX and posY are not
-        // added to that offset.
+        // 0.05, the target is drawn at x posX + 100 with width 1000 - 150 = 850.
         targetDrawer.draw(
-            (width * spacing.left).toInt(),
-            (height * spacing.top).toInt(),
+            posX + (width * spacing.left).toInt(),
+            posY + (height * spacing.top).toInt(),
             width - (width * (spacing.left + spacing.right)).toInt(),
             height - (height * (spacing.top + spacing.bottom)).toInt(),
             flipY,
