@@ -223,7 +223,7 @@ class StageSticker(
 
     init {
         if (width > 0f && height > 0f) {
-            rect.set(x, y, width, height)
+            rect.set(x, y, x + width, y + height)
         }
     }
 
