@@ -10,11 +10,11 @@ import kotlinx.coroutines.withContext
 
 /**
  * Puts the rendered result in the gallery: the file that fits the user (the free one when there is
- * one), as a video or an image. Fails when nothing has been rendered yet.
+ * one), as a video or an image. Fails when nothing has been rendered yet, or the render failed.
  */
 internal suspend fun BoomerangEditorVM.saveToMediaStore(): Result<Uri> = withContext(Dispatchers.IO) {
     runCatching {
-        val res = checkNotNull(resultResourceStateFlow.value) { "nothing rendered yet" }
+        val res = checkNotNull(resultResourceStateFlow.value?.takeIf { it.errorMsg.isEmpty() }) { "nothing rendered yet" }
         val file = res.freeVersionFile ?: res.file
         val video = res.type == RenderResultResource.Type.VIDEO
         val resolver = getApplication<Application>().contentResolver
