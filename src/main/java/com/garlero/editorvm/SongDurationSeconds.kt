@@ -9,5 +9,5 @@ internal fun songDurationSeconds(songEntity: SongEntity?, rangeSlider: List<Floa
     // Slider values are percentages of the song length
     val rangePart = (rangeSlider.last() - rangeSlider.first()) / 100.0f
     // A null song or length gives 0.0; e.g. length 200 with slider 10 to 60 gives 100.0.
-    return (songEntity?.length?.times(rangePart))?.toDouble() ?: 0.0
+    return songEntity?.length?.times(rangePart) ?: 0.0
 }

@@ -238,7 +238,7 @@ data class GradientColor(val color: Int, val toColor: Int? = null ) {
          * that value. It is not in colors, so persistToInt stores it as its raw value, 0, not as
          * an index.
          */
-        val noColor: GradientColor = GradientColor(0x00000000.toInt())
+        val noColor: GradientColor = GradientColor(0x00000000)
         /**
          * The entry at index 0, opaque white. retrieveFromInt also falls back to it when a code
          * matches nothing.

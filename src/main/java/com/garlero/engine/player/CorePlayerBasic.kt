@@ -257,7 +257,7 @@ abstract class CorePlayerBasic(val context: Context) {
     fun dumpFormat(format: MediaFormat) {
         Log.d("hhhhhhh", "=================================== dumpFormat: ==============================================")
         for (key in format.keys) {
-            val valueAny = when (format.getValueTypeForKey(key).toInt()) {
+            val valueAny = when (format.getValueTypeForKey(key)) {
                 MediaFormat.TYPE_INTEGER -> format.getInteger(key)
                 MediaFormat.TYPE_LONG -> format.getLong(key)
                 MediaFormat.TYPE_FLOAT -> format.getFloat(key)

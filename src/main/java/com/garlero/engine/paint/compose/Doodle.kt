@@ -121,7 +121,7 @@ fun Doodle(
         },
         update = {
             Log.d(TAG, "Doodle: update() called")
-            it.setBrushSize(state.brushSizeState.value.toFloat())
+            it.setBrushSize(state.brushSizeState.value)
             it.setColor(state.colorState.value)
             it.setBrush(with(DoodleState) { state.brushDescriptorState.value.toBrush() })
         }

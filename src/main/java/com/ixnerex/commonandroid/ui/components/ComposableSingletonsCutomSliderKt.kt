@@ -36,7 +36,7 @@ internal object ComposableSingletonsCutomSliderKt {
         seconds.value,
         stringResource(LocalizeR.string.tool_mode_speed),
         R.drawable.ic_text_size,
-        { String.format("%.1f", it).toString() + "s" },
+        { String.format("%.1f", it) + "s" },
         { seconds.value = it }
       )
     } as Function2<Composer, Int, Unit>

@@ -108,7 +108,7 @@ class BasicWebsiteTemplateElement(imageUrl: String,
                 element {
                     // The title uses the full text width and allows up to 10 lines before it is
                     // cut.
-                    StageTextLayout(title, textW.toFloat(), TextPaint().apply {
+                    StageTextLayout(title, textW, TextPaint().apply {
                         textSize = 60f
                         color = Color.BLACK
                         isFakeBoldText = true
