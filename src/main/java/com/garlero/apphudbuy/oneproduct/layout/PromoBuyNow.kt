@@ -346,7 +346,7 @@ private fun BenefitText(priceDay: String, priceMultiplied: String, priceReal: St
         append(stringResource(LocalizeR.string.onboarding_buy_just_capital))
         append(" ")
         withStyle(style = SpanStyle(textDecoration = TextDecoration.LineThrough)) {
-            append("$priceMultiplied")
+            append(priceMultiplied)
         }
         append(" $priceReal")
     }

@@ -220,7 +220,7 @@ class AppTemplateElement(
                 if (rateCount.isNotBlank()) {
                     element {
                         StageTextLayout(
-                            text = "$rateCount" + " Ratings",
+                            text = rateCount + " Ratings",
                             w = TOTAL_WIDTH,
                             textPaint = textPaint
                         ) {
