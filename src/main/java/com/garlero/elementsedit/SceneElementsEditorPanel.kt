@@ -37,7 +37,6 @@ import com.garlero.engine.scene.BasicStageElement
 import com.garlero.engine.scene.StageElement
 import com.garlero.engine.scene.background.StageBackgroundElement
 import com.garlero.engine.scene.collage.CollageElement
-import com.garlero.engine.scene.composition.CompositionElement
 import com.garlero.engine.scene.sticker.ClipType
 import com.garlero.engine.scene.sticker.ElementClipConfig
 import com.garlero.engine.scene.sticker.StageSticker
@@ -89,10 +88,6 @@ fun SceneElementEditControls(
     val label by labelState
     val sticker by remember {
         derivedStateOf { targetState.value as? StageSticker }
-    }
-
-    val linkTemplate by remember {
-        derivedStateOf { targetState.value as? CompositionElement }
     }
     // Kept as a State object as well as a delegate so the raw state can be handed to child
     // composables that write to it.

@@ -49,7 +49,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -234,7 +233,6 @@ fun SelectPhotoScreenExt(
             val imgs by vm.images.collectAsState(initial = listOf())
             val folders by vm.folders.collectAsState(initial = listOf())
             val selectedFolder by vm.selectedFolder.collectAsState()
-            val coroutineScope = rememberCoroutineScope()
             val lazyGridState = rememberLazyGridState()
             // The first visible index is handed to the view model when the grid leaves
             // composition. The lastScroll collector below scrolls back to it when the grid

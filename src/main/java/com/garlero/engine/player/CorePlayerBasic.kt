@@ -439,7 +439,6 @@ abstract class CorePlayerBasic(val context: Context) {
 
             }
 
-            val size = info.size
             // Past the item's end the buffer is dropped and decoding restarts from
             // startMediaItemPostionUs, so the item loops; returning false makes the extract loop
             // pause 1 ms.

@@ -104,9 +104,6 @@ class VideoTextureDrawerExo(
 
             Log.d(TAG, "initPlayer: duration is: $videoDuration")
 
-            val uri =
-                Uri.parse("https://storage.googleapis.com/exoplayer-test-media-1/mkv/android-screens-lavf-56.36.100-aac-avc-main-1280x720.mkv")
-
             val builder = DefaultLoadControl.Builder()
             // This caps buffering by bytes rather than relying only on the default duration
             // limits.
