@@ -276,8 +276,11 @@ private fun DownloadingScreen(
         } ?: 1
         var progressValue = 0f
         val result = input?.map { resource ->
+            // What the size above does not count passes through unchanged and adds nothing to
+            // progress.
+            if (!isResourcesToDownload(resource, downloadImages, downloadExternalGalleryMedia)) return@map resource
             when (resource) {
-                is MediaResource.WebResource -> if (!resource.isVideo && !downloadImages) resource else {
+                is MediaResource.WebResource -> {
                     val output = Ref.ObjectRef<MediaResource>()
                     val total = Ref.FloatRef().apply { element = progressValue }
                     val url = resource.url
@@ -294,22 +297,17 @@ private fun DownloadingScreen(
                 }
 
                 is MediaResource.GalleryResource -> {
-                    // Only external gallery items are copied through the view model, and only when
-                    // downloadExternalGalleryMedia is set. Other gallery items pass through
-                    // unchanged, and they add nothing to progress because the size above does not
-                    // count them.
-                    if (resource.externalResource && downloadExternalGalleryMedia) {
-                        val uri =
-                            vm.downloadMediaUri(
-                                resource.uri,
-                                resource.isVideoResource
-                            )
-                        progressValue += 1f / size
-                        progress.value = progressValue
-                        if (resource.isVideoResource) {
-                            MediaResource.CachedVideoUri(uri)
-                        } else MediaResource.BackgroundUri(uri)
-                    } else resource
+                    // Only external gallery items get here; they are copied through the view model.
+                    val uri =
+                        vm.downloadMediaUri(
+                            resource.uri,
+                            resource.isVideoResource
+                        )
+                    progressValue += 1f / size
+                    progress.value = progressValue
+                    if (resource.isVideoResource) {
+                        MediaResource.CachedVideoUri(uri)
+                    } else MediaResource.BackgroundUri(uri)
                 }
 
                 else -> resource
