@@ -96,7 +96,6 @@ abstract class BasicEditorVM(
 
     protected var drawWatermark = false
     private var renderJob: Job? = null
-    private var renderDurationMillis: Long = -1
 
     val mediaStickerSize = 1024
 
@@ -317,7 +316,8 @@ abstract class BasicEditorVM(
     private suspend fun renderVideo(
         scope: CoroutineScope,
         useTwoVideos: Boolean = false,
-        hasDynamicFrames: Boolean = true
+        hasDynamicFrames: Boolean = true,
+        durationMillis: Long
     ): RenderResultResource {
         try {
             onBeforeRender()
@@ -332,6 +332,8 @@ abstract class BasicEditorVM(
             // would be identical.
             val fps = if (hasDynamicFrames) codecConfigFlow.value.fps else 1
             val codecConfig = codecConfigFlow.value.copy(fps = fps)
+            // A custom duration of the editor wins over the one worked out for this render.
+            val videoDuration = if (customDuration > 0) customDuration else durationMillis
             val progressListener = object : DefaultRenderProgressListener() {
                 override fun onRenderProgress(progress: Float) {
                     renderingState_.tryEmit(InProgress(if (useTwoVideos) progress / 2f else progress))
@@ -366,7 +368,7 @@ abstract class BasicEditorVM(
                 audioEndTime = end,
                 codecConfig,
                 progressListener = progressListener,
-                fixedDurationMilliseconds = if (customDuration > 0) customDuration else renderDurationMillis, shouldCancel = { !scope.isActive }
+                fixedDurationMilliseconds = videoDuration, shouldCancel = { !scope.isActive }
             )
 
             // The watermarked copy is skipped once the job is cancelled, so a stopped render never
@@ -382,7 +384,7 @@ abstract class BasicEditorVM(
                     audioEndTime = ((songTrimValues.value.getOrNull(1) ?: 0f) / 100 * songDuration).toLong(),
                     codecConfig,
                     progressListener = freeProgressListener,
-                    fixedDurationMilliseconds = if (customDuration > 0) customDuration else renderDurationMillis, shouldCancel = { !scope.isActive }
+                    fixedDurationMilliseconds = videoDuration, shouldCancel = { !scope.isActive }
                 )
                 drawWatermark = false
             }
@@ -466,9 +468,8 @@ abstract class BasicEditorVM(
                 if (videoDuration <= 0) {
                     videoDuration = 10_000
                 }
-                renderDurationMillis = videoDuration
                 // Non-premium users get a second, watermarked output alongside the paid one.
-                val resource = renderVideo(this, !isUserPremium, animatedStickers)
+                val resource = renderVideo(this, !isUserPremium, animatedStickers, videoDuration)
                 resultResourceStateFlow_.tryEmit(resource)
                 renderResultCallback.invoke(resource)
             } else {
