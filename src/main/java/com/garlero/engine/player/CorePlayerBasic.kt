@@ -100,14 +100,15 @@ abstract class CorePlayerBasic(val context: Context) {
 
     var videoRatio = 1f
         private set
+    /** The placeholder surface, made again if releasePrivate has released it. */
+    private fun placeholder(): Surface =
+        placeholderSurface ?: PlaceholderSurface.newInstanceV17(context, false).also { placeholderSurface = it }
+
     fun setOutputSurface(candidate: Surface?) {
         val nonNull = candidate ?: null
-        // A null surface falls back to the placeholder, recreated if releasePrivate has released
-        // it, so the decoder always has a valid output target.
-        surface = nonNull ?: placeholderSurface ?: run {
-            placeholderSurface = PlaceholderSurface.newInstanceV17(context, false)
-            placeholderSurface
-        }
+        // A null surface falls back to the placeholder, so the decoder always has a valid output
+        // target.
+        surface = nonNull ?: placeholder()
 
         // The surface is stored even in other states, so a later init configures the decoder with
         // it.
@@ -235,10 +236,7 @@ abstract class CorePlayerBasic(val context: Context) {
             Log.d(TAG, "init: format before configure $format")
             // The decoder renders straight to the current surface, which falls back to the
             // placeholder surface when none was given.
-            if (surface == null) {
-                placeholderSurface = placeholderSurface ?: PlaceholderSurface.newInstanceV17(context, false)
-                surface = placeholderSurface
-            }
+            if (surface == null) surface = placeholder()
             decoder?.configure(format, surface, null, 0)
             decoder?.start()
             state = State.INITED
