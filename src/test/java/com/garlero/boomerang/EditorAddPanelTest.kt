@@ -90,6 +90,7 @@ import com.ixnerex.commonandroid.ui.bottomsheet.m2.hide
 import com.ixnerex.fontsVM
 import com.ixnerex.ContentServerRule
 import org.junit.Rule
+import rm.com.audiowave.AudioWaveView
 
 /** D6-D8, D12: the editor's add panel, top bar and music panel joined to the view model as the editor joins them. */
 @RunWith(RobolectricTestRunner::class)
@@ -187,6 +188,32 @@ class EditorAddPanelTest {
         val project = runWithMainLooper { vm.getProjectForSaving(urgent = true) }
         assertEquals("s1", project.songId)
         assertEquals(0f to 100f, project.audioConfig.startProgress to project.audioConfig.endProgress)
+
+        // the window, set anew by the count, dragged on the wave: its new place reaches the view model
+        vm.setRepeatCount(4)
+        host.idle()
+        val wave = host.view<AudioWaveView>()
+        val at = IntArray(2).also { wave.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0.3f, MotionEvent.ACTION_MOVE to 0.4f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_UP to 0.6f).forEachIndexed { i, (action, x) ->
+            host.activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16L, action, at[0] + x * wave.width, at[1] + wave.height / 2f, 0))
+            host.idle()
+        }
+        host.waitFor { vm.songTrimValues.value[0] > 0f }
+        assertEquals(80f, window(), 2f)
+    }
+
+    @Test
+    fun `D8 a track with no trim window yet is handed on whole`() {
+        val trims = mutableListOf<List<Float>>()
+        val song = SongEntity("s1", "Artist", "", "", 10.0, "Song", songSource = SongSource.CUSTOM)
+        val host = HostedNodes(SelectMusicVM(), MusicPlayerVM(app, MusicFilesManager(app))) {
+            CompositionLocalProvider(LocalNavController provides rememberNavController()) {
+                MusicControlPanel(Modifier.fillMaxSize(), song, emptyList(), 0f, { trims += it }, { null })
+            }
+        }
+        host.idle()
+        assertEquals(listOf(0f, 100f), trims.last())
     }
 
     @Test

@@ -176,20 +176,21 @@ private fun SongWave(
         mutableFloatStateOf((trimValues.firstOrNull() ?: 0f) / 100f)
     }
     val end = remember(trimValues) {
-        // With an empty list the end is 0.5 / 100 = 0.005 as a fraction, not half the track.
-        mutableFloatStateOf((trimValues.lastOrNull() ?: 0.5f) / 100f)
+        // With an empty list the end is 100 / 100 = 1, the whole track.
+        mutableFloatStateOf((trimValues.lastOrNull() ?: 100f) / 100f)
     }
 
-    val trimmedValues by remember {
+    val trimmedValues by remember(start, end) {
         // Converts the slider fractions back to percentages for the caller. For example, 0.1 and
         // 0.6 become [10.0, 60.0].
         derivedStateOf { listOf(start.floatValue * 100, end.floatValue * 100) }
     }
 
-    // Keyed on Unit, so the collector lives as long as this composable. snapshotFlow emits the
-    // current list once when collection starts, so onSongTrimmed also fires on first show. After
-    // that it fires only when the list changes, and an equal list is not emitted again.
-    LaunchedEffect(Unit) {
+    // Keyed on the start and end states, so the collector follows the ones that new trim values
+    // make. snapshotFlow emits the current list once when collection starts, so onSongTrimmed
+    // also fires on first show and after new trim values. After that it fires only when the list
+    // changes, and an equal list is not emitted again.
+    LaunchedEffect(start, end) {
         snapshotFlow { trimmedValues }
             .collect { onSongTrimmed(it) }
     }
