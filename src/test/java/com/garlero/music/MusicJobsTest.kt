@@ -24,6 +24,7 @@ import com.garlero.apphudbuy.HiltHost
 import com.garlero.apphudbuy.HostedNodes
 import com.garlero.boomerang.di.ContentModule
 import com.garlero.gallerycompose.MediaRows
+import com.garlero.music.core.IxnerexMusicRepo
 import com.garlero.music.core.entity.SongEntity
 import com.garlero.music.core.entity.SongSource
 import com.garlero.music.data.AppleRepoRepoImpl
@@ -77,13 +78,14 @@ class MusicJobsTest {
     private val dao: MusicDao by lazy { DbModule().run { getBackgroundDao(getContentDb(app)) } }
     private lateinit var playVM: PlaySateVM
     private lateinit var trackListVM: TrackListVM
+    private lateinit var musicRepo: IxnerexMusicRepo
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val files by lazy { MusicFilesManager(app) }
 
     /** The music view models as the app's Hilt component builds them. */
     private fun viewModels(): Array<ViewModel> {
         val tokens = ContentModule().provideAppleApiTokenProvider(BuyFixtures.remoteConfig())
-        val musicRepo = RepoModule().getMusicRepo(MusicRepoImpl(dao, ApiModule().getBackgroundApi(tokens), app))
+        musicRepo = RepoModule().getMusicRepo(MusicRepoImpl(dao, ApiModule().getBackgroundApi(tokens), app))
         val appleRepo = RepoModule().getAppleMusicRepo(AppleRepoRepoImpl(ApiModule().getAppleApi(tokens), app))
         playVM = PlaySateVM_Factory.newInstance(app)
         return arrayOf(
@@ -144,6 +146,10 @@ class MusicJobsTest {
         ui.click("App")
         waitFor { ui.idle(2); ui.hasText("Sunny Beep") && ui.hasText("Bright Hum") && !ui.hasText("Search placeholder") }
         assertEquals(listOf("Pop", "Rock"), runBlocking { dao.getGenres().first().map { it.titile } })
+        // read back from Room, a genre keeps the server's icon and position
+        val genres = runBlocking { musicRepo.getGenres().first() }
+        assertEquals(listOf(0, 1), genres.map { it.position })
+        assertTrue(genres.all { it.iconUrl.endsWith("cover.png") })
     }
 
     @Test

@@ -98,18 +98,14 @@ fun GenreItem.toDaoSongGenre(context: Context) : SongGenre
 
 }
 
-/**
- * The stored genre keeps no icon or position, so both come back as empty and 0; sort order from
- * the server is lost here.
- */
 fun SongGenre.toGenreEntity() : GenreEntity
 {
     return GenreEntity(
         id,
-        "",
+        iconUrl,
         photoOriginalUrl,
         photoThumbUrl,
-        0,
+        position,
         titile,
     )
 }
