@@ -57,12 +57,12 @@ class StickerVM @Inject constructor(
     val sortOrderType = context.getValue(sortOrderKey, SortType.POPULAR.ordinal).stateIn(viewModelScope, SharingStarted.Eagerly, SortType.POPULAR.ordinal)
 
     /**
-     * Re-sorts and re-tints on every emission of either source; the tint is written onto the
-     * category objects themselves, and categories missing from the map get noColor.
+     * Re-sorts and re-tints on every emission of either source; each category is copied with its
+     * tint, and categories missing from the map get noColor.
      */
     val stickerCategories = combine(contentRepo.getStickerCategories(), tintColors) { list, map ->
-        list.sortedWith(categoriesSorting).onEach { category ->
-            category.centerImgTintColor = map[category.id] ?: GradientColor.noColor
+        list.sortedWith(categoriesSorting).map { category ->
+            category.copy(centerImgTintColor = map[category.id] ?: GradientColor.noColor)
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, listOf())
 

@@ -23,6 +23,8 @@ import java.io.File
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertArrayEquals
@@ -90,6 +92,13 @@ class StickersJobsTest {
         await { while (vm.getTintForCategory(2).color != red.color) delay(20) }
         assertEquals(GradientColor.noColor.color, await { vm.getTintForCategory(1) }.color)
         assertEquals(red.color, await { stickerVM().stickerCategories.first { it.size == 2 } }[1].centerImgTintColor.color)
+        // a tint changed later reaches those who collect the categories
+        val blue = GradientColor(0xFF0000FF.toInt())
+        await {
+            vm.stickerCategories.map { it.getOrNull(1)?.centerImgTintColor?.color }
+                .onEach { if (it == red.color) vm.setCachedTintColor(blue, 2) }
+                .first { it == blue.color }
+        }
 
         assertTrue(await { vm.newestStickerCategoryTitle.first { it.isNotEmpty() } }.isNotEmpty())
         vm.onNewPlaceholderClick()
