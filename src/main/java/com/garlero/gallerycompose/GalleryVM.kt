@@ -49,7 +49,9 @@ class GalleryVM @Inject constructor(
     }
 
     /**
-     * Keys are bucket display names and values are bucket ids. Only "All" holds null.
+     * Keys are bucket display names and values are bucket ids. A second bucket with a name already
+     * taken, a folder of that name in another directory, is keyed by its name and id, for example
+     * "Camera (4)". Only "All" holds null.
      */
     internal val foldersState_ = MutableStateFlow(HashMap<String, Long?>())
     internal val imagesState_ = MutableStateFlow(listOf<PhotoModel>())
@@ -97,8 +99,7 @@ class GalleryVM @Inject constructor(
                     readVideosCursor(foldersMap, allImages)
                 }
 
-                // Both readers share one map, so a folder name found in both takes the image
-                // bucket id, which is written last.
+                // Both readers share one map, so a folder found in both keeps one key.
                 SelectGalleryMediaMode.ALL -> {
                     readVideosCursor(foldersMap, allImages)
                     readImagesCursor(foldersMap, allImages)
@@ -141,7 +142,7 @@ class GalleryVM @Inject constructor(
                 val dateModified =
                     imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED)).toLong()
                 // Rows without a bucket name are still listed, but they appear only under "All".
-                if (bucket != null) foldersMap[bucket] = bucketId
+                if (bucket != null) foldersMap[if ((foldersMap[bucket] ?: bucketId) == bucketId) bucket else "$bucket ($bucketId)"] = bucketId
                 val id = imageCursor.getLong(imageCursor.getColumnIndex(MediaStore.Images.Media._ID))
                 val uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id)
                 val photo = PhotoModel(uri, bucketId, dateAdded = dateAdded, dateModified = dateModified)
@@ -183,7 +184,7 @@ class GalleryVM @Inject constructor(
                     videoCursor.getInt(videoCursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED)).toLong()
                 val duration = videoCursor.getLong(videoCursor.getColumnIndex(MediaStore.Video.Media.DURATION))
 
-                if (bucket != null) foldersMap[bucket] = bucketId
+                if (bucket != null) foldersMap[if ((foldersMap[bucket] ?: bucketId) == bucketId) bucket else "$bucket ($bucketId)"] = bucketId
                 val id = videoCursor.getLong(videoCursor.getColumnIndex(MediaStore.Video.Media._ID))
                 val uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + id)
                 val video =

@@ -21,12 +21,13 @@ class GalleryTest {
     private lateinit var camera2: Uri
     private lateinit var clip: Uri
     private lateinit var lost: Uri
+    private lateinit var rows: MediaRows
     private val vm = GalleryVM(app)
     private var images = listOf<PhotoModel>()
 
     @Before
     fun rows() {
-        val rows = MediaRows.install()
+        rows = MediaRows.install()
         camera1 = rows.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaRows.image("Camera", 1, 1_000))
         camera2 = rows.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaRows.image("Camera", 1, 3_000))
         clip = rows.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaRows.video("WhatsApp Video", 2, 2_000, 65_000))
@@ -58,6 +59,17 @@ class GalleryTest {
         assertEquals(listOf(camera2, camera1), images.map { it.path })
         vm.selectFolder("All")
         waitFor { images.size == 3 }
+    }
+
+    @Test
+    fun `M1 a second folder of the same name, in another directory, is listed apart`() {
+        val elsewhere = rows.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaRows.image("Camera", 4, 2_500))
+        vm.fetchImagesFolders(SelectGalleryMediaMode.IMAGE)
+        waitFor { images.size == 4 }
+        assertEquals(listOf("All", "Camera", "Camera (4)"), vm.folders.value)
+        vm.selectFolder("Camera (4)")
+        waitFor { images.size == 1 }
+        assertEquals(listOf(elsewhere), images.map { it.path })
     }
 
     @Test
