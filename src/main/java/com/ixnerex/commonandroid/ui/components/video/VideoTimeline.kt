@@ -125,9 +125,10 @@ fun LoadVideoFramesInState(
 ) {
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
-    // Restarts loading when state.key or clipRange changes; a new uri alone does not restart it.
+    // Restarts loading when state.key's value or clipRange changes; a new uri alone does not
+    // restart it.
     DisposableEffect(
-        state.key,
+        state.key.value,
         clipRange
     ) {
         var job: Job? = null

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import com.garlero.apphudbuy.HostedNodes
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -56,5 +57,16 @@ class FrameLoaderTest {
         var frames = emptyList<Bitmap>()
         loader.loadFrames(4, { frames = it }, { false })
         assertEquals(0, frames.size)
+    }
+
+    @Test
+    fun `C5 a new timeline key loads the frames again`() {
+        video(rotation = 0)
+        val state = VideoTimelineState()
+        val ui = HostedNodes { LoadVideoFramesInState(state, uri = uri) }
+        ui.waitFor { state.loadedFramesState.value.isNotEmpty() }
+        state.loadedFramesState.value = emptyList()
+        state.key.value = 1
+        ui.waitFor { state.loadedFramesState.value.isNotEmpty() }
     }
 }
