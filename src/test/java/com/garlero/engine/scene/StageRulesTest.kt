@@ -1,11 +1,14 @@
 package com.garlero.engine.scene
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.view.Gravity
 import com.garlero.engine.scene.background.ColorBackSerializer
 import com.garlero.engine.scene.background.StageBackgroundElement
+import com.garlero.engine.scene.frames.framedrawers.FrameBasicWithPointsDrawer
 import com.garlero.engine.scene.sticker.StageSticker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,5 +65,19 @@ class StageRulesTest {
         assertFalse(stage.findTarget(500f, 500f))
         stage.manipulateTime = 500L
         assertTrue(stage.findTarget(500f, 500f))
+    }
+
+    @Test
+    fun `D4 a frame's side markers sit at the centres of its sides wherever it stands`() {
+        val markers = mutableListOf<RectF>()
+        val canvas = object : Canvas() {
+            override fun drawRect(left: Float, top: Float, right: Float, bottom: Float, paint: Paint) {
+                markers += RectF(left, top, right, bottom)
+            }
+        }
+        FrameBasicWithPointsDrawer().drawFrame(canvas, RectF(100f, 200f, 300f, 600f), 10f)
+        // inset by the spacing to 110..290 x 210..590, whose centre is 200, 400
+        assertTrue(markers.any { it.centerX() == 110f && it.centerY() == 400f })
+        assertTrue(markers.any { it.centerX() == 200f && it.centerY() == 210f })
     }
 }

@@ -21,10 +21,9 @@ class FrameBasicWithPointsDrawer : FrameDrawer {
     private val pointRecSize = 12f
 
     override fun drawFrame(canvas: Canvas, frame: RectF, spacing: Float) {
-        // The half sizes are taken before the inset and used as absolute coordinates for the
-        // side-center markers. They match the true centers only when the frame starts at 0,0.
-        val halfHeight = frame.height() / 2
-        val halfWidth = frame.width() / 2
+        // The side-center markers sit at the frame's center, which the inset below keeps.
+        val halfHeight = frame.centerY()
+        val halfWidth = frame.centerX()
         // The corner markers use the edges after the inset.
         frame.inset(spacing, spacing)
         val left = frame.left
