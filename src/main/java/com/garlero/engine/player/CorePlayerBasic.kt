@@ -11,7 +11,9 @@ import android.util.Log
 import android.view.Surface
 import com.google.android.exoplayer2.video.PlaceholderSurface
 import java.io.IOException
-import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -25,7 +27,9 @@ import kotlinx.coroutines.runBlocking
 abstract class CorePlayerBasic(val context: Context) {
     private var runJob: Job? = null
 
-    val disp = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    // One decode thread, which ends after a second idle, so a released player leaves none behind.
+    val disp = ThreadPoolExecutor(1, 1, 1L, TimeUnit.SECONDS, LinkedBlockingQueue())
+        .apply { allowCoreThreadTimeOut(true) }.asCoroutineDispatcher()
     private var scope = CoroutineScope(disp + Job())
     private enum class State {
         IDLE,

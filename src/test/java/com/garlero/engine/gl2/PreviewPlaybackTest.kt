@@ -7,6 +7,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.garlero.engine.gl.GLSceneRenderer
 import com.garlero.engine.gl2.clip.RenderClip
 import com.garlero.engine.gl2.engine.RenderEngine
+import com.garlero.engine.player.CoreVideoPlayer
+import com.garlero.engine.player.PlayerListener
+import com.ixnerex.waitFor
 import java.time.Duration
 import java.util.Collections
 import kotlinx.coroutines.runBlocking
@@ -54,5 +57,16 @@ class PreviewPlaybackTest {
         assertEquals(listOf("load 1080x1920", "size 320x480", "draw 0 at 0,0 320x480"), log.take(3))
         assertTrue(times().all { it in 0 until 300 })
         assertTrue(rounds() >= 2)
+    }
+
+    @Test
+    fun `G3 a released player leaves no decode thread behind`() {
+        val player = CoreVideoPlayer(context, object : PlayerListener {
+            override fun canPush(timeUs: Long, framDuration: Long) = true
+            override fun onBufferSent(timeUs: Long) {}
+        })
+        val thread = runBlocking(player.disp) { Thread.currentThread() }
+        player.release()
+        waitFor(5) { !thread.isAlive }
     }
 }
