@@ -235,10 +235,14 @@ data class GradientColor(val color: Int, val toColor: Int? = null ) {
 
         /**
          * Fully transparent black with no gradient. Its Int value is 0, and isNoColor tests for
-         * that value. It is not in colors, so persistToInt stores it as its raw value, 0, not as
-         * an index.
+         * that value. It is not in colors, and its raw value, 0, would read back as index 0, so
+         * persistToInt stores it as NO_COLOR_CODE.
          */
         val noColor: GradientColor = GradientColor(0x00000000)
+        /**
+         * A raw value that is no palette entry's color, so no other color stores as it.
+         */
+        private const val NO_COLOR_CODE = Int.MIN_VALUE
         /**
          * The entry at index 0, opaque white. retrieveFromInt also falls back to it when a code
          * matches nothing.
@@ -251,6 +255,7 @@ data class GradientColor(val color: Int, val toColor: Int? = null ) {
          * its toColor, because only color is returned.
          */
         fun persistToInt(color: GradientColor): Int {
+            if (color == noColor) return NO_COLOR_CODE
             // indexOf returns the first equal entry, so the duplicated solid 0xFFE9D8A4 always
             // stores as the earlier of its two indices.
             val intColor = colors.indexOf(color)
@@ -264,10 +269,12 @@ data class GradientColor(val color: Int, val toColor: Int? = null ) {
         }
 
         /**
-         * Reverses persistToInt. Any code in 0 until colors.size is taken as an index. Any other
-         * value is taken as a raw start color. The gradient argument is not read here.
+         * Reverses persistToInt. NO_COLOR_CODE gives noColor. Any code in 0 until colors.size is
+         * taken as an index. Any other value is taken as a raw start color. The gradient argument
+         * is not read here.
          */
         fun retrieveFromInt(code: Int, gradient: Boolean = false): GradientColor {
+            if (code == NO_COLOR_CODE) return noColor
             // The range check comes first, so a value that is both a valid index and a raw color
             // always resolves as the index.
             if( code < 0 || code >= colors.size )
