@@ -31,7 +31,7 @@ private val percentFormatter = NumberFormat.getPercentInstance().apply {
  *
  * @param value             The [value] of the percentage
  * @param onValueChange     The value change event is being called
- * @param modifier          The modifier to be applied to the header column
+ * @param modifier          The modifier to be applied to the column
  * @param title             The title text, shown only when not blank
  * @param description       The description text shown below the slider
  * @param valueRange        The [valueRange] of the slider
@@ -74,23 +74,21 @@ fun RollySlider(
                 fontWeight = FontWeight.Medium
             )
         }
+
+        Slider(
+            value = value,
+            onValueChange = onValueChange,
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
+            valueRange = valueRange,
+        )
+
+        // Always emitted, even when description is empty, so an empty Text still takes its place
+        // below the slider.
+        Text(
+            text = description,
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 14.dp),
+            fontSize = 16.sp,
+            fontWeight = FontWeight.Medium
+        )
     }
-
-    // Emitted outside the Column, so placement relative to the header row depends on the caller's
-    // layout, not on the Column above.
-    Slider(
-        value = value,
-        onValueChange = onValueChange,
-        modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
-        valueRange = valueRange,
-    )
-
-    // Always emitted, even when description is empty, so an empty Text still takes its place in
-    // the parent layout below the slider.
-    Text(
-        text = description,
-        modifier = Modifier.fillMaxWidth().padding(horizontal = 14.dp),
-        fontSize = 16.sp,
-        fontWeight = FontWeight.Medium
-    )
 }
