@@ -2,8 +2,6 @@ package com.garlero.boomerang
 
 import android.app.Application
 import android.net.Uri
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -122,16 +120,7 @@ class EditorAddPanelTest {
         // nothing drawn yet: "Clear all" is off
         assertTrue(host.node("Clear all").config.contains(SemanticsProperties.Disabled))
 
-        fun stroke() {
-            val root = host.activity.window.decorView
-            val view = host.view<RenderView>()
-            val at = IntArray(2).also { view.getLocationInWindow(it) }
-            val t = SystemClock.uptimeMillis()
-            listOf(MotionEvent.ACTION_DOWN to 0.2f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_UP to 0.8f).forEachIndexed { i, (action, x) ->
-                root.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, at[0] + x * view.width, at[1] + view.height / 2f, 0))
-            }
-            host.idle()
-        }
+        fun stroke() = host.drag(host.view<RenderView>(), 0.2f, 0.5f, 0.8f)
         stroke()
         assertTrue(doodle.hasUndoState.value)
         host.click("Clear all")
@@ -192,13 +181,7 @@ class EditorAddPanelTest {
         // the window, set anew by the count, dragged on the wave: its new place reaches the view model
         vm.setRepeatCount(4)
         host.idle()
-        val wave = host.view<AudioWaveView>()
-        val at = IntArray(2).also { wave.getLocationInWindow(it) }
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 0.3f, MotionEvent.ACTION_MOVE to 0.4f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_UP to 0.6f).forEachIndexed { i, (action, x) ->
-            host.activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16L, action, at[0] + x * wave.width, at[1] + wave.height / 2f, 0))
-            host.idle()
-        }
+        host.drag(host.view<AudioWaveView>(), 0.3f, 0.4f, 0.5f, 0.6f)
         host.waitFor { vm.songTrimValues.value[0] > 0f }
         assertEquals(80f, window(), 2f)
     }

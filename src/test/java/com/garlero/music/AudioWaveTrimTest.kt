@@ -4,8 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -47,15 +45,7 @@ class AudioWaveTrimTest {
         assertTrue((0 until wave.width).count { drawn.getPixel(it, wave.height / 2) == Color.WHITE } > wave.width / 2)
 
         // Drag the start handle from the left edge a third of the way in.
-        val at = IntArray(2).also { wave.getLocationInWindow(it) }
-        val y = at[1] + wave.height / 2f
-        val t = SystemClock.uptimeMillis()
-        val xs = listOf(10f, 40f, 70f, 100f, 110f)
-        xs.forEachIndexed { i, x ->
-            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; xs.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            ui.activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16L, action, at[0] + x * wave.width / 300f, y, 0))
-            ui.idle()
-        }
+        ui.drag(wave, 10f / 300, 40f / 300, 70f / 300, 100f / 300, 110f / 300)
         // The range is handed on a second after the wave is shown (a delay on the real clock), then on each change.
         Thread.sleep(1100)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
